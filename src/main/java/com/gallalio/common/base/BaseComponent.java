@@ -1,0 +1,4 @@
+package com.gallalio.common.base;
+
+public abstract class BaseComponent {
+}

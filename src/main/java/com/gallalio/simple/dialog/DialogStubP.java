@@ -1,0 +1,7 @@
+package com.gallalio.simple.dialog;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class DialogStubP {
+}

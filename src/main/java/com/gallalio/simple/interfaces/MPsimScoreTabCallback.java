@@ -1,0 +1,7 @@
+package com.gallalio.simple.interfaces;
+
+public interface MPsimScoreTabCallback {
+    void updateKeyword(String keyword);
+
+    void selectedTab(int position);
+}

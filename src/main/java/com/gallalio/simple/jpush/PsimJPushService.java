@@ -1,0 +1,6 @@
+package com.gallalio.simple.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+public class PsimJPushService extends JCommonService {
+}

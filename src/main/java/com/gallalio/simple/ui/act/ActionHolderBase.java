@@ -1,0 +1,7 @@
+package com.gallalio.simple.ui.act;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class ActionHolderBase {
+}
