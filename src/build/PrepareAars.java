@@ -2,7 +2,8 @@
  * Build helper (not app code), run by the pom with the JDK's single-file launcher:
  * unpacks each AAR of target/aar-files into target/aars (jetifying those still on android.support),
  * patches their res/ for aapt v1, puts their classes.jar and libs/*.jar into target/classes, and makes
- * every R class and the packaged resources with one aapt call.
+ * every R class and the packaged resources with one aapt call. The test-only AARs of target/aar-files-test
+ * (androidx.test, needed by Robolectric) only give their classes, to target/test-classes.
  * Arguments: targetDir srcMainDir frameworkResApk apOut extraOwnPackages(colon-separated)
  */
 import com.android.tools.build.jetifier.core.config.ConfigParser;
@@ -59,6 +60,17 @@ public class PrepareAars {
             if (Files.exists(man)) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(read(man));
                 if (m.find() && !packages.contains(m.group(1))) packages.add(m.group(1));
+            }
+        }
+        Path testAars = target.resolve("aar-files-test");
+        if (Files.isDirectory(testAars)) {
+            try (Stream<Path> s = Files.list(testAars)) {
+                for (Path aar : s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList())) {
+                    Path dir = aars.resolve("test-" + aar.getFileName().toString().replaceAll("\\.aar$", ""));
+                    unzip(aar, dir, n -> n.equals("classes.jar"));
+                    if (Files.exists(dir.resolve("classes.jar")))
+                        unzip(dir.resolve("classes.jar"), target.resolve("test-classes"), n -> !n.startsWith("META-INF"));
+                }
             }
         }
         for (String own : a[4].split(":")) if (!packages.contains(own)) packages.add(own);
