@@ -1,0 +1,19 @@
+// Stand-in for the Tencent player SDK (com.tencent.rtmp): not served here in a usable version; no decoding or rendering; licence always refused.
+package com.tencent.rtmp;
+
+import java.util.Map;
+
+/** Settings of an on-demand player: cache size and the HTTP headers sent with the stream requests. */
+public class TXVodPlayConfig {
+
+    private int maxCacheItems;
+    private Map<String, String> headers;
+
+    public void setMaxCacheItems(int maxCacheItems) {
+        this.maxCacheItems = maxCacheItems;
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+}

@@ -1,0 +1,147 @@
+// Stand-in for the Tencent player SDK (com.tencent.rtmp): not served here in a usable version; no decoding or rendering; licence always refused.
+package com.tencent.rtmp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.ArrayList;
+
+/**
+ * On-demand player. Nothing is fetched or decoded: it keeps its settings and play state, and
+ * reports PREPARED, PLAY_BEGIN, LOADING_END and then PROGRESS each second while playing. The
+ * duration is unknown (0) and no bitrates are read from the stream.
+ */
+public class TXVodPlayer {
+
+    private final TXPlayClock clock = new TXPlayClock(new TXPlayClock.Sink() {
+        @Override
+        public void onPlayEvent(int event, Bundle param) {
+            ITXVodPlayListener listener = vodListener;
+            if (listener != null) {
+                listener.onPlayEvent(TXVodPlayer.this, event, param);
+            }
+        }
+    });
+    private ITXVodPlayListener vodListener;
+    private TXVodPlayConfig config;
+    private TXCloudVideoView playerView;
+    private String token;
+    private boolean autoPlay = true;
+    private boolean loop;
+    private boolean mirror;
+    private boolean mute;
+    private boolean hardwareDecode;
+    private int renderMode;
+    private int bitrateIndex = -1;
+
+    public TXVodPlayer(Context context) {
+    }
+
+    public void setConfig(TXVodPlayConfig config) {
+        this.config = config;
+    }
+
+    public void setVodListener(ITXVodPlayListener listener) {
+        vodListener = listener;
+    }
+
+    public void setPlayerView(TXCloudVideoView view) {
+        playerView = view;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    public void setMirror(boolean mirror) {
+        this.mirror = mirror;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public void enableHardwareDecode(boolean enable) {
+        hardwareDecode = enable;
+    }
+
+    public void setRenderMode(int mode) {
+        renderMode = mode;
+    }
+
+    public void setRate(float rate) {
+        clock.setRate(rate);
+    }
+
+    public void setBitrateIndex(int index) {
+        bitrateIndex = index;
+    }
+
+    /** The stream is not read, so no bitrates are known. */
+    public ArrayList<TXBitrateItem> getSupportedBitrates() {
+        return new ArrayList<>();
+    }
+
+    /** Returns 0 when started, -1 for an empty address. */
+    public int startVodPlay(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return -1;
+        }
+        clock.start(true, autoPlay);
+        return 0;
+    }
+
+    public void pause() {
+        clock.pause();
+    }
+
+    public void resume() {
+        clock.resume();
+    }
+
+    /** Moves to the given second. */
+    public void seek(int seconds) {
+        clock.seek(seconds * 1000L);
+    }
+
+    public void stopPlay(boolean clearLastFrame) {
+        clock.stop();
+    }
+
+    public boolean isPlaying() {
+        return clock.isPlaying();
+    }
+
+    /** Seconds played. */
+    public float getCurrentPlaybackTime() {
+        return clock.positionMs() / 1000f;
+    }
+
+    /** Seconds; 0 as long as it is unknown, which it always is without a decoder. */
+    public float getDuration() {
+        return 0f;
+    }
+
+    /** There is no rendered frame to capture: the listener gets null, on the main thread. */
+    public void snapshot(final TXLivePlayer.ITXSnapshotListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSnapshot(null);
+            }
+        });
+    }
+}
