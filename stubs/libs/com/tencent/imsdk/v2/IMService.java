@@ -1,0 +1,405 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): not served here in a usable version; in-process, in memory.
+package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.imsdk.group.GroupMemberInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The service side of the stand-in, for one app in one process: the accounts, groups,
+ * conversations and messages of every user, in memory. A call changes the state at once (under
+ * LOCK); its callback and the listener events follow on the main thread, as the real service
+ * answers. One user is logged in at a time and the listeners are that user's. A message for a
+ * user who is not logged in updates that user's conversation and unread count at once and
+ * reaches the message listeners at that user's next login.
+ */
+final class IMService {
+    static final Object LOCK = new Object();
+
+    static final int ERR_NOT_INITIALIZED = 6013;
+    static final int ERR_NOT_LOGGED_IN = 6014;
+    static final int ERR_INVALID_PARAMETERS = 6017;
+    /** Not a member of the group, or not allowed to do this in it. */
+    static final int ERR_NO_PERMISSION = 10007;
+    static final int ERR_GROUP_NOT_FOUND = 10015;
+    static final int ERR_MUTED = 10017;
+
+    static final int MSG_STATUS_SENDING = 1;
+    static final int MSG_STATUS_SENT = 2;
+    static final int MSG_STATUS_FAILED = 3;
+    static final int MSG_STATUS_REVOKED = 6;
+
+    static final int USER_STATUS_OFFLINE = 2;
+    static final int USER_STATUS_NEVER_LOGGED_IN = 3;
+
+    /** The account the app's server acts as (it sends the system notices): it may manage every group. */
+    static final String APP_ADMIN = "administrator";
+
+    static final String C2C = "c2c_";
+    static final String GROUP = "group_";
+
+    static boolean initialized;
+    static volatile String loginUser;
+    static final Map<String, User> users = new HashMap<>();
+    static final Map<String, Group> groups = new HashMap<>();
+    /** Every stored message, oldest first. */
+    static final List<V2TIMMessage> messages = new ArrayList<>();
+    /** Voice clips sent, by UUID. */
+    static final Map<String, byte[]> soundFiles = new HashMap<>();
+    static long lastSeq;
+    static long lastMsgNumber;
+
+    static final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
+    static final List<V2TIMSimpleMsgListener> simpleMsgListeners = new CopyOnWriteArrayList<>();
+    static final List<V2TIMAdvancedMsgListener> advancedMsgListeners = new CopyOnWriteArrayList<>();
+    static final List<V2TIMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
+    static final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
+    static final List<V2TIMFriendshipListener> friendshipListeners = new CopyOnWriteArrayList<>();
+
+    static final class User {
+        final String id;
+        String nickName;
+        String faceUrl;
+        int level;
+        int role;
+        boolean everLoggedIn;
+        final Map<String, Conversation> conversations = new HashMap<>();
+        /** Conversation ID to the seq of the last message the user deleted or cleared there. */
+        final Map<String, Long> hiddenUpTo = new HashMap<>();
+        final Map<String, Integer> c2cRecvOpt = new HashMap<>();
+        /** Friend's user ID to the remark given. */
+        final Map<String, String> friends = new LinkedHashMap<>();
+        final Set<String> subscribed = new HashSet<>();
+        /** Messages received while not logged in, for the listeners at the next login. */
+        final List<V2TIMMessage> waiting = new ArrayList<>();
+
+        User(String id) {
+            this.id = id;
+        }
+    }
+
+    static final class Conversation {
+        final String id;
+        boolean pinned;
+        V2TIMMessage last;
+        final List<V2TIMMessage> unread = new ArrayList<>();
+
+        Conversation(String id) {
+            this.id = id;
+        }
+    }
+
+    static final class Group {
+        final String id;
+        boolean allMuted;
+        /** Members in the order they joined, to their role. */
+        final Map<String, Integer> roles = new LinkedHashMap<>();
+        final Map<String, Integer> recvOpt = new HashMap<>();
+
+        Group(String id) {
+            this.id = id;
+        }
+    }
+
+    private IMService() {
+    }
+
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    static void success(final V2TIMCallback cb) {
+        if (cb != null) {
+            post(cb::onSuccess);
+        }
+    }
+
+    static void error(final V2TIMCallback cb, final int code, final String desc) {
+        if (cb != null) {
+            post(() -> cb.onError(code, desc));
+        }
+    }
+
+    static <T> void success(final V2TIMValueCallback<T> cb, final T value) {
+        if (cb != null) {
+            post(() -> cb.onSuccess(value));
+        }
+    }
+
+    static <T> void error(final V2TIMValueCallback<T> cb, final int code, final String desc) {
+        if (cb != null) {
+            post(() -> cb.onError(code, desc));
+        }
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** The logged-in user, or null. */
+    static User me() {
+        return loginUser == null ? null : user(loginUser);
+    }
+
+    /** Every user ID is an account: the app's server makes one for each of its users. */
+    static User user(String id) {
+        User u = users.get(id);
+        if (u == null) {
+            u = new User(id);
+            users.put(id, u);
+        }
+        return u;
+    }
+
+    static V2TIMUserFullInfo profile(User u) {
+        V2TIMUserFullInfo p = new V2TIMUserFullInfo();
+        p.userID = u.id;
+        p.nickName = u.nickName;
+        p.faceUrl = u.faceUrl;
+        p.level = u.level;
+        p.role = u.role;
+        return p;
+    }
+
+    static V2TIMGroupMemberFullInfo member(Group g, String userID) {
+        User u = user(userID);
+        V2TIMGroupMemberFullInfo m = new V2TIMGroupMemberFullInfo();
+        m.userID = u.id;
+        m.nickName = u.nickName;
+        m.faceUrl = u.faceUrl;
+        Integer role = g.roles.get(userID);
+        m.role = role == null ? 0 : role;
+        return m;
+    }
+
+    static boolean isMember(Group g, User u) {
+        return g.roles.containsKey(u.id);
+    }
+
+    /** Owners and administrators manage a group, and the app's own account manages all. */
+    static boolean canManage(Group g, User u) {
+        Integer role = g.roles.get(u.id);
+        return APP_ADMIN.equals(u.id) || (role != null && role >= GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR);
+    }
+
+    static V2TIMGroupInfo groupInfo(Group g, User viewer) {
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.groupID = g.id;
+        // Groups are made by the app's server, which gives no name here: the ID stands for it.
+        info.groupName = g.id;
+        info.recvOpt = recvOpt(viewer, GROUP + g.id);
+        info.allMuted = g.allMuted;
+        return info;
+    }
+
+    static int recvOpt(User u, String conversationID) {
+        Integer opt;
+        if (conversationID.startsWith(GROUP)) {
+            Group g = groups.get(conversationID.substring(GROUP.length()));
+            opt = g == null ? null : g.recvOpt.get(u.id);
+        } else {
+            opt = u.c2cRecvOpt.get(conversationID.substring(C2C.length()));
+        }
+        return opt == null ? V2TIMMessage.V2TIM_RECEIVE_MESSAGE : opt;
+    }
+
+    static boolean isConversationID(String id) {
+        return id != null && ((id.startsWith(C2C) && id.length() > C2C.length())
+                || (id.startsWith(GROUP) && id.length() > GROUP.length()));
+    }
+
+    static V2TIMConversation snapshot(User u, Conversation c) {
+        V2TIMConversation v = new V2TIMConversation();
+        v.conversationID = c.id;
+        if (c.id.startsWith(GROUP)) {
+            v.type = V2TIMConversation.V2TIM_GROUP;
+            v.groupID = c.id.substring(GROUP.length());
+            v.showName = v.groupID;
+        } else {
+            v.type = V2TIMConversation.V2TIM_C2C;
+            v.userID = c.id.substring(C2C.length());
+            User peer = users.get(v.userID);
+            v.showName = peer == null || isEmpty(peer.nickName) ? v.userID : peer.nickName;
+        }
+        v.unreadCount = c.unread.size();
+        v.recvOpt = recvOpt(u, c.id);
+        v.pinned = c.pinned;
+        v.lastMessage = c.last;
+        return v;
+    }
+
+    /** Unread messages of all conversations but those received without notice. */
+    static long totalUnread(User u) {
+        long total = 0;
+        for (Conversation c : u.conversations.values()) {
+            if (recvOpt(u, c.id) != V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE) {
+                total += c.unread.size();
+            }
+        }
+        return total;
+    }
+
+    static Conversation conversation(User u, String id, boolean[] created) {
+        Conversation c = u.conversations.get(id);
+        if (c == null) {
+            c = new Conversation(id);
+            u.conversations.put(id, c);
+            created[0] = true;
+        }
+        return c;
+    }
+
+    /** Tells the conversation listeners of a new or changed conversation of u, if u is logged in. */
+    static void conversationEvent(User u, Conversation c, final boolean isNew, boolean unreadChanged) {
+        if (!u.id.equals(loginUser)) {
+            return;
+        }
+        final List<V2TIMConversation> list = Collections.singletonList(snapshot(u, c));
+        final long total = unreadChanged ? totalUnread(u) : -1;
+        post(() -> {
+            for (V2TIMConversationListener l : conversationListeners) {
+                if (isNew) {
+                    l.onNewConversation(list);
+                } else {
+                    l.onConversationChanged(list);
+                }
+            }
+            if (total >= 0) {
+                for (V2TIMConversationListener l : conversationListeners) {
+                    l.onTotalUnreadMessageCountChanged(total);
+                }
+            }
+        });
+    }
+
+    /** Makes m the last message of u's conversation, unread if asked, and tells u's listeners. */
+    static void addToConversation(User u, String conversationID, V2TIMMessage m, boolean unread) {
+        boolean[] created = new boolean[1];
+        Conversation c = conversation(u, conversationID, created);
+        c.last = m;
+        if (unread) {
+            c.unread.add(m);
+        }
+        conversationEvent(u, c, created[0], unread);
+    }
+
+    /** Hands m to the message listeners of the logged-in user. */
+    static void deliver(final V2TIMMessage m) {
+        final V2TIMUserInfo user = new V2TIMUserInfo();
+        user.userID = m.sender;
+        user.nickName = m.nickName;
+        user.faceUrl = m.faceUrl;
+        final V2TIMGroupMemberInfo member = new V2TIMGroupMemberInfo();
+        member.userID = m.sender;
+        member.nickName = m.nickName;
+        member.faceUrl = m.faceUrl;
+        post(() -> {
+            for (V2TIMSimpleMsgListener l : simpleMsgListeners) {
+                if (m.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
+                    if (m.groupID != null) {
+                        l.onRecvGroupCustomMessage(m.msgID, m.groupID, member, m.customElem.data);
+                    } else {
+                        l.onRecvC2CCustomMessage(m.msgID, user, m.customElem.data);
+                    }
+                } else if (m.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+                    if (m.groupID != null) {
+                        l.onRecvGroupTextMessage(m.msgID, m.groupID, member, m.textElem.text);
+                    } else {
+                        l.onRecvC2CTextMessage(m.msgID, user, m.textElem.text);
+                    }
+                }
+            }
+            for (V2TIMAdvancedMsgListener l : advancedMsgListeners) {
+                l.onRecvNewMessage(m);
+            }
+        });
+    }
+
+    static V2TIMUserStatus status(String userID) {
+        V2TIMUserStatus s = new V2TIMUserStatus();
+        s.userID = userID;
+        User u = users.get(userID);
+        if (userID.equals(loginUser)) {
+            s.statusType = V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE;
+        } else {
+            s.statusType = u != null && u.everLoggedIn ? USER_STATUS_OFFLINE : USER_STATUS_NEVER_LOGGED_IN;
+        }
+        return s;
+    }
+
+    /** Tells the logged-in user of userID's new status: its own, or one it subscribed to. */
+    static void statusEvent(String userID) {
+        User me = me();
+        if (me == null || !(me.id.equals(userID) || me.subscribed.contains(userID))) {
+            return;
+        }
+        final List<V2TIMUserStatus> list = Collections.singletonList(status(userID));
+        post(() -> {
+            for (V2TIMSDKListener l : sdkListeners) {
+                l.onUserStatusChanged(list);
+            }
+        });
+    }
+
+    static void groupEvent(Group g, final GroupEvent event) {
+        User me = me();
+        if (me != null && isMember(g, me)) {
+            post(() -> {
+                for (V2TIMGroupListener l : groupListeners) {
+                    event.tell(l);
+                }
+            });
+        }
+    }
+
+    interface GroupEvent {
+        void tell(V2TIMGroupListener l);
+    }
+
+    static void downloadSound(String uuid, String path, V2TIMDownloadCallback cb) {
+        byte[] data;
+        synchronized (LOCK) {
+            data = uuid == null ? null : soundFiles.get(uuid);
+        }
+        if (data == null || isEmpty(path)) {
+            if (cb != null) {
+                post(() -> cb.onError(ERR_INVALID_PARAMETERS, data == null ? "sound not sent yet" : "no path"));
+            }
+            return;
+        }
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (IOException e) {
+            if (cb != null) {
+                post(() -> cb.onError(ERR_INVALID_PARAMETERS, "cannot write " + path + ": " + e.getMessage()));
+            }
+            return;
+        }
+        if (cb != null) {
+            final V2TIMElem.V2ProgressInfo progress = new V2TIMElem.V2ProgressInfo(data.length, data.length);
+            post(() -> {
+                cb.onProgress(progress);
+                cb.onSuccess();
+            });
+        }
+    }
+}
