@@ -1,0 +1,148 @@
+// Stand-in for the app's backend (not to be had here): a small HTTP server on 127.0.0.1 that answers
+// the endpoints the jobs call, in the app's response envelope (status, msg, data), from state it keeps
+// in memory, seeded from the data files in stubs/server/data. Tests and the start runner start it
+// in-process on a free port.
+package com.gallalio.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BackendStandIn {
+    public interface Handler {
+        /** Returns the reply: a String is sent as it is, anything else as JSON. */
+        Object handle(Request request);
+    }
+
+    public static class Request {
+        public String method;
+        public String path;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, String> headers = new HashMap<>();
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+    private final HttpServer server;
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    /** The common config the app loads at start. */
+    public final JsonObject config;
+    /** Maintenance status that /status.txt reports: 1 sends the app to the maintenance page. */
+    public volatile int maintenanceStatus;
+
+    private BackendStandIn() throws IOException {
+        config = JsonParser.parseString(read("config.json")).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        StartRoutes.register(this);
+    }
+
+    public static BackendStandIn start() throws IOException {
+        BackendStandIn backend = new BackendStandIn();
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The origin the app is pointed at, e.g. http://127.0.0.1:40123 */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path.toLowerCase(), handler);
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        return envelope(0, "ok", data);
+    }
+
+    public static Map<String, Object> fail(int status, String msg) {
+        return envelope(status, msg, null);
+    }
+
+    private static Map<String, Object> envelope(int status, String msg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("status", status);
+        reply.put("msg", msg);
+        reply.put("data", data);
+        return reply;
+    }
+
+    static String read(String dataFile) throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data", dataFile)), StandardCharsets.UTF_8);
+    }
+
+    static JsonElement json(String text) {
+        return JsonParser.parseString(text);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        request.method = exchange.getRequestMethod();
+        request.path = exchange.getRequestURI().getPath();
+        exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        String type = request.headers.getOrDefault("content-type", "");
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+        }
+        Handler handler = routes.get(request.path.toLowerCase());
+        byte[] body;
+        int code = 200;
+        if (handler == null) {
+            code = 404;
+            body = ("no such endpoint: " + request.path).getBytes(StandardCharsets.UTF_8);
+        } else {
+            Object reply;
+            synchronized (this) {
+                reply = handler.handle(request);
+            }
+            body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", reply instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
