@@ -136,7 +136,7 @@ public class PSimLoginModel implements PSimLoginContract.Model {
      */
     @Override
     public Flowable<ArrayList<ApiLineItem>> getApiLines() {
-        String baseUrl = "https://apk-bucket.example";
+        String baseUrl = SPUtils.getInstance().getString("API_LINE_ORIGIN", "https://apk-bucket.example");
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .eventListenerFactory(OkHttpListener.get())
                 .addNetworkInterceptor(new OkHttpInterceptor())
@@ -160,7 +160,7 @@ public class PSimLoginModel implements PSimLoginContract.Model {
      */
     @Override
     public Flowable<ArrayList<ApiLineItem>> getTestApiLines() {
-        String baseUrl = "https://apk-bucket.example";
+        String baseUrl = SPUtils.getInstance().getString("API_LINE_ORIGIN", "https://apk-bucket.example");
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .eventListenerFactory(OkHttpListener.get())
                 .addNetworkInterceptor(new OkHttpInterceptor())
@@ -184,7 +184,7 @@ public class PSimLoginModel implements PSimLoginContract.Model {
      */
     @Override
     public Flowable<ApiLineItem> getMaintainceUrl() {
-        String baseUrl = "https://apk-bucket.example";
+        String baseUrl = SPUtils.getInstance().getString("API_LINE_ORIGIN", "https://apk-bucket.example");
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .readTimeout(30, TimeUnit.SECONDS)
                 .connectTimeout(30, TimeUnit.SECONDS)
