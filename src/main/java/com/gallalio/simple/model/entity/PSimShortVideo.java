@@ -1,5 +1,7 @@
 package com.gallalio.simple.model.entity;
 
+import com.gallalio.common.model.PSimUser;
+
 import java.io.Serializable;
 
 /**
@@ -10,7 +12,7 @@ public class PSimShortVideo implements Serializable {
     /**
      * Nested author object, which may be null when the payload leaves it out.
      */
-    private PSimAuthor author;
+    private PSimUser author;
     /**
      * Raw string; its format is not parsed or checked here.
      */
@@ -29,7 +31,7 @@ public class PSimShortVideo implements Serializable {
     private String title;
     private String uid;
 
-    public PSimAuthor getAuthor() {
+    public PSimUser getAuthor() {
         return author;
     }
 
@@ -73,7 +75,7 @@ public class PSimShortVideo implements Serializable {
         return uid;
     }
 
-    public void setAuthor(PSimAuthor author) {
+    public void setAuthor(PSimUser author) {
         this.author = author;
     }
 

@@ -12,7 +12,7 @@ public class PSimUserConfig implements Serializable {
      * Emoji list holds strings as given; they are not checked here.
      */
     private List<String> emoji;
-    private PSimLaunchAd launch_ad;
+    private PSimHomeAd launch_ad;
     private List<PSimLiveBadge> live_badge;
 
     public PSimLoginConfig getConfig() {
@@ -23,7 +23,7 @@ public class PSimUserConfig implements Serializable {
         return emoji;
     }
 
-    public PSimLaunchAd getLaunch_ad() {
+    public PSimHomeAd getLaunch_ad() {
         return launch_ad;
     }
 
@@ -39,7 +39,7 @@ public class PSimUserConfig implements Serializable {
         this.emoji = emoji;
     }
 
-    public void setLaunch_ad(PSimLaunchAd launch_ad) {
+    public void setLaunch_ad(PSimHomeAd launch_ad) {
         this.launch_ad = launch_ad;
     }
 

@@ -1,0 +1,9 @@
+package com.gallalio.simple.eventbus;
+
+import java.io.Serializable;
+
+/**
+ * 软键盘状态变化
+ */
+public class PsimIMEChangeEvent implements Serializable {
+}
