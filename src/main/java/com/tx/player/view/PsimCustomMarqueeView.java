@@ -79,13 +79,25 @@ public class PsimCustomMarqueeView extends AppCompatTextView{
     boolean needsRepeat=true;
     float drawX=0;
     float drawY=0;
+
+    /**
+     * New text starts a new scroll from the right edge.
+     */
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        repeatedText = "";
+        needsRepeat = true;
+        mScrollX = 0;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if(TextUtils.isEmpty(getText().toString().trim())){
             return;
         }
-        // The repeated text is built on the first draw that has text. It is kept for later frames
-        // and is not rebuilt when the text changes.
+        // The repeated text is built on the first draw that has text and kept for later frames
+        // until the text changes.
         if(TextUtils.isEmpty(repeatedText)){
             repeatedText=getText().toString().trim();
             // Doubles the text until it is at least as wide as the view, so no gap shows while it
