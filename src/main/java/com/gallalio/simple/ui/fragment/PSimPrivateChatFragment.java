@@ -29,6 +29,7 @@ import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.common.tools.DpUtils;
 import com.gallalio.common.tools.PSimUtils;
 import com.gallalio.common.tools.PermissionUtils;
+import com.gallalio.simple.base.PSimBase2Activity;
 import com.gallalio.simple.base.PSimBaseActivity;
 import com.gallalio.simple.base.PSimBaseDialog;
 import com.gallalio.simple.base.PSimBaseMvpFragment;
@@ -970,9 +971,9 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimHomePresent
         });
 
         if (getActivity() instanceof PSimBaseActivity) {
-            ((PSimBaseActivity) getActivity()).setOnUploadFinshListener(new PSimBaseActivity.OnUploadFinshListener() {
+            ((PSimBaseActivity) getActivity()).setOnUploadFinshListener(new PSimBase2Activity.OnUploadPsimFinshListener() {
                 @Override
-                public void onUploadFinish(String headImage) {
+                public void onPsimFinish(String headImage) {
                     // An empty result means the upload failed, so only the progress is cleared. On
                     // success the message and listener saved when the image was sent are used to
                     // finish it.
