@@ -18,40 +18,37 @@ public class PsimMultiPointController implements PsimIController {
     private static final String AV_TRANSPORT = "urn:schemas-upnp-org:service:AVTransport:1";
     private static final String RENDERING_CONTROL = "urn:schemas-upnp-org:service:RenderingControl:1";
 
-    private static Action action(Device device, String serviceType, String name) {
+    /**
+     * Posts the action with InstanceID 0 (and the Master channel for volume and mute) plus the
+     * given name/value pairs; returns the answered action, or null when it failed.
+     */
+    private static Action post(Device device, String serviceType, String name, String... args) {
         if (device == null) {
             return null;
         }
         Service service = device.getService(serviceType);
-        if (service == null) {
+        Action action = service == null ? null : service.getAction(name);
+        if (action == null) {
             return null;
         }
-        Action action = service.getAction(name);
-        if (action != null) {
-            action.setArgumentValue("InstanceID", "0");
-            if (RENDERING_CONTROL.equals(serviceType)) {
-                action.setArgumentValue("Channel", "Master");
-            }
+        action.setArgumentValue("InstanceID", "0");
+        if (RENDERING_CONTROL.equals(serviceType)) {
+            action.setArgumentValue("Channel", "Master");
         }
-        return action;
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            action.setArgumentValue(args[i], args[i + 1]);
+        }
+        return action.postControlAction() ? action : null;
     }
 
     private static String query(Device device, String serviceType, String name, String result) {
-        Action action = action(device, serviceType, name);
-        if (action == null || !action.postControlAction()) {
-            return null;
-        }
-        return action.getArgumentValue(result);
+        Action action = post(device, serviceType, name);
+        return action == null ? null : action.getArgumentValue(result);
     }
 
     @Override
     public boolean setVoice(Device device, int progress) {
-        Action action = action(device, RENDERING_CONTROL, "SetVolume");
-        if (action == null) {
-            return false;
-        }
-        action.setArgumentValue("DesiredVolume", String.valueOf(progress));
-        return action.postControlAction();
+        return post(device, RENDERING_CONTROL, "SetVolume", "DesiredVolume", String.valueOf(progress)) != null;
     }
 
     @Override
@@ -85,12 +82,7 @@ public class PsimMultiPointController implements PsimIController {
      */
     @Override
     public boolean setMute(Device device, String target) {
-        Action action = action(device, RENDERING_CONTROL, "SetMute");
-        if (action == null) {
-            return false;
-        }
-        action.setArgumentValue("DesiredMute", target);
-        return action.postControlAction();
+        return post(device, RENDERING_CONTROL, "SetMute", "DesiredMute", target) != null;
     }
 
     @Override
@@ -108,19 +100,14 @@ public class PsimMultiPointController implements PsimIController {
      */
     @Override
     public boolean play(Device device, String url) {
-        Action action = action(device, AV_TRANSPORT, "SetAVTransportURI");
-        if (action == null || TextUtils.isEmpty(url)) {
-            return false;
-        }
-        action.setArgumentValue("CurrentURI", url);
-        action.setArgumentValue("CurrentURIMetaData", "");
-        return action.postControlAction() && goon(device, "1");
+        return !TextUtils.isEmpty(url)
+                && post(device, AV_TRANSPORT, "SetAVTransportURI", "CurrentURI", url, "CurrentURIMetaData", "") != null
+                && goon(device, "1");
     }
 
     @Override
     public boolean pause(Device device) {
-        Action action = action(device, AV_TRANSPORT, "Pause");
-        return action != null && action.postControlAction();
+        return post(device, AV_TRANSPORT, "Pause") != null;
     }
 
     /**
@@ -128,18 +115,12 @@ public class PsimMultiPointController implements PsimIController {
      */
     @Override
     public boolean goon(Device device, String speed) {
-        Action action = action(device, AV_TRANSPORT, "Play");
-        if (action == null) {
-            return false;
-        }
-        action.setArgumentValue("Speed", speed);
-        return action.postControlAction();
+        return post(device, AV_TRANSPORT, "Play", "Speed", speed) != null;
     }
 
     @Override
     public boolean stop(Device device) {
-        Action action = action(device, AV_TRANSPORT, "Stop");
-        return action != null && action.postControlAction();
+        return post(device, AV_TRANSPORT, "Stop") != null;
     }
 
     /**
@@ -147,13 +128,7 @@ public class PsimMultiPointController implements PsimIController {
      */
     @Override
     public boolean seek(Device device, String reltime) {
-        Action action = action(device, AV_TRANSPORT, "Seek");
-        if (action == null) {
-            return false;
-        }
-        action.setArgumentValue("Unit", "REL_TIME");
-        action.setArgumentValue("Target", reltime);
-        return action.postControlAction();
+        return post(device, AV_TRANSPORT, "Seek", "Unit", "REL_TIME", "Target", reltime) != null;
     }
 
     @Override
