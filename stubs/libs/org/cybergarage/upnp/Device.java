@@ -4,6 +4,8 @@ package org.cybergarage.upnp;
 
 public class Device {
     private String friendlyName;
+    private String deviceType;
+    private final java.util.Map<String, Service> services = new java.util.HashMap<>();
 
     public String getFriendlyName() {
         return friendlyName;
@@ -11,5 +13,14 @@ public class Device {
 
     public void setFriendlyName(String friendlyName) {
         this.friendlyName = friendlyName;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    /** The service of the given type that the device described, or null. */
+    public Service getService(String serviceType) {
+        return services.get(serviceType);
     }
 }
