@@ -75,7 +75,7 @@ public class EnquityTipDialog extends PSimAbsDialogFragment implements View.OnCl
             case R.id.tv_close:
                 // The callback is optional; closing still dismisses without one.
                 if(deleteListener != null)
-                    deleteListener.onDel();
+                    deleteListener.onDeleteClick();
                 setShow(false);
                 // Allows dismissal after state is saved, at the cost of the change not being
                 // restored.

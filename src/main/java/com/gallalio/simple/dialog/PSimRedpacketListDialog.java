@@ -85,7 +85,7 @@ public class PSimRedpacketListDialog extends PSimBaseDialog implements PSimHomeC
     private void initRedPacketList() {
         rv_redpacket_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         redpacketAdapter = new PSimMyRedpacketAdapter(redpacketList);
-        redpacketAdapter.setOnFinishListener(new PSimMyRedpacketAdapter.onFinishListener() {
+        redpacketAdapter.setOnFinishListener(new PSimMyRedpacketAdapter.OnFinishListener() {
             @Override
             public void onFinish() {
                 loadData();

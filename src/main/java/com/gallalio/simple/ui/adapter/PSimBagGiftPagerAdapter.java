@@ -74,9 +74,7 @@ public class PSimBagGiftPagerAdapter extends PagerAdapter {
                 // 我们需要把之前选中页中选中的礼物去掉
                 if (mPage >= 0 && mPage < mViewList.size()) {
                     RecyclerView recyclerView = mViewList.get(mPage);
-                    // The cast assumes the page adapter type. The pages below are given
-                    // PSimBagGiftAdapter instances.
-                    PSimChatGiftAdapter adapter = (PSimChatGiftAdapter) recyclerView.getAdapter();
+                    PSimBagGiftAdapter adapter = (PSimBagGiftAdapter) recyclerView.getAdapter();
                     if (adapter != null) {
                         adapter.cancelChecked();
                     }

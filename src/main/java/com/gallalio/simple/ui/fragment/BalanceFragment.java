@@ -239,7 +239,7 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
                 builder.setMessage("即将前往专属顾问兑换奖励");
                 builder.setOnFinishListener(new PSimCommDialog.OnFinishListener() {
                     @Override
-                    public void finish() {
+                    public void onFinish() {
                         // The account is read again from the config at confirm time, so it may
                         // differ from the value checked in initView; if it is empty, no dialog is
                         // shown.

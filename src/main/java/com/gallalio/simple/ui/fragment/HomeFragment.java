@@ -64,7 +64,7 @@ import com.gallalio.simple.ui.act.PSimShortVideoActivity;
 import com.gallalio.simple.ui.act.PSimWebShopActivity;
 import com.gallalio.simple.ui.act.ShortVideoHomeActivity;
 import com.gallalio.simple.ui.adapter.ItemHomeAcitivtyAdapter;
-import com.gallalio.simple.ui.adapter.PSimHomeRecommendLiveAdapter;
+import com.gallalio.simple.ui.adapter.PSimRealLiveAdapter;
 import com.gallalio.simple.ui.adapter.PSimHomeShortVideoAdapter;
 import com.gallalio.simple.ui.adapter.PSimHomeTopMatchAdapter;
 import com.gallalio.simple.util.PsimCommonUtils;
@@ -138,7 +138,7 @@ public class HomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> impleme
     private ArrayList<PSimMatchList> rec_match = new ArrayList<>();
     PSimHomeTopMatchAdapter topMatchAdapter;
     ItemHomeAcitivtyAdapter activityAdapter;
-    PSimHomeRecommendLiveAdapter liveAdapter;
+    PSimRealLiveAdapter liveAdapter;
     PSimHomeShortVideoAdapter shortVideoAdapter;
 
     private ArrayList<NewAds> adsArrayList = new ArrayList<>();
@@ -266,7 +266,7 @@ public class HomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> impleme
         // The adapter and its click listener are made once and kept across view re-creation; only
         // the layout manager and binding are redone each time.
         if (liveAdapter == null) {
-            liveAdapter = new PSimHomeRecommendLiveAdapter();
+            liveAdapter = new PSimRealLiveAdapter();
             liveAdapter.submitList(showHotLives);
             liveAdapter.setOnItemClickListener((adapter, view, i) -> {
                 if (isFastClick()) return;

@@ -12,11 +12,11 @@ import java.util.List;
  * Pages come straight from the list; FragmentStatePagerAdapter keeps only saved state for pages
  * that are off screen.
  */
-public class PSimPalyTabPagerAdapter extends FragmentStatePagerAdapter {
+public class PSimHomePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> mlist;
 
-    public PSimPalyTabPagerAdapter(FragmentManager fm, List<Fragment> mlist) {
+    public PSimHomePagerAdapter(FragmentManager fm, List<Fragment> mlist) {
         super(fm);
         this.mlist = mlist;
     }

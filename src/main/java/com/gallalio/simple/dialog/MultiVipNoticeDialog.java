@@ -1,0 +1,30 @@
+package com.gallalio.simple.dialog;
+
+/**
+ * First step of the coupon notice: tells the user new benefit coupons arrived; the view button
+ * calls OnResultListener, whose host then lists them.
+ */
+public class MultiVipNoticeDialog extends PSimCommonDialog {
+    private OnResultListener onResultListener;
+
+    public static MultiVipNoticeDialog getInstance() {
+        MultiVipNoticeDialog dialog = new MultiVipNoticeDialog();
+        dialog.title = "恭喜获得权益券";
+        dialog.message = "您获得了新的权益券，快去看看吧";
+        dialog.confirmText = "立即查看";
+        dialog.confirmListener = v -> {
+            if (dialog.onResultListener != null) {
+                dialog.onResultListener.onResult();
+            }
+        };
+        return dialog;
+    }
+
+    public void setOnResultListener(OnResultListener onResultListener) {
+        this.onResultListener = onResultListener;
+    }
+
+    public interface OnResultListener {
+        void onResult();
+    }
+}

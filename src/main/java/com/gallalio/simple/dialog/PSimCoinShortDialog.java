@@ -1,0 +1,21 @@
+package com.gallalio.simple.dialog;
+
+import android.content.Intent;
+
+import com.gallalio.simple.ui.act.PSimTaskCenterActivity;
+
+/**
+ * Not-enough-coins notice that can send the user to the task centre to earn more.
+ */
+public class PSimCoinShortDialog extends PSimCommonDialog {
+
+    public static PSimCoinShortDialog newInstance(String msg) {
+        PSimCoinShortDialog dialog = new PSimCoinShortDialog();
+        dialog.title = "金币不足";
+        dialog.message = msg;
+        dialog.cancelText = "取消";
+        dialog.confirmText = "去做任务";
+        dialog.confirmListener = v -> v.getContext().startActivity(new Intent(v.getContext(), PSimTaskCenterActivity.class));
+        return dialog;
+    }
+}

@@ -1,0 +1,28 @@
+package com.gallalio.simple.dialog;
+
+/**
+ * Asks before a conversation is deleted; the delete button calls OnDeleteConv.
+ */
+public class PSimDelConvDialog extends PSimCommonDialog {
+    private OnDeleteConv onDeleteConv;
+
+    public PSimDelConvDialog() {
+        title = "删除会话";
+        message = "删除后将清空该会话的聊天记录";
+        cancelText = "取消";
+        confirmText = "删除";
+        confirmListener = v -> {
+            if (onDeleteConv != null) {
+                onDeleteConv.onDeleteClick();
+            }
+        };
+    }
+
+    public void setOnDeleteConv(OnDeleteConv onDeleteConv) {
+        this.onDeleteConv = onDeleteConv;
+    }
+
+    public interface OnDeleteConv {
+        void onDeleteClick();
+    }
+}
