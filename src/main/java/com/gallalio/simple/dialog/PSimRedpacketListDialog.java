@@ -93,7 +93,7 @@ public class PSimRedpacketListDialog extends PSimBaseDialog implements PSimHomeC
         });
         redpacketAdapter.setOnItemListener(new PSimMyRedpacketAdapter.OnItemListener() {
             @Override
-            public void onItemListener(View view, int position, PSimRedPacketMsg redPacketMsg) {
+            public void onClick(View view, int position, PSimRedPacketMsg redPacketMsg) {
                 // The tapped packet becomes the manager's current packet before the login and
                 // expiry checks, so isExpire() below tests this packet even when the tap then
                 // stops early.
