@@ -9,9 +9,7 @@ public class MultiVipNoticeDialog extends PSimCommonDialog {
 
     public static MultiVipNoticeDialog getInstance() {
         MultiVipNoticeDialog dialog = new MultiVipNoticeDialog();
-        dialog.title = "恭喜获得权益券";
-        dialog.message = "您获得了新的权益券，快去看看吧";
-        dialog.confirmText = "立即查看";
+        dialog.setTexts("恭喜获得权益券", "您获得了新的权益券，快去看看吧", null, "立即查看");
         dialog.confirmListener = v -> {
             if (dialog.onResultListener != null) {
                 dialog.onResultListener.onResult();

@@ -11,10 +11,7 @@ public class OpenVipDialog extends PSimCommonDialog {
 
     public static OpenVipDialog newInstance() {
         OpenVipDialog dialog = new OpenVipDialog();
-        dialog.title = "VIP专享";
-        dialog.message = "该信号源为VIP专享，开通VIP即可观看";
-        dialog.cancelText = "联系客服";
-        dialog.confirmText = "开通VIP";
+        dialog.setTexts("VIP专享", "该信号源为VIP专享，开通VIP即可观看", "联系客服", "开通VIP");
         dialog.cancelListener = v -> {
             if (dialog.onBtnClick != null) {
                 dialog.onBtnClick.onContact();

@@ -9,10 +9,7 @@ public class OrderConfirmDialog extends PSimCommonDialog {
 
     public static OrderConfirmDialog newInstance(String name, String daysTxt, String price) {
         OrderConfirmDialog dialog = new OrderConfirmDialog();
-        dialog.title = "确认订单";
-        dialog.message = name + "（" + daysTxt + "）\n需支付：￥" + price + "元";
-        dialog.cancelText = "取消";
-        dialog.confirmText = "确认支付";
+        dialog.setTexts("确认订单", name + "（" + daysTxt + "）\n需支付：￥" + price + "元", "取消", "确认支付");
         dialog.confirmListener = v -> {
             if (dialog.onBtnClick != null) {
                 dialog.onBtnClick.onConfirm();

@@ -8,11 +8,7 @@ public class PSimAiOrderAmountDialog extends PSimCommonDialog {
 
     @Override
     public void initViewAndData() {
-        if (getArguments() != null) {
-            title = getArguments().getString("title");
-        }
-        message = "请先充值后再订阅";
-        confirmText = "知道了";
+        setTexts(getArguments() == null ? null : getArguments().getString("title"), "请先充值后再订阅", null, "知道了");
         super.initViewAndData();
     }
 }

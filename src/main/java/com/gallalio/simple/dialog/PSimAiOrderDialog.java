@@ -23,10 +23,7 @@ public class PSimAiOrderDialog extends PSimCommonDialog {
         } else {
             name = "爆冷指数";
         }
-        title = "订阅" + name;
-        message = "开通" + name + "服务后即可查看全部数据";
-        cancelText = "取消";
-        confirmText = "立即订阅";
+        setTexts("订阅" + name, "开通" + name + "服务后即可查看全部数据", "取消", "立即订阅");
         confirmListener = v -> v.getContext().startActivity(new Intent(v.getContext(), PSimAiOrderCenterActivity.class)
                 .putExtra(PSimAiOrderCenterActivity.KEY_AI_TYPE, aiType));
         super.initViewAndData();

@@ -11,10 +11,7 @@ import com.gallalio.simple.ui.act.PSimBindPhoneActivity;
 public class PSimBindPhoneDialog extends PSimCommonDialog {
 
     public PSimBindPhoneDialog() {
-        title = "绑定手机号";
-        message = "为了您的账号安全，请先绑定手机号";
-        cancelText = "取消";
-        confirmText = "去绑定";
+        setTexts("绑定手机号", "为了您的账号安全，请先绑定手机号", "取消", "去绑定");
         confirmListener = v -> v.getContext().startActivity(new Intent(v.getContext(), PSimBindPhoneActivity.class));
     }
 

@@ -11,10 +11,7 @@ public class PSimCoinShortDialog extends PSimCommonDialog {
 
     public static PSimCoinShortDialog newInstance(String msg) {
         PSimCoinShortDialog dialog = new PSimCoinShortDialog();
-        dialog.title = "金币不足";
-        dialog.message = msg;
-        dialog.cancelText = "取消";
-        dialog.confirmText = "去做任务";
+        dialog.setTexts("金币不足", msg, "取消", "去做任务");
         dialog.confirmListener = v -> v.getContext().startActivity(new Intent(v.getContext(), PSimTaskCenterActivity.class));
         return dialog;
     }

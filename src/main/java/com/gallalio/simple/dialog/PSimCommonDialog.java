@@ -23,6 +23,16 @@ public class PSimCommonDialog extends PSimBaseDialog implements View.OnClickList
     View.OnClickListener cancelListener;
     View.OnClickListener confirmListener;
 
+    /**
+     * For the dialogs built on this one; a null text hides its view.
+     */
+    void setTexts(CharSequence title, CharSequence message, String cancelText, String confirmText) {
+        this.title = title;
+        this.message = message;
+        this.cancelText = cancelText;
+        this.confirmText = confirmText;
+    }
+
     @Override
     public int getLayout() {
         return R.layout.dialog_common_psim;

@@ -7,10 +7,7 @@ public class PSimDelConvDialog extends PSimCommonDialog {
     private OnDeleteConv onDeleteConv;
 
     public PSimDelConvDialog() {
-        title = "删除会话";
-        message = "删除后将清空该会话的聊天记录";
-        cancelText = "取消";
-        confirmText = "删除";
+        setTexts("删除会话", "删除后将清空该会话的聊天记录", "取消", "删除");
         confirmListener = v -> {
             if (onDeleteConv != null) {
                 onDeleteConv.onDeleteClick();

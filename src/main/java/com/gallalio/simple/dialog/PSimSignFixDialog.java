@@ -8,10 +8,7 @@ public class PSimSignFixDialog extends PSimCommonDialog {
     private OnResultListener onResultListener;
 
     public PSimSignFixDialog() {
-        title = "补签提示";
-        message = "您有漏签的日期，是否消耗金币补签？";
-        cancelText = "直接签到";
-        confirmText = "补签";
+        setTexts("补签提示", "您有漏签的日期，是否消耗金币补签？", "直接签到", "补签");
         cancelListener = v -> {
             if (onResultListener != null) {
                 onResultListener.onCancel();

@@ -11,9 +11,7 @@ public class PSimTaskSuccessDialog extends PSimCommonDialog {
 
     public static PSimTaskSuccessDialog newInstance(String title, int award) {
         PSimTaskSuccessDialog dialog = new PSimTaskSuccessDialog();
-        dialog.title = title;
-        dialog.message = "+" + award + "金币";
-        dialog.confirmText = "知道了";
+        dialog.setTexts(title, "+" + award + "金币", null, "知道了");
         return dialog;
     }
 

@@ -22,9 +22,7 @@ public class PSimVipNoticeDialog extends PSimCommonDialog {
     public static PSimVipNoticeDialog getInstance(String name, String type, String text) {
         PSimVipNoticeDialog dialog = new PSimVipNoticeDialog();
         dialog.type = type;
-        dialog.message = TextUtils.isEmpty(text) ? name : name + "\n" + text;
-        dialog.cancelText = "关闭";
-        dialog.confirmText = "立即领取";
+        dialog.setTexts(null, TextUtils.isEmpty(text) ? name : name + "\n" + text, "关闭", "立即领取");
         dialog.cancelListener = v -> {
             if (dialog.onResultListener != null) {
                 dialog.onResultListener.close();

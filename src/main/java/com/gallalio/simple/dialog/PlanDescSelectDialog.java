@@ -20,7 +20,7 @@ public class PlanDescSelectDialog extends PSimBaseDialog implements View.OnClick
      */
     private static final int[] ORDER_VIEWS = {R.id.tv_order_time, R.id.tv_order_hot, R.id.tv_order_hit, R.id.tv_order_continue};
 
-    private OnClickSel onClickListen;
+    private HotMatchSelectDialog.OnClickSel onClickListen;
 
     public static PlanDescSelectDialog newInstance(String orderBy) {
         Bundle bundle = new Bundle();
@@ -62,11 +62,10 @@ public class PlanDescSelectDialog extends PSimBaseDialog implements View.OnClick
         return R.style.dialog_base;
     }
 
-    public void setOnClickListen(OnClickSel onClickSel) {
+    /**
+     * Reports the chosen sort value the way the hot-match picker reports its choice.
+     */
+    public void setOnClickListen(HotMatchSelectDialog.OnClickSel onClickSel) {
         this.onClickListen = onClickSel;
-    }
-
-    public interface OnClickSel {
-        void onSel(String orderBy);
     }
 }
