@@ -3,10 +3,7 @@ package com.gallalio.simple.ui.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.gallalio.simple.model.entity.AttendGroup;
@@ -58,8 +55,7 @@ public class PSimGroupAdapter extends BaseQuickAdapter<PSimGroup, QuickViewHolde
         }
         holder.setGone(R.id.rv_group, true).setGone(R.id.v_item, false);
         V2TIMGroupInfo info = groupInfos.containsKey(item.getGroupInfo().getGroupID()) ? groupInfos.get(item.getGroupInfo().getGroupID()) : item.getGroupInfo();
-        Glide.with(getContext()).applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder))
-                .load((String) null).into((ImageView) holder.getView(R.id.iv_avatar));
+        holder.setImageResource(R.id.iv_avatar, R.mipmap.ic_placeholder);
         holder.setText(R.id.tv_nickname, TextUtils.isEmpty(info.getGroupName()) ? info.getGroupID() : info.getGroupName());
         holder.setText(R.id.tv_content, info.getIntroduction());
         holder.setGone(R.id.tv_tag, true).setGone(R.id.tv_time, true).setGone(R.id.v_online, true).setGone(R.id.iv_unread_count, true);
