@@ -543,7 +543,7 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
                                 public void onOpen() {
                                     dialog.dismiss();
                                     if (PsimUserInstance.getInstance().isHasMobile()) {
-                                        startActivity(new Intent(PSimMatchInfoActivity.this, PSimOpenVipActivity.class));
+                                        startActivity(new Intent(PSimMatchInfoActivity.this, PSimVIPCenterActivity.class));
                                     } else {
                                         PsimToastUtils.showS("开通VIP前请先绑定手机号");
                                         startActivity(new Intent(context, BindPhoneActivity.class)
