@@ -149,6 +149,8 @@ public class PSimScoreFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         if (bean.getType() == PSimHomeScoreSubFragment.HOT && eventId() == 0) {
             ((PSimHomePresenter) presenter).getNoMatchLiveList();
         }
+        // The view is rebuilt when the pager drops it: start again from the first page.
+        page = 1;
         loadMatches();
     }
 
