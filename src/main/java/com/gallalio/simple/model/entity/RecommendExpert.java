@@ -7,9 +7,14 @@ import java.io.Serializable;
  */
 public class RecommendExpert implements Serializable {
 
+    private String id;
     private String avatar;
     private String nick_name;
     private String signature;
+
+    public String getId() {
+        return id;
+    }
 
     public String getAvatar() {
         return avatar;
