@@ -2,7 +2,6 @@ package com.tx.im.modules.chat;
 
 import android.text.TextUtils;
 
-import com.tencent.imsdk.v2.V2TIMGroupChangeInfo;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -29,20 +28,6 @@ public class GroupChatManagerKit extends PsimChatManagerKit {
         @Override
         public void onQuitFromGroup(String groupID) {
             exitIfCurrent(groupID);
-        }
-
-        @Override
-        public void onGroupInfoChanged(String groupID, List<V2TIMGroupChangeInfo> changeInfos) {
-            PsimChatInfo chatInfo = mCurrentChatInfo;
-            if (mGroupHandler == null || chatInfo == null || changeInfos == null || !TextUtils.equals(groupID, chatInfo.getId())) {
-                return;
-            }
-            for (V2TIMGroupChangeInfo info : changeInfos) {
-                if (info != null && info.getType() == V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_NAME) {
-                    chatInfo.setChatName(info.getValue());
-                    mGroupHandler.onGroupNameChanged(info.getValue());
-                }
-            }
         }
 
         @Override

@@ -182,8 +182,7 @@ public class PsimMessageInfoUtil {
         info.setGroup(isGroup);
         info.setSelf(timMessage.isSelf());
         info.setTimMessage(timMessage);
-        info.setStatus(timMessage.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL
-                ? PsimMessageInfo.MSG_STATUS_SEND_FAIL : PsimMessageInfo.MSG_STATUS_SEND_SUCCESS);
+        info.setStatus(PsimMessageInfo.MSG_STATUS_SEND_SUCCESS);
         return info;
     }
 

@@ -6,7 +6,6 @@ import com.gallalio.common.model.PSimCustomMessage;
 import com.gallalio.common.model.PSimCutomMessageData;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
@@ -239,32 +238,13 @@ public abstract class PsimChatManagerKit {
     }
 
     /**
-     * Removes a message from this list and, when it came through the IM service, from its stored
-     * history.
+     * Removes a message from this chat's list.
      */
     public void deleteMessage(int position, PsimMessageInfo messageInfo) {
         if (a == null || messageInfo == null) {
             return;
         }
-        final PsimChatProvider provider = a;
-        final int index = provider.getDataSource().indexOf(messageInfo);
-        if (messageInfo.getTimMessage() == null) {
-            provider.remove(index);
-            return;
-        }
-        List<V2TIMMessage> list = new ArrayList<>();
-        list.add(messageInfo.getTimMessage());
-        V2TIMManager.getMessageManager().deleteMessages(list, new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                provider.remove(provider.getDataSource().indexOf(messageInfo));
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                PsimToastUtil.toastShortMessage("删除失败:" + desc);
-            }
-        });
+        a.remove(a.getDataSource().indexOf(messageInfo));
     }
 
     /**
