@@ -105,6 +105,13 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
 
     //外部套了controller的listener
     private OnPsimPlayerViewCallback    mPlayerViewCallback;
+
+    /**
+     * The host screen's callback for back, full screen, float window, gift and contact taps.
+     */
+    public void setPlayerViewCallback(OnPsimPlayerViewCallback callback) {
+        mPlayerViewCallback = callback;
+    }
     private WindowManager               mWindowManager;
     private WindowManager.LayoutParams  mWindowParams;
     private int                         mPlayMode = 1;               //1-小窗，2-全屏，3-悬浮窗

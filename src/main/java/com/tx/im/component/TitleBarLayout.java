@@ -2,6 +2,7 @@ package com.tx.im.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +40,8 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     }
 
     private void init() {
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         inflate(getContext(), R.layout.title_bar_layout_psim, this);
         mLeftGroup = findViewById(R.id.v_back);
         mLeftTitle = findViewById(R.id.tv_back);

@@ -43,10 +43,6 @@ public abstract class PsimMessageLayoutUI extends RecyclerView {
         return mOnItemClickListener;
     }
 
-    public PsimMessageLayout.OnPopActionClickListener getPopActionClickListener() {
-        return mOnPopActionClickListener;
-    }
-
     /**
      * Look of the message rows. Nothing in the app changes it, so rows keep their layouts' fonts,
      * colours and tip background (0 and null mean "as laid out").
