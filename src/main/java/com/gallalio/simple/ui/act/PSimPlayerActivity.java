@@ -182,6 +182,11 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
     public final PsimChangeArrayList<PSimCutomMessageData> messageDataList = new PsimChangeArrayList<>();
 
     private PSimHotLive hotLive;
+    /**
+     * The live whose chat, gifts and red packets the room shows: the played live, or the match's
+     * room anchor.
+     */
+    private PSimHotLive roomLive;
     private PSimMatchList matchList;
     private PSimVideoPlayBackBean selectVideo;
     private boolean isPlayBack;
@@ -250,8 +255,8 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
     protected void initData() {
         if (hotLive != null) {
             showAnchorHeader();
-            startRoom(hotLive.getCoverad());
             setupRoom(hotLive);
+            startRoom(hotLive.getCoverad());
             mPresenter.getLiveInfo(hotLive.getLiveid());
             mPresenter.getLiveChat(hotLive.getLiveid());
             if (PsimUserInstance.getInstance().visitorIsLogin2()) {
@@ -259,10 +264,10 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
             }
         } else if (matchList != null) {
             showMatchHeader();
-            startRoom(matchList.getCoverad());
             if (matchList.getRoom_anchor() != null && matchList.getRoom_anchor().getLive() != null) {
                 setupRoom(matchList.getRoom_anchor().getLive());
             }
+            startRoom(matchList.getCoverad());
         } else {
             v_waiting.setVisibility(View.VISIBLE);
         }
@@ -404,6 +409,8 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         tv_more_video.setVisibility(View.GONE);
         attend_iv.setVisibility(View.GONE);
         tvHot.setText(PSimUtils.getNumStr(hotLive.getHot()));
+        // The room data carries no viewer count.
+        llOnlineNum.setVisibility(View.GONE);
         if (hotLive.getAnchor() != null) {
             Glide.with(this).applyDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.moren_psim).error(R.mipmap.moren_psim))
                     .load(hotLive.getAnchor().getAvatar()).into(ivAnchorAvatar);
@@ -566,6 +573,7 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         if (chatFragment != null) {
             return;
         }
+        roomLive = live;
         chatFragment = PSimChatFragment.newInstance(live, "0");
         if (live.getHistory_message() != null) {
             chatFragment.setHistoryMessage(live.getHistory_message());
@@ -724,8 +732,8 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
                 }
                 break;
             case "SendPackage":
-                if (hotLive != null && PsimUserInstance.getInstance().visitorIsLogin2()) {
-                    mPresenter.availablePackage(hotLive.getAnchorid());
+                if (roomLive != null && PsimUserInstance.getInstance().visitorIsLogin2()) {
+                    mPresenter.availablePackage(roomLive.getAnchorid());
                 }
                 break;
             case "AllLuckyMoneyFinished":
@@ -747,6 +755,7 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         PSimHotLive live = response.getData().getLive();
         boolean wasPlaying = hotLive != null && !TextUtils.isEmpty(hotLive.getPull_url());
         hotLive = live;
+        roomLive = live;
         showAnchorHeader();
         if (!wasPlaying && v_cover_ad.getVisibility() != View.VISIBLE) {
             play();
@@ -932,7 +941,7 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
      * Opens the gift panel; a chosen gift is sent to the anchor and told to the room.
      */
     public void showGiftList() {
-        if (hotLive == null || !PsimUserInstance.getInstance().visitorIsLogin(this)) {
+        if (roomLive == null || !PsimUserInstance.getInstance().visitorIsLogin(this)) {
             return;
         }
         PSimGiftHorizontalFragment2 giftDialog = new PSimGiftHorizontalFragment2();
@@ -942,7 +951,7 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
 
     @Override
     public void onSendClick(PSimChatGiftBean gift, String count) {
-        mPresenter.sendGift(count, hotLive.getAnchorid(), hotLive.getLiveid(), gift.getId() + "", TextUtils.isEmpty(gift.getBag()) ? "0" : gift.getBag());
+        mPresenter.sendGift(count, roomLive.getAnchorid(), roomLive.getLiveid(), gift.getId() + "", TextUtils.isEmpty(gift.getBag()) ? "0" : gift.getBag());
     }
 
     // ------------------------------------------------------------------ player view callbacks

@@ -77,8 +77,18 @@ public abstract class PsimChatManagerKit {
         if (mCurrentChatInfo == null || a == null || mIsLoading) {
             return;
         }
-        // Rows from the server's history have no IM message to page from.
-        if (!mIsMore || (lastMessage != null && lastMessage.getTimMessage() == null)) {
+        // Older pages are asked for from the oldest IM message shown; rows from the server's
+        // history and the customer card have none.
+        V2TIMMessage lastTimMessage = null;
+        if (lastMessage != null) {
+            for (PsimMessageInfo row : a.getDataSource()) {
+                if (row.getTimMessage() != null) {
+                    lastTimMessage = row.getTimMessage();
+                    break;
+                }
+            }
+        }
+        if (!mIsMore || (lastMessage != null && lastTimMessage == null)) {
             a.addMessageList(false, null);
             callBack.onSuccess(null);
             return;
@@ -125,7 +135,6 @@ public abstract class PsimChatManagerKit {
                 callBack.onError(code, "PsimChatManagerKit", "加载消息失败:" + desc);
             }
         };
-        V2TIMMessage lastTimMessage = lastMessage == null ? null : lastMessage.getTimMessage();
         if (isGroup()) {
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(mCurrentChatInfo.getId(), PAGE_SIZE, lastTimMessage, callback);
         } else {

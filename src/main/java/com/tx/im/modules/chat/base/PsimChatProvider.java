@@ -38,7 +38,8 @@ public class PsimChatProvider implements PsimIChatProvider {
 
     /**
      * refresh true replaces the whole list (a first load or a reloaded history); false puts older
-     * messages above the ones shown. Messages already in the list (same id) are not added twice.
+     * messages above the IM messages shown (below a leading card such as the customer-service
+     * one). Messages already in the list (same id) are not added twice.
      */
     public void addMessageList(boolean refresh, List<PsimMessageInfo> msgs) {
         if (refresh) {
@@ -52,7 +53,11 @@ public class PsimChatProvider implements PsimIChatProvider {
                 }
             }
         }
-        mDataSource.addAll(0, added);
+        int index = 0;
+        while (index < mDataSource.size() && mDataSource.get(index).getTimMessage() == null) {
+            index++;
+        }
+        mDataSource.addAll(index == mDataSource.size() ? 0 : index, added);
         if (mAdapter != null) {
             mAdapter.onDataSourceChanged(refresh, refresh ? added.size() : 0);
         }
