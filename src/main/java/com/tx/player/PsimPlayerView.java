@@ -112,6 +112,7 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
     public void setPlayerViewCallback(OnPsimPlayerViewCallback callback) {
         mPlayerViewCallback = callback;
     }
+
     private WindowManager               mWindowManager;
     private WindowManager.LayoutParams  mWindowParams;
     private int                         mPlayMode = 1;               //1-小窗，2-全屏，3-悬浮窗
