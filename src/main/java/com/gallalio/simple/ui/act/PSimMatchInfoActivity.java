@@ -546,8 +546,7 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
                                         startActivity(new Intent(PSimMatchInfoActivity.this, PSimOpenVipActivity.class));
                                     } else {
                                         PsimToastUtils.showS("开通VIP前请先绑定手机号");
-                                        startActivity(new Intent(context, BindPhoneActivity.class)
-                                                .putExtra(BindPhoneActivity.BINDPHONE_FROM, BindPhoneActivity.PSIMOPENVIP));
+                                        startActivity(new Intent(context, PSimBindPhoneActivity.class));
                                     }
                                 }
 

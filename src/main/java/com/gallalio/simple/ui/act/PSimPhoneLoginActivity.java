@@ -265,7 +265,7 @@ public class PSimPhoneLoginActivity extends PSimBaseActivity<PSimLoginPresenter>
             return;
         switch (view.getId()) {
             case R.id.forge_password://忘记密码
-                startActivity(new Intent(this, FindPasswordActivity.class).putExtra("tag", FORGE_PASSWORD_TAG));
+                startActivity(new Intent(this, RegisterActivity.class).putExtra("tag", FORGE_PASSWORD_TAG));
                 break;
 
             case R.id.iv_pwd_switch:
