@@ -235,6 +235,8 @@ public interface PSimPlayerContrat {
         /**
          * Raw response with no Presenter or View counterpart declared in this contract.
          */
+        Flowable<PSimBaseResponse> attentBasketballMatch(FormBody body);
+
         Flowable<PSimBaseResponse> attentDJMatch(FormBody body);
     }
 

@@ -6,7 +6,7 @@ import com.gallalio.simple.base.PSimBaseCommonView;
  * Base presenter that holds at most one attached view.
  */
 public class PSimBasePresenter<V extends PSimBaseCommonView> {
-    protected  PSimBaseCommonView view;
+    protected  V view;
 
     public  void attachView(V view) {
         this.view = view;

@@ -83,8 +83,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
             params.add("chat_group_id", chat_group_id);
         }
         model.addGroupMember(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -183,8 +183,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
             model.attentAnchor(new FormBody.Builder()
                             .add("anchorid", anchorId)
                             .add("type", type).build())
-                    .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                    .to(view.<PSimBaseResponse<String>>disposeAuto())
+                    .compose(PsimRxScheduler.Flo_io_main())
+                    .to(view.disposeAuto())
                     .subscribe(response -> {
                                 if (view == null) {
                                     return;
@@ -215,8 +215,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                             .add("type", type)
                             .add("notify", isFollow)
                             .build())
-                    .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                    .to(view.<PSimBaseResponse<String>>disposeAuto())
+                    .compose(PsimRxScheduler.Flo_io_main())
+                    .to(view.disposeAuto())
                     .subscribe(response -> {
                                 if (view == null) {
                                     return;
@@ -247,7 +247,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder builder = new FormBody.Builder()
                 .add("matchid", matchId)
                 .add("type", type);
-        Flowable<PSimBaseResponse<String>> sourceObservable;
+        Flowable<PSimBaseResponse> sourceObservable;
         // sport_id 1 and 2 each have their own endpoint. Every other value goes to the DJ
         // endpoint, which also needs sub_sport_id, so sub_sport_id must not be null in that case.
         if (sport_id == 1) {
@@ -258,8 +258,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
             builder.add("sub_sport_id", sub_sport_id);
             sourceObservable = model.attentDJMatch(builder.build());
         }
-        sourceObservable.compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to((view.<PSimBaseResponse<String>>disposeAuto()))
+        sourceObservable.compose(PsimRxScheduler.<PSimBaseResponse>Flo_io_main())
+                .to((view.<PSimBaseResponse>disposeAuto()))
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -286,8 +286,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         model.availablePackage(new FormBody.Builder()
                         .add("anchorid", anchorid)
                         .add("not_only_room", not_only_room).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -331,8 +331,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.banGroupMemberApply(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -354,8 +354,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.checkFirstVipAward(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -377,8 +377,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.checkInviteActivity(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -400,8 +400,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         // recheckin is sent as its decimal string, so 1 becomes "1".
         model.checkin(new FormBody.Builder()
                         .add("recheckin", String.valueOf(recheckin)).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -440,8 +440,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.createAnnouncement(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -466,8 +466,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.createOrder(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -492,8 +492,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.createVIPOrder(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -519,8 +519,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.deleteAnnouncement(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -548,8 +548,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.deleteGroupMember(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -586,8 +586,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.forbidSendMessage(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -610,8 +610,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.freeVipSenderHandle(new FormBody.Builder().add("type", type).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             // Only a successful response reaches the view. The progress indicator
                             // is hidden in both cases.
@@ -719,8 +719,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
 
         // anchorId must be non-null, since FormBody rejects null values.
         model.getAnchorMatch(new FormBody.Builder().add("anchorid", anchorId).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -750,8 +750,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getAnnouncements(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -879,8 +879,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getAttentGroupList(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -914,8 +914,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getBosArrayData(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo>>Flo_io_main())
-                .to(view.<PSimBaseResponse<PSimPageInfo>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -972,8 +972,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getColdIndexData(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo>>Flo_io_main())
-                .to(view.<PSimBaseResponse<PSimPageInfo>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1020,8 +1020,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.getCouponsList(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1132,8 +1132,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getDiffMatchData(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo>>Flo_io_main())
-                .to(view.<PSimBaseResponse<PSimPageInfo>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1217,8 +1217,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.getFirstVipAward(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1277,8 +1277,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getGroupInfo(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1299,8 +1299,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
         // Nothing goes into the body; the empty form only satisfies the model's signature.
         model.getHomePopAd(new FormBody.Builder().build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -1361,8 +1361,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
 
         model.getInviteFriendAward(new FormBody.Builder()
                         .add("amount", String.valueOf(amount)).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -1390,8 +1390,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         view.popPSimProgress();
         // anchorId must be non-null, since FormBody rejects null values.
         model.getLiveByAnchor(new FormBody.Builder().add("anchorid", anchorId).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -1544,8 +1544,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getMarginAnylyzeData(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo>>Flo_io_main())
-                .to(view.<PSimBaseResponse<PSimPageInfo>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1576,8 +1576,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         params.add("android_filter", "1");
 
         model.getMasterDetailed(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1613,8 +1613,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         params.add("size", "" + size);
 
         model.getMasterPushOrders(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1680,8 +1680,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getMemberInfo(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1777,8 +1777,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("page", page + "");
         builder.add("size", size + "");
         model.getMonthlyRanking(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1800,8 +1800,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder builder = new FormBody.Builder();
 
         model.getMonthlyRankingPreview(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1823,8 +1823,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder builder = new FormBody.Builder();
 
         model.getMyFreeClaims(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1853,8 +1853,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("page", page + "");
         builder.add("size", size + "");
         model.getMyPurchasedPlans(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1878,8 +1878,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("page", page + "");
         builder.add("size", size + "");
         model.getMySubscribedMasters(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1899,8 +1899,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
             return;
         }
         model.getNews(new FormBody.Builder().add("id", id).add("fr", fr).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -1922,8 +1922,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
             return;
         }
         model.getNoMatchLiveList(new FormBody.Builder().build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -2008,8 +2008,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("size", size + "");
         builder.add("android_filter", "1");
         model.getPersonalInfo(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2038,8 +2038,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("page", page + "");
         builder.add("size", size + "");
         model.getPlansByMatch(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2088,8 +2088,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("page", page + "");
         builder.add("size", "20");
         model.getPopupCoupons(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2110,8 +2110,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
         view.popPSimProgress();
         model.getProfitConsumeType(new FormBody.Builder().build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -2188,8 +2188,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                         .add("page", page)
                         .add("size", "20")
                         .build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -2375,8 +2375,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getRecommendExpert(new FormBody.Builder().build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2428,8 +2428,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.getRedformAppAd(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2460,8 +2460,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("size", size + "");
 
         model.getRedformMatchs(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2487,8 +2487,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("android_filter", "1");
 
         model.getRedformPlanDetail(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2523,8 +2523,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("size", size + "");
 
         model.getRedformPlans(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2546,8 +2546,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
 
         model.getSendCommentAward(new FormBody.Builder()
                         .add("amount", String.valueOf(amount)).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -2573,8 +2573,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
         view.popPSimProgress();
         model.getSendFirstGiftAward(new FormBody.Builder().build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -2605,8 +2605,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         view.popPSimProgress();
         // gold is sent under the key "amount".
         model.getShareMessageAward(new FormBody.Builder().add("amount", gold).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -2636,8 +2636,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         // The page size is fixed at 20.
         model.getShortVideoList(new FormBody.Builder()
                         .add("page", String.valueOf(page)).add("size", "20").build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<PSimListBean<PSimShortVideo>>>Flo_io_main())
-                .to(view.<PSimBaseResponse<PSimListBean<PSimShortVideo>>>disposeAuto())
+                .compose(PsimRxScheduler.<PSimBaseResponse<PSimListBean>>Flo_io_main())
+                .to(view.<PSimBaseResponse<PSimListBean>>disposeAuto())
                 .subscribe(response -> {
                     // The progress indicator is hidden only on a successful response. A failed or
                     // null response leaves it as it is.
@@ -2666,8 +2666,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.getStickerList(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2698,8 +2698,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         builder.add("size", size + "");
         builder.add("page", page + "");
         model.getTaskGoldBeanTransLogs(builder.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2719,8 +2719,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
             return;
         }
         model.getTaskInfo(new FormBody.Builder().build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -2843,8 +2843,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
             params.add("id", id);
         }
         model.getUserPrivileges(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2866,8 +2866,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.getUserThirdPrivateAgent(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2920,8 +2920,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.getVipAdminInfo(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2943,8 +2943,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.getVipModelList(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -2966,8 +2966,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
 
         model.getWatchLiveAward(new FormBody.Builder()
                         .add("amount", String.valueOf(amount)).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                             if (view == null) {
                                 return;
@@ -3036,8 +3036,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                         .add("type_name_nth", type_name_nth)
                         .add("url", url)
                         .build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
 
                         }
@@ -3061,8 +3061,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.inviteGroupMember(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3096,8 +3096,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.modifyGroupBaseInfo(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3126,8 +3126,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.pinAnnouncement(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3162,8 +3162,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.purchasePlan(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3192,8 +3192,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.quitGroup(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3411,8 +3411,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.searchUser(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3437,8 +3437,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.subscribeMaster(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3463,8 +3463,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.updateGroupMemberRole(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3492,8 +3492,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         params.add("limit", limit + "");
 
         model.updateMessageFreqLimit(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3515,8 +3515,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         FormBody.Builder params = new FormBody.Builder();
 
         model.updateThirdMember(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3540,8 +3540,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         params.add("watch_seconds", time + "");
 
         model.updateVideoWatchTime(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3566,8 +3566,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
 
         model.useCoupon(params.build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(response -> {
                     if (view == null) {
                         return;
@@ -3589,8 +3589,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
         }
         // All three values must be non-null. Neither callback checks view for null.
         model.votRaceTeam(new FormBody.Builder().add("sport_id", sport_id).add("match_id", match_id).add("vote_item", vote_item).build())
-                .compose(PsimRxScheduler.<PSimBaseResponse<String>>Flo_io_main())
-                .to(view.<PSimBaseResponse<String>>disposeAuto())
+                .compose(PsimRxScheduler.Flo_io_main())
+                .to(view.disposeAuto())
                 .subscribe(bean -> {
                     // The view gets the raw response whether it succeeded or not.
                     view.votRaceTeam(bean);

@@ -287,7 +287,7 @@ public class PSimLoginPresenter extends PSimBasePresenter<PSimLoginContract.View
 
                         currentTime += "-时区-" + TimeZone.getDefault().getDisplayName();
 
-                        Map<String, String> params = new HashMap<>();
+                        Map<String, Object> params = new HashMap<>();
                         long endTime = System.currentTimeMillis();
 
                         params.put("timeCost", (endTime - startTime) + "");
@@ -320,7 +320,7 @@ public class PSimLoginPresenter extends PSimBasePresenter<PSimLoginContract.View
                         view.onErrOcurred(new Throwable("配置失败", new Throwable(msg)));
                         view.hidePSimProgress();
 
-                        Map<String, String> params = new HashMap<>();
+                        Map<String, Object> params = new HashMap<>();
                         long endTime = System.currentTimeMillis();
 
                         params.put("timeCost", (endTime - startTime) + "");
@@ -357,7 +357,7 @@ public class PSimLoginPresenter extends PSimBasePresenter<PSimLoginContract.View
                     }
 
                     view.hidePSimProgress();
-                    Map<String, String> params = new HashMap<>();
+                    Map<String, Object> params = new HashMap<>();
                     long endTime = System.currentTimeMillis();
 
                     params.put("timeCost", (endTime - startTime) + "");
@@ -490,7 +490,7 @@ public class PSimLoginPresenter extends PSimBasePresenter<PSimLoginContract.View
                     // whose login_action is "regist".
                     if (data.isSuccess() && TextUtils.equals(data.getData().getLogin_action(), "regist")) {
                         if (data.getData() != null) {
-                            Map<String, String> params = new HashMap<>();
+                            Map<String, Object> params = new HashMap<>();
 
                             // The event text joins the account, the id and regist_time. There is
                             // no separator before "regist_time:".
@@ -550,7 +550,7 @@ public class PSimLoginPresenter extends PSimBasePresenter<PSimLoginContract.View
                     // it once.
                     if (data.isSuccess() && TextUtils.equals(data.getData().getLogin_action(), "regist") && TextUtils.equals(data.getData().getLogin_action(), "regist")) {
                         if (data.getData() != null) {
-                            Map<String, String> params = new HashMap<>();
+                            Map<String, Object> params = new HashMap<>();
 
                             params.put("info", "account:" + data.getData().getAccount() + " id:" + data.getData().getId() + "regist_time:" + data.getData().getRegist_time());
 
@@ -827,7 +827,7 @@ public class PSimLoginPresenter extends PSimBasePresenter<PSimLoginContract.View
                 .subscribe(data -> {
                     if (data.isSuccess() && TextUtils.equals(data.getData().getLogin_action(), "regist")) {
                         if (data.getData() != null) {
-                            Map<String, String> params = new HashMap<>();
+                            Map<String, Object> params = new HashMap<>();
 
                             params.put("info", "account:" + data.getData().getAccount() + " id:" + data.getData().getId() + "regist_time:" + data.getData().getRegist_time());
 
@@ -884,7 +884,7 @@ public class PSimLoginPresenter extends PSimBasePresenter<PSimLoginContract.View
                 .subscribe(data -> {
                     if (data.isSuccess() && TextUtils.equals(data.getData().getLogin_action(), "regist")) {
                         if (data.getData() != null) {
-                            Map<String, String> params = new HashMap<>();
+                            Map<String, Object> params = new HashMap<>();
 
                             params.put("info", "account:" + data.getData().getAccount() + " id:" + data.getData().getId() + "regist_time:" + data.getData().getRegist_time());
 

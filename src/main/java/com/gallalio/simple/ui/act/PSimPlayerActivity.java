@@ -64,7 +64,7 @@ import com.gallalio.simple.model.entity.PSimRedPacketMsg;
 import com.gallalio.simple.model.entity.PSimVideoPlayBackBean;
 import com.gallalio.simple.model.entity.PsimVideoSource;
 import com.gallalio.simple.presenter.PSimPlayerPresenter;
-import com.gallalio.simple.ui.adapter.PSimPalyTabPagerAdapter;
+import com.gallalio.simple.ui.adapter.PSimHomePagerAdapter;
 import com.gallalio.simple.ui.adapter.PSimVideoSourceAdapter;
 import com.gallalio.simple.ui.fragment.PSimChatFragment;
 import com.gallalio.simple.ui.fragment.PSimPrivateChatFragment;
@@ -591,7 +591,7 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
             fragments.add(privateChatFragment);
             titles.add("私聊");
         }
-        myViewPager.setAdapter(new PSimPalyTabPagerAdapter(getSupportFragmentManager(), fragments));
+        myViewPager.setAdapter(new PSimHomePagerAdapter(getSupportFragmentManager(), fragments));
         initTab();
         gid = "LIVEROOM_" + live.getAnchorid();
         initTimMessageListener();
