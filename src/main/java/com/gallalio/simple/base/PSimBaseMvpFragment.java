@@ -33,7 +33,7 @@ import com.gallalio.simple.widget.PsimDialogs;
 public abstract class PSimBaseMvpFragment<T extends PSimBasePresenter> extends Fragment implements PSimBaseCommonView {
 
     private Unbinder psimUnBinder;
-    protected PSimBasePresenter presenter;
+    protected T presenter;
     private Dialog dialog;
     private View fragmentView;
     protected String logTag = getClass().getSimpleName();

@@ -97,7 +97,7 @@ public class PSimAiOrderCenterActivity extends PSimBaseActivity<PSimHomePresente
     }
 
     @Override
-    protected void initPsimView() {
+    protected void initViews() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -97,7 +97,7 @@ public class PSimChatActivity extends PSimBaseActivity<PSimPlayerPresenter> impl
     }
 
     @Override
-    protected void initPsimView() {
+    protected void initViews() {
         mPresenter=new PSimPlayerPresenter();
         mPresenter.attachView(this);
 

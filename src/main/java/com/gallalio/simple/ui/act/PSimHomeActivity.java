@@ -506,7 +506,7 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimHomePresenter> implem
     }
 
     public void updateUserInfo() {
-        if (mPresenter != null && PsimUserInstance.getInstance().hasToken()) {
+        if (mPresenter != null && PsimUserInstance.getInstance().visitorIsLogin2()) {
             mPresenter.getUserInfo();
         }
     }

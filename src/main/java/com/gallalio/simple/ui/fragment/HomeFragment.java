@@ -561,7 +561,7 @@ public class HomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> impleme
             Glide.with(this).load(PsimUserInstance.getInstance().getUserinfo().getAvatar()).into(ivAvatar);
         }
         //判断登录
-        if (PsimUserInstance.getInstance().hasToken()) {
+        if (PsimUserInstance.getInstance().visitorIsLogin2()) {
             ivAvatar.setVisibility(View.VISIBLE);
             tvLogin.setVisibility(View.GONE);
         } else {

@@ -778,7 +778,7 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
             sender.setAvatar(userInfo.getAvatar());
             // Without a token the message goes out as guest "0" at level 1. Such a message is then
             // filtered from the local echo in onSuccess.
-            if (PsimUserInstance.getInstance().hasToken()) {
+            if (PsimUserInstance.getInstance().visitorIsLogin2()) {
                 sender.setId(userInfo.getId());
                 sender.setUser_level(userInfo.getUser_level() + "");
             } else {

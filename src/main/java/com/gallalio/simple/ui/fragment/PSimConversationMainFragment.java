@@ -271,7 +271,7 @@ public class PSimConversationMainFragment extends PSimBaseMvpFragment<PSimHomePr
             case R.id.tv_friends:
                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                     // Without a token the login screen opens and the tab stays as it is.
-                    if (!PsimUserInstance.getInstance().hasToken()) {
+                    if (!PsimUserInstance.getInstance().visitorIsLogin2()) {
                         startActivity(new Intent(getActivity(), PSimPhoneLoginActivity.class));
                         return;
                     }
@@ -284,7 +284,7 @@ public class PSimConversationMainFragment extends PSimBaseMvpFragment<PSimHomePr
                 }
                 break;
             case R.id.et_search:
-                if (!PsimUserInstance.getInstance().hasToken()) {
+                if (!PsimUserInstance.getInstance().visitorIsLogin2()) {
                     startActivity(new Intent(getActivity(), PSimPhoneLoginActivity.class));
                     return;
                 }

@@ -803,7 +803,7 @@ public class PSimMyFragment extends PSimBaseMvpFragment<PSimHomePresenter> imple
     void onVIPOrderSuccessEvent(VIPOrderSuccessEvent event) {
         // A VIP purchase can change both the user info and the coupons, so both are reloaded when
         // a token exists.
-        if (PsimUserInstance.getInstance().hasToken()) {
+        if (PsimUserInstance.getInstance().visitorIsLogin2()) {
             presenter.getUserInfo();
             presenter.getCouponsList();
         }
