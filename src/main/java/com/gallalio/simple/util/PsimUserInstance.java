@@ -749,6 +749,12 @@ public class PsimUserInstance {
         }
         return false;
     }
+    public boolean isShowPlayBack(){
+        if(getUserConfig() != null && getUserConfig().getConfig()!= null && !TextUtils.isEmpty(getUserConfig().getConfig().getSwitch_playback_check())){
+            return "1".equals(getUserConfig().getConfig().getSwitch_playback_check());
+        }
+        return false;
+    }
     public boolean isShowPlaybackVideoVip(){
         if(isShowVideoVip() && getUserConfig() != null && getUserConfig().getConfig()!= null && !TextUtils.isEmpty(getUserConfig().getConfig().getSwitch_vip_playback())){
             return "1".equals(getUserConfig().getConfig().getSwitch_vip_playback());

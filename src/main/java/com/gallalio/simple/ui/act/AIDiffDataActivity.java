@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 差异分析
  */
 public class AIDiffDataActivity extends PSimBaseActivity<PSimHomePresenter> implements PSimHomeContract.View {
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
 
     /**

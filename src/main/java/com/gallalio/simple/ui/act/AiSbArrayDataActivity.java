@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AiSbArrayDataActivity extends PSimBaseActivity<PSimHomePresenter> implements PSimHomeContract.View {
+    private static final String TAG = "AiSbArrayDataActivity";
 
     @BindView(R.id.rv_history_index)
     RecyclerView rv_history_index;

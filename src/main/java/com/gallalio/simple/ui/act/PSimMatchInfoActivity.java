@@ -545,7 +545,7 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
                                     if (PsimUserInstance.getInstance().isHasMobile()) {
                                         startActivity(new Intent(PSimMatchInfoActivity.this, PSimVIPCenterActivity.class));
                                     } else {
-                                        PsimToastUtils.showS("开通VIP前请先绑定手机号");
+                                        PsimToastUtils.showT("开通VIP前请先绑定手机号");
                                         startActivity(new Intent(context, PSimBindPhoneActivity.class));
                                     }
                                 }

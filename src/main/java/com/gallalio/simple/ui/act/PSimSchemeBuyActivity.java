@@ -76,6 +76,8 @@ public class PSimSchemeBuyActivity extends PSimBaseActivity<PSimHomePresenter>  
     TextView tv_league;
     @BindView(R.id.tv_continue_red)
     TextView tv_continue_red;
+    @BindView(R.id.tv_attend_match)
+    TextView tv_attend_match;
     @BindView(R.id.rl_attend_match_color)
     View rl_attend_match_color;
     @BindView(R.id.tv_home_team)

@@ -30,7 +30,7 @@ public class ItemMasterInfoAdapter extends BaseMultiItemAdapter<MasterInfo> {
 
 
     @Override
-    protected int h(int position, List<? extends MasterInfo> list) {
+    protected int getItemViewType(int position, List<? extends MasterInfo> list) {
         // View type depends only on the adapter's type, not on the item; 0 gives the subscribe
         // layout.
         if (this.type == 0) {

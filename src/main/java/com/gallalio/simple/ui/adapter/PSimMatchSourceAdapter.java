@@ -34,7 +34,7 @@ public class PSimMatchSourceAdapter extends BaseMultiItemAdapter<PsimMatchSource
      * when an item is both.
      */
     @Override
-    protected int h(int dataIndex, @NonNull List<? extends PsimMatchSource> dataSource) {
+    protected int getItemViewType(int dataIndex, @NonNull List<? extends PsimMatchSource> dataSource) {
         PsimMatchSource itemBean = dataSource.get(dataIndex);
         if (itemBean.isPlayback()) {//回放
             return 3;

@@ -39,7 +39,7 @@ public class PSimVideoSourceAdapter extends BaseMultiItemAdapter<PsimVideoSource
     }
 
     @Override
-    protected int h(int position, List<? extends PsimVideoSource> data) {
+    protected int getItemViewType(int position, List<? extends PsimVideoSource> data) {
         if (data.get(position).getAnchor() != null) {
             return 2;
         }

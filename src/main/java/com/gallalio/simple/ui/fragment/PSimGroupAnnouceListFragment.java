@@ -66,8 +66,8 @@ public class PSimGroupAnnouceListFragment extends PSimBaseMvpFragment<PSimHomePr
             EventBus.getDefault().register(this);
         }
         // The presenter is made and attached here, so any presenter call must come after initView.
-        mPresenter = new PSimHomePresenter();
-        mPresenter.attachView(this);
+        presenter = new PSimHomePresenter();
+        presenter.attachView(this);
         if (getArguments() != null) {
             groupId = getArguments().getString("groupId");
             isAdmin = getArguments().getBoolean("isAdmin");
@@ -90,7 +90,7 @@ public class PSimGroupAnnouceListFragment extends PSimBaseMvpFragment<PSimHomePr
         rv_result.setAdapter(announceAdapter);
         // Announcements are keyed by chat_group_id, which only the group info holds, so that is
         // fetched first.
-        mPresenter.getGroupInfo(groupId,"Admin");
+        presenter.getGroupInfo(groupId,"Admin");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PSimGroupAnnouceListFragment extends PSimBaseMvpFragment<PSimHomePr
             GroupInfoData groupInfoData = response.getData();
             // chatGroupId stays null until this succeeds, and the event handlers below reuse it.
             chatGroupId = groupInfoData.getChat_group_id();
-            mPresenter.getAnnouncements(chatGroupId);
+            presenter.getAnnouncements(chatGroupId);
         } 
     }
 
@@ -122,7 +122,7 @@ public class PSimGroupAnnouceListFragment extends PSimBaseMvpFragment<PSimHomePr
     public void onCreateAnnoucSuccessEvent(CreateAnnoucSuccessEvent event){
         // A newly created announcement triggers a reload; if group info never loaded, chatGroupId
         // is still null here.
-        mPresenter.getAnnouncements(chatGroupId);
+        presenter.getAnnouncements(chatGroupId);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class PSimGroupAnnouceListFragment extends PSimBaseMvpFragment<PSimHomePr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPinAnnouceEvent(PinAnnouceEvent event){
-        mPresenter.pinAnnouncement(event.getAnnoucement_id(),event.getAction());
+        presenter.pinAnnouncement(event.getAnnoucement_id(),event.getAction());
     }
 
     @Override
@@ -145,6 +145,6 @@ public class PSimGroupAnnouceListFragment extends PSimBaseMvpFragment<PSimHomePr
         if (!response.isSuccess()){
             PsimToastUtils.showT(response.getMsg());
         }
-        mPresenter.getAnnouncements(chatGroupId);
+        presenter.getAnnouncements(chatGroupId);
     }
 }

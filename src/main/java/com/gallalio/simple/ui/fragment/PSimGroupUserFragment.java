@@ -56,8 +56,8 @@ public class PSimGroupUserFragment extends PSimBaseMvpFragment<PSimHomePresenter
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mPresenter = new PSimHomePresenter();
-        mPresenter.attachView(this);
+        presenter = new PSimHomePresenter();
+        presenter.attachView(this);
         if (getArguments() != null) {
             groupId = getArguments().getString("groupId");
         }
@@ -66,7 +66,7 @@ public class PSimGroupUserFragment extends PSimBaseMvpFragment<PSimHomePresenter
         rv_result.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rv_result.setAdapter(memberAdapter);
         // The member list arrives with the group info, so no second request is needed.
-        mPresenter.getGroupInfo(groupId,"Admin");
+        presenter.getGroupInfo(groupId,"Admin");
     }
 
     @Override

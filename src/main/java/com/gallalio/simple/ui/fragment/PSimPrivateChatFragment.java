@@ -828,7 +828,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimHomePresent
         chatLayout.setChatInfo(mChatInfo);
         chatLayout.setSendMessageListener(new PsimAbsChatLayout.SendMessageListener() {
             @Override
-            public void sendMessage(PsimMessageInfo messageInfo) {
+            public void sendSuccess(PsimMessageInfo messageInfo) {
                 // The first message sent from a live room ("chatroom") chat posts the friend-added
                 // event once, then switches type to the list mode.
                 if ("chatroom".equals(type)) {
