@@ -77,7 +77,7 @@ public class PSimGroupAnnouceListFragment extends PSimBaseMvpFragment<PSimHomePr
         // The adapter starts on the empty list; the real data comes after two requests, group info
         // first and then announcements.
         announceAdapter.submitList(announcements);
-        announceAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view1, int position) -> {
+        announceAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // Bounds check, since the list can be replaced between a layout pass and a click.
             if (announcements!=null&&announcements.size()>position){
                 GroupAnnounce groupAnnounce = announcements.get(position);
