@@ -12,6 +12,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.common.tools.PsimActivityManager;
 import com.gallalio.simple.cast.PsimMediaService;
 import com.gallalio.simple.cast.inter.PsimIController;
 import com.gallalio.simple.cast.service.PsimDLNAService;
@@ -81,6 +82,7 @@ public class PsimApp extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
+        PsimActivityManager.getAppManager().setApplication(this);
         String savedPush = SPUtils.getInstance().getString("jpushMsg");
         if (!TextUtils.isEmpty(savedPush)) {
             HashMap<String, String> saved = JSON.parseObject(savedPush, new TypeReference<HashMap<String, String>>() {

@@ -209,10 +209,11 @@ public interface PSimAPIService {
      */
     String GetActivityId = PsimUserInstance.getInstance().getSiteDoMain() + "/h5/activity/";
     /**
-     * This needs the user config and its nested config to be loaded before this interface is first
-     * initialized, because the chain is dereferenced during static setup.
+     * Read once, at interface initialization; empty when no config was loaded by then (a first
+     * start reaches this interface for the line list before any config exists).
      */
-    String Friend = PsimUserInstance.getInstance().getUserConfig().getConfig().getDl_web_page_url();
+    String Friend = PsimUserInstance.getInstance().getUserConfig() != null && PsimUserInstance.getInstance().getUserConfig().getConfig() != null
+            ? PsimUserInstance.getInstance().getUserConfig().getConfig().getDl_web_page_url() : "";
     String About = String.format("%s/mobile/about", PSimAPIService.H5_prep);
     String Package_rule = PSimAPIService.H5_prep + "/mobile/package-rules";
     String Report = PSimAPIService.H5_prep + "/mobile/c2c-feedback/complain";
