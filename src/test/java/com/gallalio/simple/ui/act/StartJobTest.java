@@ -12,8 +12,14 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.backend.BackendStandIn;
+import com.gallalio.simple.ui.fragment.BaoliaoFragment;
+import com.gallalio.simple.ui.fragment.HomeFragment;
+import com.gallalio.simple.ui.fragment.PSimMyFragment;
+import com.gallalio.simple.ui.fragment.PSimScoreMainFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -85,8 +91,19 @@ public class StartJobTest {
         Activity splash = Robolectric.buildActivity(PSimSplashActivity.class).setup().get();
         Activity home = reach(splash);
         assertEquals(backend.url(), SPUtils.getInstance().getString("CUR_API_LINE"));
-        for (int tab : new int[]{R.id.home_tab, R.id.match_tab, R.id.live_tab, R.id.my_tab}) {
-            assertEquals(View.VISIBLE, home.findViewById(tab).getVisibility());
+        int[] tabs = {R.id.home_tab, R.id.match_tab, R.id.live_tab, R.id.my_tab};
+        Class<?>[] screens = {HomeFragment.class, PSimScoreMainFragment.class, BaoliaoFragment.class, PSimMyFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(View.VISIBLE, home.findViewById(tabs[i]).getVisibility());
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Fragment shown = null;
+            for (Fragment f : ((PSimHomeActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) shown = f;
+            }
+            assertNotNull(shown);
+            assertEquals(screens[i], shown.getClass());
+            assertNotNull(shown.getView());
         }
     }
 
