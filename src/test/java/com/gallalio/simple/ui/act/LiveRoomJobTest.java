@@ -59,6 +59,7 @@ public class LiveRoomJobTest {
         PsimPlayerView player = room.findViewById(R.id.superVodPlayerView);
         assertTrue("the live does not play", player.getVodController().isPlaying());
         assertEquals(1, player.getmCurrentPlayState());
+        assertFalse("still loading", player.psimVodControllerSmall.findViewById(R.id.pb_live).isShown());
 
         player.psimVodControllerSmall.findViewById(R.id.iv_pause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
