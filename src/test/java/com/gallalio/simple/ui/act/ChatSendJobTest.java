@@ -28,6 +28,7 @@ import com.tx.im.PsimUIKit;
 import com.tx.im.config.PsimUIKitConfigs;
 import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.layout.message.PsimMessageListAdapter;
+import com.tx.im.modules.message.PsimMessageInfoUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -106,7 +107,7 @@ public class ChatSendJobTest {
         RecyclerView list = layout.getMessageLayout();
         PsimMessageListAdapter adapter = (PsimMessageListAdapter) list.getAdapter();
         assertEquals("a header row and the message", 2, adapter.getItemCount());
-        assertEquals("hello Bob", adapter.getItem(1).getExtra());
+        assertEquals("hello Bob", PsimMessageInfoUtil.getReplyMessageAbstract(adapter.getItem(1)));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertNotNull("the sent text is not in a row", findText(list, "hello Bob"));
@@ -127,6 +128,6 @@ public class ChatSendJobTest {
         idle();
         assertNotNull(got[0]);
         assertEquals(1, got[0].getUnreadCount());
-        assertTrue(got[0].getLastMessage() != null && "hello Bob".equals(got[0].getLastMessage().getTextElem().getText()));
+        assertTrue(new String(got[0].getLastMessage().getCustomElem().getData()).contains("\"message\":\"hello Bob\""));
     }
 }
