@@ -1,0 +1,100 @@
+package com.gallalio.simple.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.gallalio.backend.BackendStandIn;
+import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.simple.model.entity.PSimMatchList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+import ka.ee.srr.R;
+
+/**
+ * The home feed job: after the start flow the home tab shows the recommended matches and hot lives
+ * the backend stand-in serves, and the sport buttons ask it for that sport's lives only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedJobTest {
+    static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper, moving the clock on, until the condition holds. */
+    static boolean waitFor(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.get();
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object live : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItems()) {
+            titles.add(((PSimHotLive) live).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void homeTabShowsTheSeededFeedAndFiltersLivesBySport() throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        SPUtils.getInstance().put("psim_isFirst", false);
+        Activity splash = Robolectric.buildActivity(PSimSplashActivity.class).setup().get();
+        Intent start = StartJobTest.waitForStart(splash, PSimHomeActivity.class);
+        assertNotNull("the splash never opened the home screen", start);
+        Activity home = Robolectric.buildActivity(PSimHomeActivity.class, start).setup().get();
+
+        RecyclerView matches = home.findViewById(R.id.rv_recommend_match);
+        RecyclerView lives = home.findViewById(R.id.rv_live_hot);
+        assertEquals(true, waitFor(() -> matches.getAdapter().getItemCount() == 3 && lives.getAdapter().getItemCount() == 3));
+        List<String> homeTeams = new ArrayList<>();
+        for (Object match : ((BaseQuickAdapter<?, ?>) matches.getAdapter()).getItems()) {
+            homeTeams.add(((PSimMatchList) match).getHometeam().getShort_name_zh());
+        }
+        assertEquals(Arrays.asList("北城", "东岸", "雷霆"), homeTeams);
+        assertEquals(Arrays.asList("东岸对西山 现场解说", "雷霆对飓风 赛前分析", "北城对南港 首发前瞻"), titles(lives));
+        lives.measure(0, 0);
+        lives.layout(0, 0, 1080, 1920);
+        assertEquals("东岸对西山 现场解说", ((TextView) lives.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        home.findViewById(R.id.btn_basket).performClick();
+        assertEquals(true, waitFor(() -> lives.getAdapter().getItemCount() == 1));
+        assertEquals(Arrays.asList("雷霆对飓风 赛前分析"), titles(lives));
+
+        home.findViewById(R.id.btn_football).performClick();
+        assertEquals(true, waitFor(() -> lives.getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList("东岸对西山 现场解说", "北城对南港 首发前瞻"), titles(lives));
+    }
+}
