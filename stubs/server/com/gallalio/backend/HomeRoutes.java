@@ -1,7 +1,6 @@
 // Part of the backend stand-in: what the home tab calls when it opens (home data with the recommended
-// matches and hot lives, and the live list by sport, paged). Seeded from home.json, which also brings
-// the live-room switches and the sport badges (live_badge, whose ids are the live categories) into the
-// common config.
+// matches and hot lives, and the live list by sport, paged), seeded from home.json. The sport buttons
+// come from the common config's live_badge, whose ids are the live categories.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -16,9 +15,6 @@ import java.util.List;
 class HomeRoutes {
     static void register(BackendStandIn backend) throws IOException {
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("home.json")).getAsJsonObject();
-        JsonObject config = backend.config.getAsJsonObject("config");
-        seed.getAsJsonObject("config").entrySet().forEach(e -> config.add(e.getKey(), e.getValue()));
-        backend.config.add("live_badge", seed.get("live_badge"));
         JsonArray matches = seed.getAsJsonArray("matches");
         List<JsonElement> lives = new ArrayList<>();
         seed.getAsJsonArray("lives").forEach(lives::add);
