@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class BackendStandIn {
     public interface Handler {
-        /** Returns the reply: a String is sent as it is, anything else as JSON. */
+        /** Returns the reply: a String is sent as it is, a byte[] as a PNG picture, anything else as JSON. */
         Object handle(Request request);
     }
 
@@ -49,12 +49,15 @@ public class BackendStandIn {
     public final JsonObject config;
     /** Maintenance status that /status.txt reports: 1 sends the app to the maintenance page. */
     public volatile int maintenanceStatus;
+    /** Accounts, captcha and SMS codes, tokens. */
+    public final AccountRoutes accounts;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         StartRoutes.register(this);
+        accounts = new AccountRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -121,8 +124,8 @@ public class BackendStandIn {
             synchronized (this) {
                 reply = handler.handle(request);
             }
-            body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", reply instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            body = reply instanceof byte[] ? (byte[]) reply : (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", reply instanceof byte[] ? "image/png" : reply instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
