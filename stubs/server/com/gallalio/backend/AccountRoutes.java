@@ -49,7 +49,7 @@ public class AccountRoutes {
             for (Account a : accounts.values()) {
                 if (a.token != null && a.token.equals(r.param("token"))) return BackendStandIn.ok(user(a));
             }
-            return r.param("token") == null ? BackendStandIn.fail(1, "请先登录") : BackendStandIn.fail(2, "登录已失效");
+            return BackendStandIn.fail(1, "请先登录");
         });
     }
 

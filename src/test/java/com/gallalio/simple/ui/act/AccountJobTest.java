@@ -28,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.Supplier;
 
 import ka.ee.srr.R;
@@ -142,6 +144,8 @@ public class AccountJobTest {
         PSimUserRegist user = storedUser();
         assertNotNull(user);
         assertEquals("fan2026", user.getAccount());
-        assertFalse(user.getToken().isEmpty());
+        URL info = new URL(backend.url() + "/api/User/getUserInfo?token=" + user.getToken());
+        String reply = new Scanner(info.openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(reply, reply.contains("\"status\":0") && reply.contains("\"account\":\"fan2026\""));
     }
 }
