@@ -55,6 +55,7 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         StartRoutes.register(this);
+        ScoreRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -1,0 +1,144 @@
+package com.gallalio.simple.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.backend.BackendStandIn;
+import com.gallalio.simple.model.entity.PSimMatchList;
+import com.gallalio.simple.ui.adapter.PSimMatchAdapter;
+import com.gallalio.simple.ui.fragment.PSimHomeScoreSubFragment;
+import com.gallalio.simple.ui.fragment.PSimScoreFragment;
+import com.gallalio.simple.ui.fragment.PSimScoreMainFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import ka.ee.srr.R;
+
+/**
+ * Score lists: the football page of the score tab lists the seeded matches of today; a day picked in
+ * the page's calendar lists that day's matches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScoreListJobTest {
+    static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(40);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static List<String> homeTeams(PSimScoreFragment list) {
+        RecyclerView rv = list.getView().findViewById(R.id.rv_score);
+        List<String> teams = new ArrayList<>();
+        for (PSimMatchList match : ((PSimMatchAdapter) rv.getAdapter()).getItems()) {
+            teams.add(match.getHometeam().getName_zh());
+        }
+        return teams;
+    }
+
+    @Test
+    public void footballPageListsTheMatchesOfTheDayPicked() throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        SPUtils.getInstance().put("psim_isFirst", false);
+        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        home.findViewById(R.id.match_tab).performClick();
+        idle(1);
+        PSimScoreMainFragment main = null;
+        for (Fragment f : ((PSimHomeActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PSimScoreMainFragment) main = (PSimScoreMainFragment) f;
+        }
+        assertNotNull(main);
+        click(withText(main.getView().findViewById(R.id.score_indicator), "足球"));
+        idle(3);
+
+        PSimHomeScoreSubFragment football = null;
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof PSimHomeScoreSubFragment && f.getArguments().getInt("type") == PSimHomeScoreSubFragment.FOOTBALL) {
+                football = (PSimHomeScoreSubFragment) f;
+            }
+        }
+        assertNotNull(football);
+        assertTrue(football.isVisible());
+        // Sub-tabs: all, then the seeded football events.
+        View tabs = football.getView().findViewById(R.id.magic_indicator);
+        assertNotNull(withText(tabs, "英超"));
+        assertNotNull(withText(tabs, "西甲"));
+        PSimScoreFragment all = (PSimScoreFragment) football.getChildFragmentManager().getFragments().get(0);
+        assertEquals(Arrays.asList("利物浦", "马德里竞技"), homeTeams(all));
+        RecyclerView rv = all.getView().findViewById(R.id.rv_score);
+        assertNotNull(withText(rv, "利物浦"));
+
+        // Another day with seeded matches, in the month the calendar opens on.
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH);
+        day.add(Calendar.DATE, 1);
+        boolean tomorrow = day.get(Calendar.MONTH) == month;
+        if (!tomorrow) day.add(Calendar.DATE, -2);
+        football.getView().findViewById(R.id.ll_calendar).performClick();
+        idle(2);
+        RecyclerView calendar = football.getView().findViewById(R.id.rv_calendar);
+        View cell = null;
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            View c = calendar.getChildAt(i);
+            if (String.valueOf(day.get(Calendar.DAY_OF_MONTH)).equals(((TextView) c.findViewById(R.id.tv_day)).getText().toString())) cell = c;
+        }
+        assertNotNull(cell);
+        assertEquals(tomorrow ? "1场" : "2场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
+        cell.performClick();
+        idle(2);
+        assertEquals(tomorrow ? Arrays.asList("热刺") : Arrays.asList("阿森纳", "皇家马德里"), homeTeams(all));
+    }
+}
