@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,9 +21,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 class ScoreRoutes {
-    /** The event-id fields the app sends, each for one sport (and esports sub-sport). */
-    private static final String[][] SLOTS = {{"football_eventid", "1", "0"}, {"basketball_eventid", "2", "0"},
-            {"league_eventid", "3", "101"}, {"kog_eventid", "3", "106"}, {"csgo_eventid", "3", "102"}, {"dota2_eventid", "3", "103"}};
+    /**
+     * The event-id fields the app sends, each for one sport (and esports sub-sport): the name in
+     * getDateMatch, the name in getRecentMatchCount, sport id, sub-sport id (0 = any).
+     */
+    private static final String[][] SLOTS = {{"football_eventids", "football_eventid", "1", "0"},
+            {"basketball_eventids", "basketball_eventid", "2", "0"}, {"league_eventids", "league_eventid", "3", "101"},
+            {"kog_eventids", "kog_eventid", "3", "106"}, {"csgo_teamids", "csgo_eventid", "3", "102"},
+            {"dota2_eventids", "dota2_eventid", "3", "103"}};
 
     private final Map<Integer, JsonObject> events = new LinkedHashMap<>();
     private final List<JsonObject> matches = new ArrayList<>();
@@ -51,6 +57,7 @@ class ScoreRoutes {
             match.addProperty("id", m.get("id").getAsString());
             match.addProperty("sport_id", m.get("sport_id").getAsInt());
             match.addProperty("event_id", m.get("event_id").getAsInt());
+            if (m.has("sub_sport_id")) match.add("sub_sport_id", m.get("sub_sport_id"));
             match.addProperty("status", m.get("status").getAsString());
             match.addProperty("status_id", m.get("status").getAsString());
             match.addProperty("time", at.getTimeInMillis() / 1000);
@@ -112,22 +119,20 @@ class ScoreRoutes {
     }
 
     /**
-     * Whether a match is asked for: by the event-id fields (plural or singular names, comma lists,
-     * "0" = every event of that sport), else the hot events when ishot=1; then the fc and finished
-     * filters.
+     * Whether a match is asked for: by the event-id fields (comma lists, "0" = every event of that
+     * sport), else the hot events when ishot=1; then the fc and finished filters.
      */
-    private boolean wanted(JsonObject match, BackendStandIn.Request r, String suffix) {
+    private boolean wanted(JsonObject match, BackendStandIn.Request r, int names) {
         JsonObject event = events.get(match.get("event_id").getAsInt());
         if ("1".equals(r.param("isfc")) && event.get("fc").getAsInt() != 1) return false;
         if ("1".equals(r.param("isfinished")) && !finished(match)) return false;
         boolean asked = false;
         for (String[] slot : SLOTS) {
-            String name = slot[0].startsWith("csgo") && suffix.equals("s") ? "csgo_teamids" : slot[0] + suffix;
-            String ids = r.param(name);
+            String ids = r.param(slot[names]);
             if (ids == null || ids.isEmpty()) continue;
             asked = true;
-            if (!slot[1].equals(match.get("sport_id").getAsString())) continue;
-            if (!"0".equals(slot[2]) && !slot[2].equals(String.valueOf(match.has("sub_sport_id") ? match.get("sub_sport_id").getAsInt() : 0))) continue;
+            if (!slot[2].equals(match.get("sport_id").getAsString())) continue;
+            if (!"0".equals(slot[3]) && !slot[3].equals(String.valueOf(match.has("sub_sport_id") ? match.get("sub_sport_id").getAsInt() : 0))) continue;
             List<String> list = Arrays.asList(ids.split(","));
             if (list.contains("0") || list.contains(match.get("event_id").getAsString())) return true;
         }
@@ -140,9 +145,9 @@ class ScoreRoutes {
         String date = r.param("date");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject match : matches) {
-            if (day(match).equals(date) && wanted(match, r, "s")) found.add(match);
+            if (day(match).equals(date) && wanted(match, r, 0)) found.add(match);
         }
-        if ("time_rev".equals(r.param("sort"))) java.util.Collections.reverse(found);
+        if ("time_rev".equals(r.param("sort"))) Collections.reverse(found);
         int page = Integer.parseInt(r.params.getOrDefault("page", "1"));
         int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
         Map<String, Object> data = new HashMap<>();
@@ -155,7 +160,7 @@ class ScoreRoutes {
     private Object matchCount(BackendStandIn.Request r) {
         Map<String, Integer> counts = new TreeMap<>();
         for (JsonObject match : matches) {
-            if (wanted(match, r, "")) counts.merge(day(match), 1, Integer::sum);
+            if (wanted(match, r, 1)) counts.merge(day(match), 1, Integer::sum);
         }
         return BackendStandIn.ok(counts);
     }
