@@ -41,6 +41,7 @@ public class PsimFormatRulesTest {
 
     @Test
     public void baseUrlIsTheStoredApiLine() {
+        SPUtils.getInstance().remove("CUR_API_LINE");
         assertEquals("", PsimUrlManager.getBaseUrl());
         SPUtils.getInstance().put("CUR_API_LINE", "http://127.0.0.1:8080/");
         assertEquals("http://127.0.0.1:8080/", PsimUrlManager.getBaseUrl());

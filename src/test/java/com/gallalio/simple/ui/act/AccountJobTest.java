@@ -15,13 +15,10 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.backend.BackendStandIn;
 import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.util.PsimUserInstance;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +38,7 @@ import ka.ee.srr.R;
  * keeps the login screen with no user stored.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobTest {
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class AccountJobTest extends JobTest {
     @Before
     public void pointAppAtBackend() {
         SPUtils.getInstance().put("CUR_API_LINE", backend.url());

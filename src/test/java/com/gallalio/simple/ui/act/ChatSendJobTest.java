@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.backend.BackendStandIn;
 import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.model.entity.PSimUserConfig;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -30,8 +29,6 @@ import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.layout.message.PsimMessageListAdapter;
 import com.tx.im.modules.message.PsimMessageInfoUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +44,7 @@ import ka.ee.srr.R;
  * types a text and presses send; the message shows in the chat's list and reaches the peer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatSendJobTest {
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class ChatSendJobTest extends JobTest {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }

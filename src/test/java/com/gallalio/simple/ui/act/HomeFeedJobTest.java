@@ -13,12 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter4.BaseQuickAdapter;
-import com.gallalio.backend.BackendStandIn;
 import com.gallalio.common.model.PSimHotLive;
 import com.gallalio.simple.model.entity.PSimMatchList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,7 @@ import ka.ee.srr.R;
  * the backend stand-in serves, and the sport buttons ask it for that sport's lives only.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedJobTest {
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class HomeFeedJobTest extends JobTest {
     /** Runs the main looper, moving the clock on, until the condition holds. */
     static boolean waitFor(Supplier<Boolean> condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.get(); i++) {

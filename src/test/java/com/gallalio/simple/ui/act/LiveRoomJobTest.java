@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.backend.BackendStandIn;
 import com.gallalio.common.model.PSimHotLive;
 import com.tx.player.PsimPlayerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import ka.ee.srr.R;
  * screen button switches to the large controller.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomJobTest {
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class LiveRoomJobTest extends JobTest {
     @Test
     public void liveCardOpensRoomThatPlaysPausesAndGoesFullScreen() {
         SPUtils.getInstance().put("CUR_API_LINE", backend.url());

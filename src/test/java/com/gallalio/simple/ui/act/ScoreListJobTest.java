@@ -15,15 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.backend.BackendStandIn;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.ui.adapter.PSimMatchAdapter;
 import com.gallalio.simple.ui.fragment.PSimHomeScoreSubFragment;
 import com.gallalio.simple.ui.fragment.PSimScoreFragment;
 import com.gallalio.simple.ui.fragment.PSimScoreMainFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +41,7 @@ import ka.ee.srr.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScoreListJobTest {
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class ScoreListJobTest extends JobTest {
     private static void idle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -15,14 +15,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.backend.BackendStandIn;
 import com.gallalio.simple.ui.fragment.BaoliaoFragment;
 import com.gallalio.simple.ui.fragment.HomeFragment;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.ui.fragment.PSimScoreMainFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +41,7 @@ import ka.ee.srr.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartJobTest {
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class StartJobTest extends JobTest {
     /** Runs the main looper, moving the clock on, until an activity of the given class is started. */
     static Intent waitForStart(Activity from, Class<?> target) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

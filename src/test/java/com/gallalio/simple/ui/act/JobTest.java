@@ -1,0 +1,37 @@
+package com.gallalio.simple.ui.act;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.backend.BackendStandIn;
+import com.gallalio.simple.net.PsimRetrofitClient;
+import com.gallalio.simple.util.PsimUserInstance;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/**
+ * What every job test starts from: one backend stand-in per class, and for each test the app as
+ * freshly installed (the preferences, the cached API client and the signed-in user live in statics
+ * that outlast one test's Application).
+ */
+public abstract class JobTest {
+    static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void freshInstall() {
+        SPUtils.getInstance().clear();
+        PsimRetrofitClient.getInstance().clearInstance();
+        PsimUserInstance.getInstance().setUserInfo(null);
+        PsimUserInstance.getInstance().setUserConfig(null);
+    }
+}
