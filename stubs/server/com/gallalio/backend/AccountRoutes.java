@@ -1,5 +1,6 @@
 // Part of the backend stand-in: sign-up and login (image captcha, SMS code, registNew, login,
 // getUserInfo). Accounts, codes and tokens live in memory; an SMS is not sent but kept for its number.
+// Each account holds a balance (the user's money) that only a paid recharge credits and purchases take from.
 package com.gallalio.backend;
 
 import java.awt.Color;
@@ -22,6 +23,7 @@ public class AccountRoutes {
 
     static class Account {
         String id, account, mobile, pwd, token;
+        int money;
     }
 
     private final Random random = new Random();
@@ -46,10 +48,8 @@ public class AccountRoutes {
             return BackendStandIn.ok(user(a));
         });
         backend.route("/api/User/getUserInfo", r -> {
-            for (Account a : accounts.values()) {
-                if (a.token != null && a.token.equals(r.param("token"))) return BackendStandIn.ok(user(a));
-            }
-            return BackendStandIn.fail(1, "请先登录");
+            Account a = signedIn(r);
+            return a == null ? BackendStandIn.fail(1, "请先登录") : BackendStandIn.ok(user(a));
         });
     }
 
@@ -74,6 +74,23 @@ public class AccountRoutes {
         a.account = account;
         a.pwd = pwd;
         accounts.put(account, a);
+    }
+
+    /** Credits the account's balance, as a recharge that was paid would. */
+    public void credit(String account, int amount) {
+        accounts.get(account).money += amount;
+    }
+
+    public int balance(String account) {
+        return accounts.get(account).money;
+    }
+
+    /** The account the request's token belongs to, or null. */
+    Account signedIn(BackendStandIn.Request r) {
+        for (Account a : accounts.values()) {
+            if (a.token != null && a.token.equals(r.param("token"))) return a;
+        }
+        return null;
     }
 
     private Object registNew(BackendStandIn.Request r) {
@@ -136,7 +153,7 @@ public class AccountRoutes {
         u.put("user_level", "0");
         u.put("vip_level", "0");
         u.put("gold", "0");
-        u.put("money", "0");
+        u.put("money", String.valueOf(a.money));
         return u;
     }
 }

@@ -51,6 +51,8 @@ public class BackendStandIn {
     public volatile int maintenanceStatus;
     /** Accounts, captcha and SMS codes, tokens. */
     public final AccountRoutes accounts;
+    /** Expert plans and their purchases, VIP levels and VIP orders. */
+    public final PlanRoutes plans;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -60,6 +62,7 @@ public class BackendStandIn {
         HomeRoutes.register(this);
         accounts = new AccountRoutes(this);
         ScoreRoutes.register(this);
+        plans = new PlanRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -1,0 +1,144 @@
+package com.gallalio.simple.ui.act;
+
+import static com.gallalio.simple.ui.act.AccountJobTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.backend.PlanRoutes;
+import com.gallalio.common.model.PSimUserRegist;
+import com.gallalio.simple.base.PSimBaseDialog;
+import com.gallalio.simple.dialog.OrderConfirmDialog;
+import com.gallalio.simple.dialog.SchemeBuySelectDialog;
+import com.gallalio.simple.util.PsimUserInstance;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import ka.ee.srr.R;
+
+/**
+ * Buying an expert plan from its detail page with the account balance (it unlocks, and the price
+ * leaves the balance; a short balance buys nothing), and ordering VIP on the VIP centre (an
+ * unpaid order, the VIP level unchanged).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobTest extends JobTest {
+    static final String PLAN = "5101";
+
+    @Before
+    public void pointAppAtBackend() {
+        SPUtils.getInstance().put("CUR_API_LINE", backend.url());
+    }
+
+    static String get(String pathAndQuery) throws Exception {
+        return new Scanner(new URL(backend.url() + pathAndQuery).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Logs the account in on the stand-in and keeps the user as the app does after a login. */
+    static PSimUserRegist logIn(String account, String pwd) throws Exception {
+        JSONObject reply = JSON.parseObject(get("/api/user/login?account=" + account + "&pwd=" + pwd));
+        PSimUserRegist user = reply.getObject("data", PSimUserRegist.class);
+        PsimUserInstance.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    static PSimSchemeBuyActivity planPage() throws InterruptedException {
+        Intent open = new Intent().putExtra("plan_id", PLAN);
+        PSimSchemeBuyActivity page = Robolectric.buildActivity(PSimSchemeBuyActivity.class, open).setup().get();
+        assertNotNull("the plan detail did not load", await(() -> page.planDetail));
+        return page;
+    }
+
+    /** Taps pay, then the balance row and confirm in the dialog that opens. */
+    static void payWithBalance(PSimSchemeBuyActivity page) throws InterruptedException {
+        AccountJobTest.tap(page, R.id.rl_pay_for);
+        SchemeBuySelectDialog dialog = await(() -> page.dialog != null && page.dialog.isShowing() ? page.dialog : null);
+        assertNotNull("the payment dialog did not open", dialog);
+        dialog.getDialog().findViewById(R.id.v_balance).performClick();
+        await(() -> true);
+        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void planIsBoughtWithTheBalanceAndNotWithTooLittle() throws Exception {
+        backend.accounts.register("buyer1", "pw1");
+        backend.accounts.credit("buyer1", 50);
+        logIn("buyer1", "pw1");
+        PSimSchemeBuyActivity page = planPage();
+        assertEquals("0", page.planDetail.getIs_purchased());
+        assertEquals(View.GONE, page.wv_content.getVisibility());
+        assertEquals("18", page.tv_coin_num.getText().toString());
+
+        payWithBalance(page);
+        assertNotNull("the plan did not unlock", await(() -> "1".equals(page.planDetail.getIs_purchased())));
+        assertEquals(View.VISIBLE, page.wv_content.getVisibility());
+        assertEquals(View.GONE, page.rl_view.getVisibility());
+        assertEquals(32, backend.accounts.balance("buyer1"));
+
+        backend.accounts.register("buyer2", "pw2");
+        backend.accounts.credit("buyer2", 10);
+        PSimUserRegist poor = logIn("buyer2", "pw2");
+        PSimSchemeBuyActivity second = planPage();
+        payWithBalance(second);
+        await(() -> false);
+        assertEquals("0", second.planDetail.getIs_purchased());
+        assertEquals(View.GONE, second.wv_content.getVisibility());
+        assertEquals(10, backend.accounts.balance("buyer2"));
+        // The stand-in refuses it too when asked past the app's own check.
+        String reply = get("/api/qmredform/purchasePlan?plan_id=" + PLAN + "&price=18&payment_method=1&token=" + poor.getToken());
+        assertFalse(reply, reply.contains("\"status\":0"));
+        assertEquals(10, backend.accounts.balance("buyer2"));
+    }
+
+    @Test
+    public void vipOrderStaysUnpaidAndTheLevelUnchanged() throws Exception {
+        backend.accounts.register("vipfan", "pw3");
+        backend.accounts.credit("vipfan", 500);
+        PSimUserRegist user = logIn("vipfan", "pw3");
+        Activity centre = Robolectric.buildActivity(PSimVIPCenterActivity.class).setup().get();
+        TextView price = centre.findViewById(R.id.tv_price);
+        assertNotNull("the VIP levels did not load", await(() -> price.getText().toString().contains("25")));
+
+        AccountJobTest.tap(centre, R.id.tv_confirm);
+        OrderConfirmDialog confirm = await(() -> {
+            for (Fragment f : ((FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderConfirmDialog && ((PSimBaseDialog) f).isShowing()) return (OrderConfirmDialog) f;
+            }
+            return null;
+        });
+        assertNotNull("the order confirmation did not open", confirm);
+        confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertNotNull("no VIP order reached the stand-in", await(() -> !backend.plans.vipOrders.isEmpty()));
+        await(() -> false);
+        PlanRoutes.VipOrder order = backend.plans.vipOrders.get(0);
+        assertEquals("vipfan", order.account);
+        assertEquals("1", order.levelId);
+        assertEquals("25", order.price);
+        assertFalse(order.paid);
+        assertEquals(500, backend.accounts.balance("vipfan"));
+        String info = get("/api/User/getUserInfo?token=" + user.getToken());
+        assertTrue(info, info.contains("\"vip_level\":\"0\""));
+        assertEquals(0, PsimUserInstance.getInstance().getUserinfo().getVip_level());
+        assertEquals("暂未开通VIP", ((TextView) centre.findViewById(R.id.tv_vip_status)).getText().toString());
+    }
+}

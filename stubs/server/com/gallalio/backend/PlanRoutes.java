@@ -1,0 +1,113 @@
+// Part of the backend stand-in: expert plans bought with the account balance (plan detail, free
+// claims, purchasePlan, my purchased plans) and the VIP centre (VIP levels, createOrder), seeded from
+// plans.json. A plan's content is sent only to an account that bought it; the price is the plan's
+// own and a short balance refuses the purchase. A VIP order is kept as an unpaid record: nothing here
+// pays it or changes the user's VIP level.
+package com.gallalio.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class PlanRoutes {
+    public static class VipOrder {
+        public String id, account, levelId, price;
+        public boolean paid;
+    }
+
+    private final Map<String, JsonObject> plans = new LinkedHashMap<>();
+    private final Map<String, Set<String>> bought = new HashMap<>();
+    private final Map<String, JsonObject> levels = new LinkedHashMap<>();
+    /** VIP orders in the order they were made. */
+    public final List<VipOrder> vipOrders = new ArrayList<>();
+
+    PlanRoutes(BackendStandIn backend) throws IOException {
+        JsonObject seed = BackendStandIn.json(BackendStandIn.read("plans.json")).getAsJsonObject();
+        seed.getAsJsonArray("plans").forEach(p -> plans.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject()));
+        seed.getAsJsonArray("vip_levels").forEach(l -> levels.put(l.getAsJsonObject().get("id").getAsString(), l.getAsJsonObject()));
+        AccountRoutes accounts = backend.accounts;
+
+        backend.route("/api/qmredform/getPlanDetailed", r -> {
+            JsonObject plan = plans.get(r.param("id"));
+            if (plan == null) return BackendStandIn.fail(1, "方案不存在");
+            AccountRoutes.Account a = accounts.signedIn(r);
+            return BackendStandIn.ok(shown(plan, a != null && boughtBy(a).contains(r.param("id"))));
+        });
+        backend.route("/api/qmredform/getMyFreeClaims", r -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("free_claims", "0");
+            return BackendStandIn.ok(data);
+        });
+        backend.route("/api/qmredform/purchasePlan", r -> {
+            AccountRoutes.Account a = accounts.signedIn(r);
+            if (a == null) return BackendStandIn.fail(1, "请先登录");
+            JsonObject plan = plans.get(r.param("plan_id"));
+            if (plan == null) return BackendStandIn.fail(1, "方案不存在");
+            if (boughtBy(a).contains(r.param("plan_id"))) return BackendStandIn.fail(1, "已购买过该方案");
+            if (!"1".equals(r.param("payment_method"))) return BackendStandIn.fail(1, "您的免费次数不足");
+            int price = plan.get("price").getAsInt();
+            if (a.money < price) return BackendStandIn.fail(1, "您的余额不足");
+            a.money -= price;
+            boughtBy(a).add(r.param("plan_id"));
+            plan.addProperty("sale_num", String.valueOf(plan.get("sale_num").getAsInt() + 1));
+            return BackendStandIn.ok(new HashMap<>());
+        });
+        backend.route("/api/qmredform/getMyPurchasedPlans", r -> {
+            AccountRoutes.Account a = accounts.signedIn(r);
+            if (a == null) return BackendStandIn.fail(1, "请先登录");
+            JsonArray list = new JsonArray();
+            for (String id : boughtBy(a)) {
+                JsonObject plan = shown(plans.get(id), true);
+                plan.addProperty("plan_id", id);
+                list.add(plan);
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("count", list.size());
+            page.addProperty("total", String.valueOf(list.size()));
+            page.addProperty("size", list.size());
+            return BackendStandIn.ok(page);
+        });
+        backend.route("/api/VipLevels/getviplevelslist", r -> BackendStandIn.ok(new ArrayList<>(levels.values())));
+        backend.route("/api/VipLevels/createOrder", r -> {
+            AccountRoutes.Account a = accounts.signedIn(r);
+            if (a == null) return BackendStandIn.fail(1, "请先登录");
+            JsonObject level = levels.get(r.param("id"));
+            if (level == null) return BackendStandIn.fail(1, "套餐不存在");
+            VipOrder order = new VipOrder();
+            order.id = String.valueOf(70001 + vipOrders.size());
+            order.account = a.account;
+            order.levelId = r.param("id");
+            order.price = level.get("discount_price").getAsString();
+            vipOrders.add(order);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("order_id", order.id);
+            data.put("price", order.price);
+            data.put("pay_status", "0");
+            return BackendStandIn.ok(data);
+        });
+    }
+
+    private Set<String> boughtBy(AccountRoutes.Account a) {
+        return bought.computeIfAbsent(a.id, k -> new HashSet<>());
+    }
+
+    /** The plan as an account sees it: the content only once bought. */
+    private static JsonObject shown(JsonObject plan, boolean purchased) {
+        JsonObject copy = plan.deepCopy();
+        copy.remove("content");
+        copy.addProperty("is_purchased", purchased ? "1" : "0");
+        copy.addProperty("is_subscribed", "0");
+        copy.addProperty("push_order_content", purchased ? plan.get("content").getAsString() : "");
+        return copy;
+    }
+}
