@@ -1,8 +1,8 @@
 // Part of the backend stand-in: expert plans bought with the account balance (plan detail, free
 // claims, purchasePlan, my purchased plans) and the VIP centre (VIP levels, createOrder), seeded from
 // plans.json. A plan's content is sent only to an account that bought it; the price is the plan's
-// own and a short balance refuses the purchase. A VIP order is kept as an unpaid record: nothing here
-// pays it or changes the user's VIP level.
+// own and a short balance refuses the purchase. A VIP order is kept as an unpaid record and answered
+// as unpaid: nothing here pays it or changes the user's VIP level.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -89,11 +89,8 @@ public class PlanRoutes {
             order.levelId = r.param("id");
             order.price = level.get("discount_price").getAsString();
             vipOrders.add(order);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("order_id", order.id);
-            data.put("price", order.price);
-            data.put("pay_status", "0");
-            return BackendStandIn.ok(data);
+            // The order is answered as not paid: the app opens VIP only on a paid order.
+            return BackendStandIn.fail(1, "订单" + order.id + "已创建，待支付");
         });
     }
 
