@@ -59,7 +59,7 @@ public class BackendStandIn {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         accounts = new AccountRoutes(this);
-        ScoreRoutes.register(this);
+        FollowRoutes.register(this, ScoreRoutes.register(this));
     }
 
     public static BackendStandIn start() throws IOException {

@@ -32,12 +32,30 @@ class ScoreRoutes {
 
     private final Map<Integer, JsonObject> events = new LinkedHashMap<>();
     private final List<JsonObject> matches = new ArrayList<>();
+    /** Who follows which match, for the attented field. */
+    FollowRoutes follows;
 
-    static void register(BackendStandIn backend) throws IOException {
+    static ScoreRoutes register(BackendStandIn backend) throws IOException {
         ScoreRoutes score = new ScoreRoutes(BackendStandIn.json(BackendStandIn.read("matches.json")).getAsJsonObject());
         backend.route("/api/race/getRaceSubTab", score::subTabs);
         backend.route("/api/race/getDateMatch", score::dateMatch);
         backend.route("/api/race/getRecentMatchCount", score::matchCount);
+        return score;
+    }
+
+    JsonObject match(String id) {
+        return matches.stream().filter(m -> m.get("id").getAsString().equals(id)).findFirst().orElse(null);
+    }
+
+    /** The matches by time, attented telling whether the user with this token follows each. */
+    List<JsonObject> matches(String token) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject match : matches) {
+            JsonObject copy = match.deepCopy();
+            copy.addProperty("attented", follows != null && follows.follows(token, match.get("id").getAsString()) ? "1" : "0");
+            mine.add(copy);
+        }
+        return mine;
     }
 
     private ScoreRoutes(JsonObject seed) {
@@ -87,7 +105,7 @@ class ScoreRoutes {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(match.get("time").getAsLong() * 1000));
     }
 
-    private static boolean finished(JsonObject match) {
+    static boolean finished(JsonObject match) {
         String status = match.get("status").getAsString();
         switch (match.get("sport_id").getAsInt()) {
             case 1: return "8".equals(status);
@@ -144,7 +162,7 @@ class ScoreRoutes {
     private Object dateMatch(BackendStandIn.Request r) {
         String date = r.param("date");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject match : matches) {
+        for (JsonObject match : matches(r.param("token"))) {
             if (day(match).equals(date) && wanted(match, r, 0)) found.add(match);
         }
         if ("time_rev".equals(r.param("sort"))) Collections.reverse(found);
