@@ -38,7 +38,7 @@ class FollowRoutes {
 
     private Object attent(BackendStandIn.Request r, int sport) {
         String token = r.param("token");
-        if (token == null || token.isEmpty()) return BackendStandIn.fail(700, "请先登录");
+        if (token == null || token.isEmpty()) return BackendStandIn.fail(1, "请先登录");
         JsonObject match = score.match(r.param("matchid"));
         if (match == null || match.get("sport_id").getAsInt() != sport) return BackendStandIn.fail(1, "比赛不存在");
         Set<String> mine = followed.computeIfAbsent(token, t -> new LinkedHashSet<>());
