@@ -61,7 +61,7 @@ public class BackendStandIn {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         accounts = new AccountRoutes(this);
-        ScoreRoutes.register(this);
+        FollowRoutes.register(this, ScoreRoutes.register(this));
         plans = new PlanRoutes(this);
     }
 
