@@ -63,6 +63,7 @@ public class BackendStandIn {
         accounts = new AccountRoutes(this);
         FollowRoutes.register(this, ScoreRoutes.register(this));
         plans = new PlanRoutes(this);
+        SignRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
