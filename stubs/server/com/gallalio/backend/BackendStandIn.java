@@ -64,6 +64,7 @@ public class BackendStandIn {
         FollowRoutes.register(this, ScoreRoutes.register(this));
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
+        SignRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
