@@ -1,6 +1,7 @@
 // Part of the backend stand-in: what the home tab calls when it opens (home data with the recommended
-// matches and hot lives, and the live list by sport, paged), seeded from home.json. The sport buttons
-// come from the common config's live_badge, whose ids are the live categories.
+// matches and hot lives, and the live list by sport, paged), and a live's room info (by live or by
+// anchor), seeded from home.json. The sport buttons come from the common config's live_badge, whose
+// ids are the live categories. A live's stream address is a path under the stand-in's own origin.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,9 @@ class HomeRoutes {
         JsonArray matches = seed.getAsJsonArray("matches");
         List<JsonElement> lives = new ArrayList<>();
         seed.getAsJsonArray("lives").forEach(lives::add);
+        for (JsonElement live : lives) {
+            live.getAsJsonObject().addProperty("pull_url", backend.url() + live.getAsJsonObject().get("pull_url").getAsString());
+        }
         lives.sort(Comparator.comparingInt((JsonElement l) -> l.getAsJsonObject().get("hot").getAsInt()).reversed());
         JsonArray hotLives = new JsonArray();
         lives.forEach(hotLives::add);
@@ -40,6 +44,26 @@ class HomeRoutes {
             int from = Math.min(found.size(), (number(r.param("page"), 1) - 1) * size);
             return BackendStandIn.ok(found.subList(from, Math.min(found.size(), from + size)));
         });
+        backend.route("/api/Live/getLiveInfo", r -> {
+            JsonObject live = find(lives, "liveid", r.param("liveid"));
+            if (live == null) return BackendStandIn.fail(1, "直播不存在");
+            JsonObject info = new JsonObject();
+            info.add("live", live);
+            info.add("matchid", live.get("matchid"));
+            info.add("sportid", live.get("sportid"));
+            return BackendStandIn.ok(info);
+        });
+        backend.route("/api/live/getLiveByAnchor", r -> {
+            JsonObject live = find(lives, "anchorid", r.param("anchorid"));
+            return live == null ? BackendStandIn.fail(1, "主播未开播") : BackendStandIn.ok(live);
+        });
+    }
+
+    private static JsonObject find(List<JsonElement> lives, String key, String value) {
+        for (JsonElement live : lives) {
+            if (live.getAsJsonObject().get(key).getAsString().equals(value)) return live.getAsJsonObject();
+        }
+        return null;
     }
 
     private static int number(String text, int otherwise) {

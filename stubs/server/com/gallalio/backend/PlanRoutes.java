@@ -1,5 +1,5 @@
-// Part of the backend stand-in: expert plans bought with the account balance (plan detail, free
-// claims, purchasePlan, my purchased plans) and the VIP centre (VIP levels, createOrder), seeded from
+// Part of the backend stand-in: expert plans bought with the account balance (the plan list by sport
+// and sort, paged; plan detail, free claims, purchasePlan, my purchased plans) and the VIP centre (VIP levels, createOrder), seeded from
 // plans.json. A plan's content is sent only to an account that bought it; the price is the plan's
 // own and a short balance refuses the purchase. A VIP order is kept as an unpaid record and answered
 // as unpaid: nothing here pays it or changes the user's VIP level.
@@ -24,6 +24,8 @@ public class PlanRoutes {
         public boolean paid;
     }
 
+    /** The plan fields the list's sorts go by, newest, most sold, best hit rate and longest streak first. */
+    private static final String[] ORDER_KEYS = {"create_time", "sale_num", "red_order_rate", "lian_hong"};
     private final Map<String, JsonObject> plans = new LinkedHashMap<>();
     private final Map<String, Set<String>> bought = new HashMap<>();
     private final Map<String, JsonObject> levels = new LinkedHashMap<>();
@@ -41,6 +43,30 @@ public class PlanRoutes {
             if (plan == null) return BackendStandIn.fail(1, "方案不存在");
             AccountRoutes.Account a = accounts.signedIn(r);
             return BackendStandIn.ok(shown(plan, a != null && boughtBy(a).contains(r.param("id"))));
+        });
+        backend.route("/api/qmredform/getPlans", r -> {
+            AccountRoutes.Account a = accounts.signedIn(r);
+            String type = r.params.getOrDefault("match_type", "0");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject plan : plans.values()) {
+                if (!"0".equals(type) && !type.equals(plan.get("match_type").getAsString())) continue;
+                JsonObject row = shown(plan, a != null && boughtBy(a).contains(plan.get("id").getAsString()));
+                row.addProperty("plan_id", plan.get("id").getAsString());
+                found.add(row);
+            }
+            String key = ORDER_KEYS[Math.min(3, Integer.parseInt(r.params.getOrDefault("order_by", "0")))];
+            found.sort((x, y) -> key.equals("create_time") ? y.get(key).getAsString().compareTo(x.get(key).getAsString())
+                    : Double.compare(y.get(key).getAsDouble(), x.get(key).getAsDouble()));
+            int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
+            int from = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
+            JsonArray list = new JsonArray();
+            found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("count", found.size());
+            page.addProperty("total", String.valueOf(found.size()));
+            page.addProperty("size", size);
+            return BackendStandIn.ok(page);
         });
         backend.route("/api/qmredform/getMyFreeClaims", r -> {
             Map<String, Object> data = new HashMap<>();

@@ -40,6 +40,10 @@ class ScoreRoutes {
         backend.route("/api/race/getRaceSubTab", score::subTabs);
         backend.route("/api/race/getDateMatch", score::dateMatch);
         backend.route("/api/race/getRecentMatchCount", score::matchCount);
+        // With the esports switch on, the app asks the same questions under these names.
+        backend.route("/api/race/getRaceSubTab2", score::subTabs);
+        backend.route("/api/race/getDateMatch2", score::dateMatch);
+        backend.route("/api/race/getRecentMatchCount2", score::matchCount);
         return score;
     }
 
@@ -138,7 +142,7 @@ class ScoreRoutes {
 
     /**
      * Whether a match is asked for: by the event-id fields (comma lists, "0" = every event of that
-     * sport), else the hot events when ishot=1; then the fc and finished filters.
+     * sport), else the hot events when ishot=1 (or when counting); then the fc and finished filters.
      */
     private boolean wanted(JsonObject match, BackendStandIn.Request r, int names) {
         JsonObject event = events.get(match.get("event_id").getAsInt());
@@ -155,7 +159,8 @@ class ScoreRoutes {
             if (list.contains("0") || list.contains(match.get("event_id").getAsString())) return true;
         }
         if (asked) return false;
-        return !"1".equals(r.param("ishot")) || event.get("hot").getAsInt() == 1;
+        // The count endpoint takes no ishot: a count that names no event is the hot page's.
+        return (names == 0 && !"1".equals(r.param("ishot"))) || event.get("hot").getAsInt() == 1;
     }
 
     /** One page (page, size) of the matches of a day; time_rev sorts newest first. */

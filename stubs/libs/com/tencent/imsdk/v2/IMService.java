@@ -269,7 +269,7 @@ final class IMService {
         if (!u.id.equals(loginUser)) {
             return;
         }
-        final List<V2TIMConversation> list = Collections.singletonList(snapshot(u, c));
+        final List<V2TIMConversation> list = new ArrayList<>(Collections.singletonList(snapshot(u, c)));
         final long total = unreadChanged ? totalUnread(u) : -1;
         post(() -> {
             for (V2TIMConversationListener l : conversationListeners) {
@@ -348,7 +348,7 @@ final class IMService {
         if (me == null || !(me.id.equals(userID) || me.subscribed.contains(userID))) {
             return;
         }
-        final List<V2TIMUserStatus> list = Collections.singletonList(status(userID));
+        final List<V2TIMUserStatus> list = new ArrayList<>(Collections.singletonList(status(userID)));
         post(() -> {
             for (V2TIMSDKListener l : sdkListeners) {
                 l.onUserStatusChanged(list);

@@ -88,7 +88,7 @@ public class V2TIMFriendshipManager {
                 return;
             }
             me.friends.put(info.userID, info.friendRemark);
-            final List<V2TIMFriendInfo> changed = Collections.singletonList(friendInfo(info.userID, info.friendRemark));
+            final List<V2TIMFriendInfo> changed = new ArrayList<>(Collections.singletonList(friendInfo(info.userID, info.friendRemark)));
             IMService.post(() -> {
                 for (V2TIMFriendshipListener l : IMService.friendshipListeners) {
                     l.onFriendInfoChanged(changed);

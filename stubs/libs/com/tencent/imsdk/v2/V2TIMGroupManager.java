@@ -133,7 +133,7 @@ public class V2TIMGroupManager {
             if (old != role) {
                 g.roles.put(userID, role);
                 final V2TIMGroupMemberInfo opUser = IMService.member(g, IMService.loginUser);
-                final List<V2TIMGroupMemberInfo> changed = Collections.singletonList(IMService.member(g, userID));
+                final List<V2TIMGroupMemberInfo> changed = new ArrayList<>(Collections.singletonList(IMService.member(g, userID)));
                 final boolean grant = role == GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR;
                 IMService.groupEvent(g, l -> {
                     if (grant) {

@@ -188,7 +188,7 @@ public class V2TIMManager {
             }
             if (!IMService.isMember(g, me)) {
                 g.roles.put(me.id, GroupMemberInfo.MEMBER_ROLE_MEMBER);
-                final List<V2TIMGroupMemberInfo> entered = Collections.singletonList(IMService.member(g, me.id));
+                final List<V2TIMGroupMemberInfo> entered = new ArrayList<>(Collections.singletonList(IMService.member(g, me.id)));
                 IMService.groupEvent(g, l -> l.onMemberEnter(groupID, entered));
             }
             IMService.success(callback);

@@ -13,18 +13,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.common.model.PSimUserRegist;
-import com.gallalio.simple.model.entity.PSimUserConfig;
-import com.gallalio.simple.util.PsimUserInstance;
+import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
+import com.gallalio.simple.ui.fragment.PSimConversationMainFragment;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tx.im.PsimUIKit;
-import com.tx.im.config.PsimUIKitConfigs;
 import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.layout.message.PsimMessageListAdapter;
 import com.tx.im.modules.message.PsimMessageInfoUtil;
@@ -40,8 +37,9 @@ import java.time.Duration;
 import ka.ee.srr.R;
 
 /**
- * The chat send job: a logged-in user opens a one-to-one chat the way the contact list does,
- * types a text and presses send; the message shows in the chat's list and reaches the peer.
+ * The chat send job: a logged-in user who has a message from Bob taps the chat tab, then Bob's
+ * conversation row; in the chat they type a text and press send; the message shows in the chat's
+ * list and reaches Bob.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendJobTest extends JobTest {
@@ -62,23 +60,38 @@ public class ChatSendJobTest extends JobTest {
 
     @Test
     public void messageTypedAndSentShowsInTheChatAndReachesThePeer() throws Exception {
-        SPUtils.getInstance().put("CUR_API_LINE", backend.url());
-        PsimUserInstance.getInstance().setUserConfig(JSON.parseObject(backend.config.toString(), PSimUserConfig.class));
-        PSimUserRegist me = new PSimUserRegist();
-        me.setId("20001");
-        me.setNick_name("Alice");
-        me.setToken("token-20001");
-        me.setTxim_sign("sig-20001");
-        PsimUserInstance.getInstance().setUserInfo(me);
-        int appId = PsimUserInstance.getInstance().getUserConfig().getConfig().getIm_sdkappid();
-        PsimUIKit.init(appId, PsimUIKitConfigs.getConfigs(), RuntimeEnvironment.getApplication());
-        V2TIMManager.getInstance().login(me.getId(), me.getTxim_sign(), null);
+        backend.accounts.register("alice", "pass1234");
+        String me = JSON.parseObject(PurchaseJobTest.get("/api/user/login?account=alice&pwd=pass1234")).getJSONObject("data").getString("id");
+        // Bob, on his own device, writes to Alice first.
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), backend.config.getAsJsonObject("config").get("im_sdkappid").getAsInt(), null);
+        V2TIMManager.getInstance().login("20002", "sig-20002", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hi Alice"), me, null, 0, false, null, null);
+        V2TIMManager.getInstance().logout(null);
         idle();
-        assertEquals("20001", V2TIMManager.getInstance().getLoginUser());
 
-        PsimUserInstance.getInstance().startChatActivity(RuntimeEnvironment.getApplication(), true, "20002", "Bob", false, PSimChatActivity.class);
-        idle();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = LiveRoomJobTest.homeAs("alice");
+        assertTrue(HomeFeedJobTest.waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser())));
+        home.findViewById(R.id.chat_tab).performClick();
+        PSimConversationListFragment conversations = AccountJobTest.await(() -> {
+            for (Fragment main : ((PSimHomeActivity) home).getSupportFragmentManager().getFragments()) {
+                if (!(main instanceof PSimConversationMainFragment) || !main.isVisible()) continue;
+                for (Fragment f : main.getChildFragmentManager().getFragments()) {
+                    if (f instanceof PSimConversationListFragment && f.getView() != null) return (PSimConversationListFragment) f;
+                }
+            }
+            return null;
+        });
+        assertNotNull("the chat tab shows no conversation list", conversations);
+        RecyclerView rows = conversations.getView().findViewById(R.id.rv_conversation);
+        assertTrue(HomeFeedJobTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        TextView bobRow = findText(rows, "hi Alice");
+        assertNotNull("Bob's conversation is not listed", bobRow);
+        View row = bobRow;
+        while (row.getId() != R.id.v_item) row = (View) row.getParent();
+        row.performClick();
+        Intent open = AccountJobTest.started(PSimChatActivity.class);
         assertNotNull("the chat screen was not started", open);
         Activity chat = Robolectric.buildActivity(PSimChatActivity.class, open).setup().get();
         idle();
@@ -91,8 +104,7 @@ public class ChatSendJobTest extends JobTest {
         assertEquals("", input.getText().toString());
         RecyclerView list = layout.getMessageLayout();
         PsimMessageListAdapter adapter = (PsimMessageListAdapter) list.getAdapter();
-        assertEquals("a header row and the message", 2, adapter.getItemCount());
-        assertEquals("hello Bob", PsimMessageInfoUtil.getReplyMessageAbstract(adapter.getItem(1)));
+        assertEquals("hello Bob", PsimMessageInfoUtil.getReplyMessageAbstract(adapter.getItem(adapter.getItemCount() - 1)));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertNotNull("the sent text is not in a row", findText(list, "hello Bob"));
@@ -100,7 +112,7 @@ public class ChatSendJobTest extends JobTest {
         V2TIMManager.getInstance().login("20002", "sig-20002", null);
         idle();
         V2TIMConversation[] got = new V2TIMConversation[1];
-        V2TIMManager.getConversationManager().getConversation("c2c_20001", new V2TIMValueCallback<V2TIMConversation>() {
+        V2TIMManager.getConversationManager().getConversation("c2c_" + me, new V2TIMValueCallback<V2TIMConversation>() {
             @Override
             public void onSuccess(V2TIMConversation c) {
                 got[0] = c;

@@ -2,49 +2,72 @@ package com.gallalio.simple.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.common.model.PSimHotLive;
 import com.tx.player.PsimPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import ka.ee.srr.R;
 
 /**
- * The live room job: a live card opens the room with its live; the room plays the live's pull URL
- * through the player view and the player stand-in, the small controller pauses it, and its full
- * screen button switches to the large controller.
+ * The live room job: a logged-in user taps a live card on home; the room opens with that live of the
+ * stand-in's list, plays its stream address through the player view and the player stand-in, the
+ * small controller pauses it, and its full screen button switches to the large controller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest extends JobTest {
-    @Test
-    public void liveCardOpensRoomThatPlaysPausesAndGoesFullScreen() {
+    /** Logs the account (password pass1234; opened if new) in on the login screen, then starts the app to home as that user. */
+    static Activity homeAs(String account) throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
         SPUtils.getInstance().put("CUR_API_LINE", backend.url());
-        PSimHotLive live = new PSimHotLive();
-        live.setLiveid("1");
-        live.setAnchorid("1");
-        live.setTitle("Evening match");
-        live.setPull_url(backend.url() + "/live/1.flv");
-        Intent card = new Intent(RuntimeEnvironment.getApplication(), PSimPlayerActivity.class).putExtra("studio_info", live);
+        SPUtils.getInstance().put("psim_isFirst", false);
+        if (!backend.accounts.hasAccount(account)) backend.accounts.register(account, "pass1234");
+        Activity login = AccountJobTest.loginScreen();
+        ((EditText) login.findViewById(R.id.phone_number_et)).setText(account);
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("pass1234");
+        AccountJobTest.tap(login, R.id.login_button);
+        assertNotNull("login did not open home", AccountJobTest.started(PSimHomeActivity.class));
+        return StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+    }
+
+    @Test
+    public void liveCardOpensRoomThatPlaysPausesAndGoesFullScreen() throws Exception {
+        Activity home = homeAs("viewer1");
+        RecyclerView lives = home.findViewById(R.id.rv_live_hot);
+        assertTrue(HomeFeedJobTest.waitFor(() -> lives.getAdapter().getItemCount() == 3));
+        lives.measure(0, 0);
+        lives.layout(0, 0, 1080, 1920);
+        Thread.sleep(900);
+        lives.getChildAt(1).performClick();
+        Intent card = AccountJobTest.started(PSimPlayerActivity.class);
+        assertNotNull("the live card did not open the room", card);
         PSimPlayerActivity room = Robolectric.buildActivity(PSimPlayerActivity.class, card).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
+        assertEquals("篮下小周", ((TextView) room.findViewById(R.id.tv_anchor_name)).getText().toString());
         PsimPlayerView player = room.findViewById(R.id.superVodPlayerView);
         assertTrue("the live does not play", player.getVodController().isPlaying());
         assertEquals(1, player.getmCurrentPlayState());
         assertFalse("still loading", player.psimVodControllerSmall.findViewById(R.id.pb_live).isShown());
+        assertEquals(View.GONE, room.findViewById(R.id.v_waiting).getVisibility());
 
         player.psimVodControllerSmall.findViewById(R.id.iv_pause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +25,9 @@ import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.base.PSimBaseDialog;
 import com.gallalio.simple.dialog.OrderConfirmDialog;
 import com.gallalio.simple.dialog.SchemeBuySelectDialog;
+import com.gallalio.simple.model.entity.RedFormPlans;
+import com.gallalio.simple.ui.fragment.PSimSchemeFragment;
+import com.gallalio.simple.ui.fragment.RedFormHomeFragment;
 import com.gallalio.simple.util.PsimUserInstance;
 
 import org.junit.Before;
@@ -31,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import ka.ee.srr.R;
@@ -78,12 +87,48 @@ public class PurchaseJobTest extends JobTest {
         dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
     }
 
+    /** Home, tab 2, the red form's plans sub-tab: the plan rows the stand-in lists. */
+    static RecyclerView planRows(Activity home) throws Exception {
+        home.findViewById(R.id.live_tab).performClick();
+        RedFormHomeFragment redForm = await(() -> find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), RedFormHomeFragment.class));
+        assertNotNull("tab 2 shows no red form", redForm);
+        ChatSendJobTest.findText(redForm.getView().findViewById(R.id.mi_match), "方案优选").performClick();
+        PSimSchemeFragment plans = await(() -> find(redForm.getChildFragmentManager().getFragments(), PSimSchemeFragment.class));
+        RecyclerView rows = plans.getView().findViewById(R.id.rv);
+        assertNotNull("the plan list stays empty", await(() -> rows.getAdapter().getItemCount() > 0));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static List<String> titles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (Object plan : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getItems()) titles.add(((RedFormPlans) plan).getTitle());
+        return titles;
+    }
+
     @Test
     public void planIsBoughtWithTheBalanceAndNotWithTooLittle() throws Exception {
-        backend.accounts.register("buyer1", "pw1");
+        backend.accounts.register("buyer1", "pass1234");
         backend.accounts.credit("buyer1", 50);
-        logIn("buyer1", "pw1");
-        PSimSchemeBuyActivity page = planPage();
+        RecyclerView rows = planRows(LiveRoomJobTest.homeAs("buyer1"));
+        assertEquals(Arrays.asList("东岸西山进球偏少", "北城联主场不败", "雷霆主场赢球又赢盘"), titles(rows));
+        Thread.sleep(900);
+        rows.getChildAt(1).performClick();
+        Intent open = AccountJobTest.started(PSimSchemeBuyActivity.class);
+        assertNotNull("the plan row did not open the plan", open);
+        assertEquals(PLAN, open.getStringExtra("plan_id"));
+        PSimSchemeBuyActivity page = Robolectric.buildActivity(PSimSchemeBuyActivity.class, open).setup().get();
+        assertNotNull("the plan detail did not load", await(() -> page.planDetail));
         assertEquals("0", page.planDetail.getIs_purchased());
         assertEquals(View.GONE, page.wv_content.getVisibility());
         assertEquals("18", page.tv_coin_num.getText().toString());

@@ -126,4 +126,34 @@ public class ScoreListJobTest extends JobTest {
         idle(2);
         assertEquals(tomorrow ? Arrays.asList("热刺") : Arrays.asList("阿森纳", "皇家马德里"), homeTeams(all));
     }
+
+    @Test
+    public void hotPageCalendarCountsWhatTheHotListShows() throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        SPUtils.getInstance().put("psim_isFirst", false);
+        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        home.findViewById(R.id.match_tab).performClick();
+        idle(1);
+        PSimScoreMainFragment main = PurchaseJobTest.find(((PSimHomeActivity) home).getSupportFragmentManager().getFragments(), PSimScoreMainFragment.class);
+        click(withText(main.getView().findViewById(R.id.score_indicator), "热门"));
+        idle(3);
+        PSimHomeScoreSubFragment hot = null;
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof PSimHomeScoreSubFragment && f.getArguments().getInt("type") == PSimHomeScoreSubFragment.HOT) {
+                hot = (PSimHomeScoreSubFragment) f;
+            }
+        }
+        PSimScoreFragment all = (PSimScoreFragment) hot.getChildFragmentManager().getFragments().get(0);
+        // Today's hot matches: the NBA and Premier League ones, not La Liga's.
+        assertEquals(Arrays.asList("湖人", "利物浦"), homeTeams(all));
+        hot.getView().findViewById(R.id.ll_calendar).performClick();
+        idle(2);
+        RecyclerView calendar = hot.getView().findViewById(R.id.rv_calendar);
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        View cell = null;
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            if (today.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) cell = calendar.getChildAt(i);
+        }
+        assertEquals("2场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
+    }
 }
