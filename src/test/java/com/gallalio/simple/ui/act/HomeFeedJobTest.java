@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +75,7 @@ public class HomeFeedJobTest extends JobTest {
         lives.layout(0, 0, 1080, 1920);
         assertEquals("东岸对西山 现场解说", ((TextView) lives.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
+        assertEquals("the esports filter is hidden", View.VISIBLE, home.findViewById(R.id.btn_dj).getVisibility());
         home.findViewById(R.id.btn_basket).performClick();
         assertEquals(true, waitFor(() -> lives.getAdapter().getItemCount() == 1));
         assertEquals(Arrays.asList("雷霆对飓风 赛前分析"), titles(lives));
