@@ -8,8 +8,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -23,7 +27,32 @@ public class AccountRoutes {
 
     static class Account {
         String id, account, mobile, pwd, token;
-        int money;
+        int money, gold, goldbeans, vipLevel;
+        String vipDate = "";
+        /** What moved the balance (consume_type, amount, content, time), newest last. */
+        final List<Map<String, String>> bills = new ArrayList<>();
+        /** What paid coins or beans in or out (type 1 coins, 2 beans), newest last. */
+        final List<Map<String, String>> coinLog = new ArrayList<>();
+
+        /** Moves the balance by amount and keeps the bill (consume types: BillRoutes.TYPES). */
+        void pay(int consumeType, int amount, String content) {
+            money += amount;
+            bills.add(entry("consume_type", String.valueOf(consumeType), "amount", String.valueOf(amount), "content", content,
+                    "resid", id + "-" + (bills.size() + 1)));
+        }
+
+        /** Moves the coins by amount and keeps the entry. */
+        void coins(int amount, String content) {
+            gold += amount;
+            coinLog.add(entry("type", "1", "amount", String.valueOf(amount), "content", content));
+        }
+    }
+
+    static Map<String, String> entry(String... pairs) {
+        Map<String, String> e = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) e.put(pairs[i], pairs[i + 1]);
+        e.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return e;
     }
 
     private final Random random = new Random();
@@ -78,11 +107,19 @@ public class AccountRoutes {
 
     /** Credits the account's balance, as a recharge that was paid would. */
     public void credit(String account, int amount) {
-        accounts.get(account).money += amount;
+        accounts.get(account).pay(9, amount, "充值");
     }
 
     public int balance(String account) {
         return accounts.get(account).money;
+    }
+
+    /** The account with this user id, or null. */
+    Account byId(String id) {
+        for (Account a : accounts.values()) {
+            if (a.id.equals(id)) return a;
+        }
+        return null;
     }
 
     /** The account the request's token belongs to, or null. */
@@ -151,8 +188,10 @@ public class AccountRoutes {
         u.put("token", a.token);
         u.put("txim_sign", "sig-" + a.id);
         u.put("user_level", "0");
-        u.put("vip_level", "0");
-        u.put("gold", "0");
+        u.put("vip_level", String.valueOf(a.vipLevel));
+        u.put("vip_date", a.vipDate);
+        u.put("gold", String.valueOf(a.gold));
+        u.put("goldbeans", String.valueOf(a.goldbeans));
         u.put("money", String.valueOf(a.money));
         return u;
     }

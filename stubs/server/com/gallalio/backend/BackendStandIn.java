@@ -53,6 +53,8 @@ public class BackendStandIn {
     public final AccountRoutes accounts;
     /** Expert plans and their purchases, VIP levels and VIP orders. */
     public final PlanRoutes plans;
+    /** Balance movements, bills, the coin log and the invite activity. */
+    public final BillRoutes bills;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -65,6 +67,7 @@ public class BackendStandIn {
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        bills = new BillRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -1,8 +1,8 @@
 // Part of the backend stand-in: expert plans bought with the account balance (the plan list by sport
 // and sort, paged; plan detail, free claims, purchasePlan, my purchased plans) and the VIP centre (VIP levels, createOrder), seeded from
 // plans.json. A plan's content is sent only to an account that bought it; the price is the plan's
-// own and a short balance refuses the purchase. A VIP order is kept as an unpaid record and answered
-// as unpaid: nothing here pays it or changes the user's VIP level.
+// own and a short balance refuses the purchase. A VIP order is paid from the balance at the
+// package's price (refused with 余额不足 when short) and raises the user's VIP level and end date.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,18 +20,11 @@ import java.util.Map;
 import java.util.Set;
 
 public class PlanRoutes {
-    public static class VipOrder {
-        public String id, account, levelId, price;
-        public boolean paid;
-    }
-
     /** The plan fields the list's sorts go by, newest, most sold, best hit rate and longest streak first. */
     private static final String[] ORDER_KEYS = {"create_time", "sale_num", "red_order_rate", "lian_hong"};
     private final Map<String, JsonObject> plans = new LinkedHashMap<>();
     private final Map<String, Set<String>> bought = new HashMap<>();
     private final Map<String, JsonObject> levels = new LinkedHashMap<>();
-    /** VIP orders in the order they were made. */
-    public final List<VipOrder> vipOrders = new ArrayList<>();
 
     PlanRoutes(BackendStandIn backend) throws IOException {
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("plans.json")).getAsJsonObject();
@@ -82,7 +76,7 @@ public class PlanRoutes {
             if (!"1".equals(r.param("payment_method"))) return BackendStandIn.fail(1, "您的免费次数不足");
             int price = plan.get("price").getAsInt();
             if (a.money < price) return BackendStandIn.fail(1, "您的余额不足");
-            a.money -= price;
+            a.pay(2, -price, "购买方案：" + plan.get("title").getAsString());
             boughtBy(a).add(r.param("plan_id"));
             plan.addProperty("sale_num", String.valueOf(plan.get("sale_num").getAsInt() + 1));
             return BackendStandIn.ok(new HashMap<>());
@@ -109,14 +103,18 @@ public class PlanRoutes {
             if (a == null) return BackendStandIn.fail(1, "请先登录");
             JsonObject level = levels.get(r.param("id"));
             if (level == null) return BackendStandIn.fail(1, "套餐不存在");
-            VipOrder order = new VipOrder();
-            order.id = String.valueOf(70001 + vipOrders.size());
-            order.account = a.account;
-            order.levelId = r.param("id");
-            order.price = level.get("discount_price").getAsString();
-            vipOrders.add(order);
-            // The order is answered as not paid: the app opens VIP only on a paid order.
-            return BackendStandIn.fail(1, "订单" + order.id + "已创建，待支付");
+            int price = level.get("discount_price").getAsInt();
+            if (a.money < price) return BackendStandIn.fail(1, "您的余额不足，请先充值");
+            a.pay(3, -price, "开通" + level.get("name").getAsString());
+            // Paid from the balance: the VIP level rises to the package's and its days run on from
+            // today or from the current end, whichever is later.
+            LocalDate from = a.vipDate.isEmpty() ? LocalDate.now() : LocalDate.parse(a.vipDate.substring(0, 10));
+            if (from.isBefore(LocalDate.now())) from = LocalDate.now();
+            a.vipLevel = Math.max(a.vipLevel, level.get("type").getAsInt());
+            a.vipDate = from.plusDays(Integer.parseInt(level.get("days_txt").getAsString().replaceAll("\\D", ""))) + " 23:59:59";
+            Map<String, Object> data = new HashMap<>();
+            data.put("order_id", String.valueOf(70001 + a.bills.size()));
+            return BackendStandIn.ok(data);
         });
     }
 

@@ -800,7 +800,7 @@ public class PSimMyFragment extends PSimBaseMvpFragment<PSimHomePresenter> imple
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onVIPOrderSuccessEvent(VIPOrderSuccessEvent event) {
+    public void onVIPOrderSuccessEvent(VIPOrderSuccessEvent event) {
         // A VIP purchase can change both the user info and the coupons, so both are reloaded when
         // a token exists.
         if (PsimUserInstance.getInstance().visitorIsLogin2()) {

@@ -20,12 +20,12 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.backend.PlanRoutes;
 import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.base.PSimBaseDialog;
 import com.gallalio.simple.dialog.OrderConfirmDialog;
 import com.gallalio.simple.dialog.SchemeBuySelectDialog;
 import com.gallalio.simple.model.entity.RedFormPlans;
+import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.ui.fragment.PSimSchemeFragment;
 import com.gallalio.simple.ui.fragment.RedFormHomeFragment;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -154,15 +155,10 @@ public class PurchaseJobTest extends JobTest {
         assertEquals(10, backend.accounts.balance("buyer2"));
     }
 
-    @Test
-    public void vipOrderStaysUnpaidAndTheLevelUnchanged() throws Exception {
-        backend.accounts.register("vipfan", "pw3");
-        backend.accounts.credit("vipfan", 500);
-        PSimUserRegist user = logIn("vipfan", "pw3");
-        Activity centre = Robolectric.buildActivity(PSimVIPCenterActivity.class).setup().get();
+    /** Confirms the first VIP package on the VIP centre. */
+    static void orderVip(Activity centre) throws InterruptedException {
         TextView price = centre.findViewById(R.id.tv_price);
         assertNotNull("the VIP levels did not load", await(() -> price.getText().toString().contains("25")));
-
         AccountJobTest.tap(centre, R.id.tv_confirm);
         OrderConfirmDialog confirm = await(() -> {
             for (Fragment f : ((FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
@@ -172,18 +168,35 @@ public class PurchaseJobTest extends JobTest {
         });
         assertNotNull("the order confirmation did not open", confirm);
         confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
+    }
 
-        assertNotNull("no VIP order reached the stand-in", await(() -> !backend.plans.vipOrders.isEmpty()));
-        await(() -> false);
-        PlanRoutes.VipOrder order = backend.plans.vipOrders.get(0);
-        assertEquals("vipfan", order.account);
-        assertEquals("1", order.levelId);
-        assertEquals("25", order.price);
-        assertFalse(order.paid);
-        assertEquals(500, backend.accounts.balance("vipfan"));
-        String info = get("/api/User/getUserInfo?token=" + user.getToken());
-        assertTrue(info, info.contains("\"vip_level\":\"0\""));
-        assertEquals(0, PsimUserInstance.getInstance().getUserinfo().getVip_level());
-        assertEquals("暂未开通VIP", ((TextView) centre.findViewById(R.id.tv_vip_status)).getText().toString());
+    @Test
+    public void vipIsPaidFromTheBalanceAndRefusedWhenShort() throws Exception {
+        backend.accounts.register("vipfan", "pass1234");
+        backend.accounts.credit("vipfan", 30);
+        Activity home = LiveRoomJobTest.homeAs("vipfan");
+        home.findViewById(R.id.my_tab).performClick();
+        PSimMyFragment my = await(() -> find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), PSimMyFragment.class));
+        AccountJobTest.tap(home, R.id.iv_vip);
+        Intent open = AccountJobTest.started(PSimVIPCenterActivity.class);
+        assertNotNull("the My tab's VIP entry did not open the VIP centre", open);
+        Activity centre = Robolectric.buildActivity(PSimVIPCenterActivity.class, open).setup().get();
+        orderVip(centre);
+        TextView status = centre.findViewById(R.id.tv_vip_status);
+        assertNotNull("VIP was not opened", await(() -> status.getText().toString().startsWith("VIP1，")));
+        assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, backend.accounts.balance("vipfan"));
+        assertEquals(1, PsimUserInstance.getInstance().getUserinfo().getVip_level());
+        TextView myVip = my.getView().findViewById(R.id.tv_vip);
+        assertNotNull("the My tab does not show the VIP date", await(() -> myVip.getText().toString().startsWith("VIP有效期：")));
+
+        // Another month costs 25 more than the 5 left: refused, and nothing changes.
+        String date = PsimUserInstance.getInstance().getUserinfo().getVip_date();
+        Activity again = Robolectric.buildActivity(PSimVIPCenterActivity.class).setup().get();
+        orderVip(again);
+        assertNotNull(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("余额不足")));
+        assertEquals(5, backend.accounts.balance("vipfan"));
+        String info = get("/api/User/getUserInfo?token=" + PsimUserInstance.getInstance().getUserinfo().getToken());
+        assertTrue(info, info.contains("\"vip_date\":\"" + date + "\""));
     }
 }
