@@ -22,14 +22,14 @@ public class AccountRoutes {
     private static final int[][] SEGMENTS = {{0, 0, 12, 3}, {10, 0, 3, 12}, {10, 11, 3, 12}, {0, 20, 12, 3}, {0, 11, 3, 12}, {0, 0, 3, 12}, {0, 10, 12, 3}};
 
     static class Account {
-        String id, account, mobile, pwd, token;
+        String id, account, mobile, pwd, token, nick;
         int money;
     }
 
     private final Random random = new Random();
     private final Map<String, String> captchas = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Account> accounts = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, Account> accounts = new HashMap<>();
     private String lastCaptcha;
     private int nextId = 30001;
 
@@ -69,11 +69,15 @@ public class AccountRoutes {
 
     /** Opens an account as a finished sign-up would. */
     public void register(String account, String pwd) {
+        accounts.put(account, open(account, pwd));
+    }
+
+    Account open(String account, String pwd) {
         Account a = new Account();
         a.id = String.valueOf(nextId++);
         a.account = account;
         a.pwd = pwd;
-        accounts.put(account, a);
+        return a;
     }
 
     /** Credits the account's balance, as a recharge that was paid would. */
@@ -108,7 +112,7 @@ public class AccountRoutes {
         return BackendStandIn.ok(user(a));
     }
 
-    private boolean captchaMatches(BackendStandIn.Request r) {
+    boolean captchaMatches(BackendStandIn.Request r) {
         String code = captchas.get(r.param("code"));
         return code != null && code.equalsIgnoreCase(r.param("captcha"));
     }
@@ -138,12 +142,12 @@ public class AccountRoutes {
         return out.toByteArray();
     }
 
-    private static Map<String, Object> user(Account a) {
+    static Map<String, Object> user(Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("id", a.id);
         u.put("account", a.account);
         u.put("account_name", a.account);
-        u.put("nick_name", "用户" + a.id);
+        u.put("nick_name", a.nick == null ? "用户" + a.id : a.nick);
         u.put("mobile", a.mobile == null ? "" : a.mobile);
         u.put("has_mobile", a.mobile == null ? "0" : "1");
         u.put("is_mobile_bound", a.mobile != null);
@@ -154,6 +158,10 @@ public class AccountRoutes {
         u.put("vip_level", "0");
         u.put("gold", "0");
         u.put("money", String.valueOf(a.money));
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("uid", a.id);
+        profile.put("signature", "");
+        u.put("profile", profile);
         return u;
     }
 }

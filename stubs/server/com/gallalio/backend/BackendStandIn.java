@@ -20,8 +20,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendStandIn {
@@ -44,15 +46,23 @@ public class BackendStandIn {
     private static final Gson GSON = new Gson();
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Checked before any route: the first that answers (not null) refuses the request with that reply. */
+    final List<Handler> gates = new ArrayList<>();
 
     /** The common config the app loads at start. */
     public final JsonObject config;
+    /** The Host header of the last request to an endpoint: which line the app called. */
+    public volatile String lastHost;
     /** Maintenance status that /status.txt reports: 1 sends the app to the maintenance page. */
     public volatile int maintenanceStatus;
     /** Accounts, captcha and SMS codes, tokens. */
     public final AccountRoutes accounts;
     /** Expert plans and their purchases, VIP levels and VIP orders. */
     public final PlanRoutes plans;
+    /** WeChat/QQ identities, phone binding, password reset, expired tokens. */
+    public final IdentityRoutes identities;
+    /** Versions released and the oldest app version still served. */
+    public final UpdateRoutes updates;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -65,6 +75,8 @@ public class BackendStandIn {
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        identities = new IdentityRoutes(this, accounts);
+        updates = new UpdateRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -128,8 +140,13 @@ public class BackendStandIn {
             body = ("no such endpoint: " + request.path).getBytes(StandardCharsets.UTF_8);
         } else {
             Object reply;
+            lastHost = request.headers.get("host");
             synchronized (this) {
-                reply = handler.handle(request);
+                reply = null;
+                for (Handler gate : gates) {
+                    if (reply == null) reply = gate.handle(request);
+                }
+                if (reply == null) reply = handler.handle(request);
             }
             body = reply instanceof byte[] ? (byte[]) reply : (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", reply instanceof byte[] ? "image/png" : reply instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
