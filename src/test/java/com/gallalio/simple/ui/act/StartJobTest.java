@@ -1,6 +1,7 @@
 package com.gallalio.simple.ui.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +11,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.simple.base.PsimApp;
+import com.gallalio.simple.net.PSimAPIService;
 import com.gallalio.simple.ui.fragment.BaoliaoFragment;
 import com.gallalio.simple.ui.fragment.HomeFragment;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.ui.fragment.PSimScoreMainFragment;
+import com.gallalio.simple.util.PsimMatchUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +102,7 @@ public class StartJobTest extends JobTest {
     @Test
     public void firstStartAsksForPrivacyConsentBeforeGoingOn() throws Exception {
         SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        PsimApp.oaid = "";
         Activity splash = Robolectric.buildActivity(PSimSplashActivity.class).setup().get();
         Dialog privacy = null;
         for (int i = 0; i < 200 && privacy == null; i++) {
@@ -106,9 +114,76 @@ public class StartJobTest extends JobTest {
         }
         assertNotNull("no privacy dialog on the first start", privacy);
         assertNull(shadowOf(splash).getNextStartedActivity());
+        privacy.findViewById(R.id.tv_policy_strategy).performClick();
+        assertPrivacyPage(shadowOf(splash).getNextStartedActivity(), PSimAPIService.Privacy_2);
+        privacy.findViewById(R.id.tv_user_agreement).performClick();
+        assertPrivacyPage(shadowOf(splash).getNextStartedActivity(), PSimAPIService.Privacy_1);
+        assertEquals("the device id was read before consent", "", PsimApp.oaid);
         privacy.findViewById(R.id.btn_agree).performClick();
         assertTrue(!SPUtils.getInstance().getBoolean("psim_isFirst", true));
         reach(splash);
+        assertFalse("the SDKs were not started on consent", PsimApp.oaid.isEmpty());
+    }
+
+    /** The page is the in-app web page (the splash's or the login screen's) of the given privacy text. */
+    static void assertPrivacyPage(Intent page, String address) {
+        String screen = page.getComponent().getClassName();
+        assertTrue(screen, screen.equals(PSimWebViewActivity.class.getName()) || screen.equals(PSimWebShopActivity.class.getName()));
+        assertTrue(address.contains("/mobile/privacy/"));
+        assertEquals(PsimMatchUtils.getSkinH5Url(address), page.getStringExtra("jump_url"));
+    }
+
+    @Test
+    public void cancellingConsentEndsTheApp() throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        PsimApp.oaid = "";
+        Activity splash = Robolectric.buildActivity(PSimSplashActivity.class).setup().get();
+        Dialog privacy = null;
+        for (int i = 0; i < 200 && privacy == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.btn_cancel) != null) privacy = shown;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("no privacy dialog on the first start", privacy);
+        SecurityManager before = System.getSecurityManager();
+        String[] exit = {null};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = "exit " + status;
+                throw new SecurityException(exit[0]);
+            }
+        });
+        try {
+            privacy.findViewById(R.id.btn_cancel).performClick();
+        } catch (SecurityException expected) {
+            // the app asked the process to end
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals("exit 0", exit[0]);
+        assertTrue(splash.isFinishing());
+        assertNull(waitForStart(splash, PSimHomeActivity.class));
+        assertEquals("", PsimApp.oaid);
+        assertTrue(SPUtils.getInstance().getBoolean("psim_isFirst", true));
+    }
+
+    @Test
+    public void loginScreenLinksOpenThePrivacyPages() {
+        Activity login = Robolectric.buildActivity(PSimPhoneLoginActivity.class).setup().get();
+        CheckBox terms = login.findViewById(R.id.user_strategy_cb);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(terms);
+        assertPrivacyPage(shadowOf(login).getNextStartedActivity(), PSimAPIService.Privacy_1);
+        links[1].onClick(terms);
+        assertPrivacyPage(shadowOf(login).getNextStartedActivity(), PSimAPIService.Privacy_2);
     }
 
     private static void assertNull(Object o) {
