@@ -16,10 +16,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.common.model.PSimUserRegist;
+import com.gallalio.simple.dialog.PSimBindPhoneDialog;
 import com.gallalio.simple.util.PsimUserInstance;
 
 import org.junit.Before;
@@ -41,8 +44,8 @@ import ka.ee.srr.R;
  * The identity jobs against the backend stand-in: WeChat login of an identity with no phone goes
  * through binding a phone and a nickname to home, and the next WeChat login goes straight in; a
  * forgotten password is reset by SMS (two different passwords are refused, the old password no
- * longer logs in); a phone is bound to a signed-in account from the profile (a phone of another
- * account is refused).
+ * longer logs in); a phone is bound to a signed-in account from the profile, as the bind prompt
+ * offers (a phone of another account is refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobTest extends JobTest {
@@ -156,6 +159,12 @@ public class IdentityJobTest extends JobTest {
         SPUtils.getInstance().put("openid", "wx-profile");
 
         Activity profile = Robolectric.buildActivity(PSimMySettingActivity.class).setup().get();
+        PSimBindPhoneDialog prompt = PSimBindPhoneDialog.newInstance("");
+        prompt.show(((FragmentActivity) profile).getSupportFragmentManager(), "bindPhone");
+        await(() -> true);
+        prompt.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(PSimBindPhoneActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
         tap(profile, R.id.tv_phone);
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(PSimBindPhoneActivity.class.getName(), open.getComponent().getClassName());
