@@ -20,8 +20,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendStandIn {
@@ -44,9 +46,13 @@ public class BackendStandIn {
     private static final Gson GSON = new Gson();
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Checked before any route: the first that answers (not null) refuses the request with that reply. */
+    final List<Handler> gates = new ArrayList<>();
 
     /** The common config the app loads at start. */
     public final JsonObject config;
+    /** The Host header of the last request to an endpoint: which line the app called. */
+    public volatile String lastHost;
     /** Maintenance status that /status.txt reports: 1 sends the app to the maintenance page. */
     public volatile int maintenanceStatus;
     /** Accounts, captcha and SMS codes, tokens. */
@@ -55,6 +61,10 @@ public class BackendStandIn {
     public final PlanRoutes plans;
     /** Balance movements, bills, the coin log and the invite activity. */
     public final BillRoutes bills;
+    /** WeChat/QQ identities, phone binding, password reset, expired tokens. */
+    public final IdentityRoutes identities;
+    /** Versions released and the oldest app version still served. */
+    public final UpdateRoutes updates;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -68,6 +78,8 @@ public class BackendStandIn {
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
         bills = new BillRoutes(this, accounts);
+        identities = new IdentityRoutes(this, accounts);
+        updates = new UpdateRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -131,8 +143,13 @@ public class BackendStandIn {
             body = ("no such endpoint: " + request.path).getBytes(StandardCharsets.UTF_8);
         } else {
             Object reply;
+            lastHost = request.headers.get("host");
             synchronized (this) {
-                reply = handler.handle(request);
+                reply = null;
+                for (Handler gate : gates) {
+                    if (reply == null) reply = gate.handle(request);
+                }
+                if (reply == null) reply = handler.handle(request);
             }
             body = reply instanceof byte[] ? (byte[]) reply : (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", reply instanceof byte[] ? "image/png" : reply instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
