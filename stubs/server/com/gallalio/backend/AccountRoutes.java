@@ -24,12 +24,16 @@ public class AccountRoutes {
     static class Account {
         String id, account, mobile, pwd, token;
         int money;
+        String nick, avatar = "", signature = "", age = "", accountName;
+        boolean cancelled;
+        /** Followed anchors or users: id to the notify flag ("1" on). */
+        final Map<String, String> follows = new LinkedHashMap<>();
     }
 
     private final Random random = new Random();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Account> accounts = new HashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
     private String lastCaptcha;
     private int nextId = 30001;
 
@@ -44,6 +48,7 @@ public class AccountRoutes {
         backend.route("/api/user/login", r -> {
             Account a = accounts.get(r.param("account"));
             if (a == null || !a.pwd.equals(r.param("pwd"))) return BackendStandIn.fail(1, "账号或密码错误");
+            if (a.cancelled) return BackendStandIn.fail(1, "账号已注销");
             a.token = UUID.randomUUID().toString();
             return BackendStandIn.ok(user(a));
         });
@@ -76,6 +81,11 @@ public class AccountRoutes {
         accounts.put(account, a);
     }
 
+    /** Binds the mobile number to the account, as a finished phone binding would. */
+    public void bindMobile(String account, String mobile) {
+        accounts.get(account).mobile = mobile;
+    }
+
     /** Credits the account's balance, as a recharge that was paid would. */
     public void credit(String account, int amount) {
         accounts.get(account).money += amount;
@@ -104,11 +114,12 @@ public class AccountRoutes {
         register(account, r.param("pwd"));
         Account a = accounts.get(account);
         if (sms != null) a.mobile = account;
+        else a.accountName = account;
         a.token = UUID.randomUUID().toString();
         return BackendStandIn.ok(user(a));
     }
 
-    private boolean captchaMatches(BackendStandIn.Request r) {
+    boolean captchaMatches(BackendStandIn.Request r) {
         String code = captchas.get(r.param("code"));
         return code != null && code.equalsIgnoreCase(r.param("captcha"));
     }
@@ -138,16 +149,32 @@ public class AccountRoutes {
         return out.toByteArray();
     }
 
-    private static Map<String, Object> user(Account a) {
+    /** How many accounts follow this one. */
+    int fans(Account a) {
+        int n = 0;
+        for (Account other : accounts.values()) if (other.follows.containsKey(a.id)) n++;
+        return n;
+    }
+
+    Map<String, Object> user(Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("id", a.id);
         u.put("account", a.account);
-        u.put("account_name", a.account);
-        u.put("nick_name", "用户" + a.id);
+        u.put("account_name", a.accountName == null ? "" : a.accountName);
+        u.put("nick_name", a.nick == null ? "用户" + a.id : a.nick);
         u.put("mobile", a.mobile == null ? "" : a.mobile);
         u.put("has_mobile", a.mobile == null ? "0" : "1");
         u.put("is_mobile_bound", a.mobile != null);
-        u.put("avatar", "");
+        u.put("avatar", a.avatar);
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("uid", a.id);
+        profile.put("signature", a.signature);
+        profile.put("age", a.age);
+        profile.put("gender", "1");
+        u.put("profile", profile);
+        u.put("attent_count", String.valueOf(a.follows.size()));
+        u.put("fans_count", String.valueOf(fans(a)));
+        u.put("goldbeans", "0");
         u.put("token", a.token);
         u.put("txim_sign", "sig-" + a.id);
         u.put("user_level", "0");

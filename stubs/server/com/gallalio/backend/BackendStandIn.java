@@ -35,6 +35,8 @@ public class BackendStandIn {
         public String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** The raw body of a request that is not a form (such as an uploaded file). */
+        public byte[] body;
 
         public String param(String name) {
             return params.get(name);
@@ -65,6 +67,9 @@ public class BackendStandIn {
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        ProfileRoutes.register(this, accounts);
+        MessageRoutes.register(this, accounts);
+        ActivityRoutes.register(this);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -82,6 +87,7 @@ public class BackendStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** A path ending in "/" also answers every path under it. */
     public void route(String path, Handler handler) {
         routes.put(path.toLowerCase(), handler);
     }
@@ -119,8 +125,13 @@ public class BackendStandIn {
         String type = request.headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+        } else {
+            request.body = readAll(exchange.getRequestBody());
         }
         Handler handler = routes.get(request.path.toLowerCase());
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            if (handler == null && e.getKey().endsWith("/") && request.path.toLowerCase().startsWith(e.getKey())) handler = e.getValue();
+        }
         byte[] body;
         int code = 200;
         if (handler == null) {

@@ -1,0 +1,193 @@
+// Part of the backend stand-in: the My tab and the account pages (profile editing, random nickname,
+// account name, cancelling the account, coupons) and following anchors and users (the followed list,
+// follow and unfollow, fans). It also stands in for the COS bucket: it hands out temporary keys and
+// stores each object PUT under /cos/ with one of them, then serves it back by the same address.
+// All state is per account (by the token the app sends), in memory; anchors, nicknames and the
+// coupons a new account holds are seeded from data/profile.json.
+package com.gallalio.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+class ProfileRoutes {
+    private final AccountRoutes accounts;
+    private final JsonObject seed;
+    private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
+    private final Set<String> cosKeys = new HashSet<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
+    private final Random random = new Random();
+
+    static void register(BackendStandIn backend, AccountRoutes accounts) throws IOException {
+        ProfileRoutes routes = new ProfileRoutes(accounts);
+        JsonObject config = backend.config.getAsJsonObject("config");
+        config.addProperty("cos_region", backend.url() + "/cos");
+        config.addProperty("cos_bucket", "avatars");
+        config.addProperty("cos_folder_image", "images");
+        config.addProperty("qcloud_appid", "1250000000");
+        backend.route("/api/User/editUserInfo", routes::editUserInfo);
+        backend.route("/api/user/refreshNickname", routes::refreshNickname);
+        backend.route("/api/user/setAccountName", routes::setAccountName);
+        backend.route("/api/user/cancelAccountApply", r -> routes.signedIn(r, a -> {
+            a.cancelled = true;
+            return BackendStandIn.ok(null);
+        }));
+        backend.route("/api/Coupons/getCouponsList", r -> routes.signedIn(r, a -> BackendStandIn.ok(routes.seed.getAsJsonArray("coupons"))));
+        backend.route("/api/Config/getTempKeysForCos", r -> routes.signedIn(r, a -> routes.cosKeys()));
+        backend.route("/cos/", routes::cosObject);
+        backend.route("/api/Anchor/getAttentAnchors", routes::attentAnchors);
+        backend.route("/api/Anchor/attentAnchor", routes::attentAnchor);
+        backend.route("/api/User/getFans", routes::fans);
+    }
+
+    private ProfileRoutes(AccountRoutes accounts) throws IOException {
+        this.accounts = accounts;
+        seed = BackendStandIn.json(BackendStandIn.read("profile.json")).getAsJsonObject();
+        for (JsonElement anchor : seed.getAsJsonArray("anchors")) {
+            anchors.put(anchor.getAsJsonObject().get("id").getAsString(), anchor.getAsJsonObject());
+        }
+    }
+
+    private interface AccountHandler {
+        Object handle(AccountRoutes.Account a);
+    }
+
+    private Object signedIn(BackendStandIn.Request r, AccountHandler then) {
+        AccountRoutes.Account a = accounts.signedIn(r);
+        return a == null ? BackendStandIn.fail(700, "请先登录") : then.handle(a);
+    }
+
+    private Object editUserInfo(BackendStandIn.Request r) {
+        return signedIn(r, a -> {
+            String nick = r.param("nick_name");
+            if (nick == null || nick.trim().isEmpty()) return BackendStandIn.fail(1, "昵称不能为空");
+            a.nick = nick.trim();
+            if (r.param("avatar") != null) a.avatar = r.param("avatar");
+            if (r.param("signature") != null) a.signature = r.param("signature");
+            if (r.param("age") != null) a.age = r.param("age");
+            return BackendStandIn.ok(accounts.user(a));
+        });
+    }
+
+    /** A nickname from the category's list (football 1, basketball 2, esports 3, any "") with a number. */
+    private Object refreshNickname(BackendStandIn.Request r) {
+        String category = r.param("categoryId") == null ? "" : r.param("categoryId");
+        JsonArray names = seed.getAsJsonObject("nicknames").getAsJsonArray(seed.getAsJsonObject("nicknames").has(category) ? category : "");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("nickname", names.get(random.nextInt(names.size())).getAsString() + (100 + random.nextInt(900)));
+        return BackendStandIn.ok(data);
+    }
+
+    /** Sets the account name once, after the image captcha and the SMS code sent to the account's number. */
+    private Object setAccountName(BackendStandIn.Request r) {
+        return signedIn(r, a -> {
+            String name = r.param("account_name");
+            if (!accounts.captchaMatches(r)) return BackendStandIn.fail(1, "图形验证码错误");
+            String sms = accounts.smsSentTo(a.account);
+            if (sms == null || !sms.equals(r.param("smscode"))) return BackendStandIn.fail(1, "短信验证码错误");
+            if (name == null || name.isEmpty()) return BackendStandIn.fail(1, "参数错误");
+            if (a.accountName != null) return BackendStandIn.fail(1, "账号名已设置");
+            for (AccountRoutes.Account other : accounts.accounts.values()) {
+                if (name.equals(other.accountName) || name.equals(other.account)) return BackendStandIn.fail(1, "该账号名已被使用");
+            }
+            a.accountName = name;
+            return BackendStandIn.ok(null);
+        });
+    }
+
+    private Object cosKeys() {
+        String id = "AKID" + UUID.randomUUID().toString().replace("-", "");
+        cosKeys.add(id);
+        Map<String, Object> credentials = new LinkedHashMap<>();
+        credentials.put("tmpSecretId", id);
+        credentials.put("tmpSecretKey", UUID.randomUUID().toString());
+        credentials.put("sessionToken", UUID.randomUUID().toString());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("credentials", credentials);
+        long now = System.currentTimeMillis() / 1000;
+        data.put("startTime", now);
+        data.put("expiredTime", now + 1800);
+        return BackendStandIn.ok(data);
+    }
+
+    /** PUT stores the object when signed with a key handed out; GET serves it back. */
+    private Object cosObject(BackendStandIn.Request r) {
+        if ("PUT".equals(r.method)) {
+            String auth = r.headers.getOrDefault("authorization", "");
+            int ak = auth.indexOf("q-ak=");
+            if (ak < 0 || !cosKeys.contains(auth.substring(ak + 5).split("&")[0])) return BackendStandIn.fail(403, "AccessDenied");
+            objects.put(r.path, r.body);
+            return BackendStandIn.ok(null);
+        }
+        byte[] object = objects.get(r.path);
+        return object == null ? BackendStandIn.fail(404, "NoSuchKey") : object;
+    }
+
+    private Map<String, Object> entry(String id) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        JsonObject anchor = anchors.get(id);
+        AccountRoutes.Account account = null;
+        for (AccountRoutes.Account a : accounts.accounts.values()) if (a.id.equals(id)) account = a;
+        if (anchor != null) {
+            for (String key : anchor.keySet()) e.put(key, anchor.get(key).getAsString());
+        } else if (account != null) {
+            Map<String, Object> u = accounts.user(account);
+            for (String key : new String[]{"id", "nick_name", "avatar", "user_level"}) e.put(key, u.get(key));
+        }
+        int fans = 0;
+        for (AccountRoutes.Account a : accounts.accounts.values()) if (a.follows.containsKey(id)) fans++;
+        e.put("fans_count", fans);
+        return e;
+    }
+
+    private static <T> List<T> page(List<T> all, BackendStandIn.Request r) {
+        int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
+        int from = (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private Object attentAnchors(BackendStandIn.Request r) {
+        return signedIn(r, a -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> f : a.follows.entrySet()) {
+                Map<String, Object> e = entry(f.getKey());
+                e.put("isattent", "1");
+                e.put("isattentnotify", Integer.parseInt(f.getValue()));
+                list.add(e);
+            }
+            return BackendStandIn.ok(page(list, r));
+        });
+    }
+
+    /** type 1 follows (or sets the notify flag of a follow), 0 unfollows. */
+    private Object attentAnchor(BackendStandIn.Request r) {
+        return signedIn(r, a -> {
+            String id = r.param("anchorid");
+            if (id == null || id.equals(a.id) || entry(id).get("id") == null) return BackendStandIn.fail(1, "参数错误");
+            if ("0".equals(r.param("type"))) a.follows.remove(id);
+            else a.follows.put(id, "1".equals(r.param("notify")) ? "1" : "0");
+            return BackendStandIn.ok(null);
+        });
+    }
+
+    private Object fans(BackendStandIn.Request r) {
+        return signedIn(r, me -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (AccountRoutes.Account a : accounts.accounts.values()) {
+                if (a.follows.containsKey(me.id)) list.add(entry(a.id));
+            }
+            return BackendStandIn.ok(page(list, r));
+        });
+    }
+}
