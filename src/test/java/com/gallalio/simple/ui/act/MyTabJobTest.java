@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,13 @@ public class MyTabJobTest extends JobTest {
         String token = login("mytab1", "pass1234");
         post("/api/Anchor/attentAnchor", "anchorid=50001&type=1&token=" + token);
         post("/api/Anchor/attentAnchor", "anchorid=50002&type=1&token=" + token);
+        String me = com.alibaba.fastjson.JSON.parseObject(post("/api/User/getUserInfo", "token=" + token)).getJSONObject("data").getString("id");
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1400000001, null);
+        for (String from : new String[]{"administrator", "kefu01"}) {
+            V2TIMManager.getInstance().login(from, "sig-" + from, null);
+            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("你好"), me, null, 2, false, null, null);
+        }
+        V2TIMManager.getInstance().logout(null);
 
         PSimMyFragment my = openMyTab("mytab1", "pass1234");
         View root = my.getView();
@@ -112,6 +120,8 @@ public class MyTabJobTest extends JobTest {
         assertEquals("88", text(root, R.id.tv_num_balance));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_vip).getVisibility());
         assertEquals("您有2张未使用的权益>", text(root, R.id.tv_enquity_tip));
+        assertNotNull("no customer-service unread dot", AccountJobTest.await(() -> root.findViewById(R.id.tv_customer_tip).getVisibility() == View.VISIBLE));
+        assertNotNull("no message-centre unread count", AccountJobTest.await(() -> text(root, R.id.tv_red_hot).equals("1")));
 
         int[] entries = {R.id.tv_user_info, R.id.ll_setting, R.id.ll_follow, R.id.ll_fans, R.id.ll_balance, R.id.iv_vip,
                 R.id.ll_account_bills, R.id.lin_task, R.id.lin_message, R.id.ll_enquity_center, R.id.ll_activity,
