@@ -35,6 +35,7 @@ import com.gallalio.simple.util.PsimHttpUtils;
 import com.gallalio.simple.util.PsimToastUtils;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.util.PsimWordUtil;
+import com.tx.im.component.photoview.PsimGlideEngine;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -119,6 +120,7 @@ public class PSimMySettingActivity extends PSimBase2Activity implements View.OnC
                 //弹出选择图片工具
                 PictureSelector.create(PSimMySettingActivity.this)
                         .openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                        .imageEngine(new PsimGlideEngine())
                         .selectionMode(1)  // 单选
                         .imageFormat(".png")
                         .enableCrop(true)// 是否裁剪

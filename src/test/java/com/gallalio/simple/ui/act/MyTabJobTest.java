@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.gallalio.common.tools.PSimUtils;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
+import com.gallalio.simple.util.PsimUserInstance;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -22,11 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
 
 import ka.ee.srr.R;
@@ -90,6 +104,12 @@ public class MyTabJobTest extends JobTest {
         return AccountJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A tap once the main looper has run what is due (the click debouncer re-arms there). */
+    static void tap(Activity a, int id) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountJobTest.tap(a, id);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -149,5 +169,102 @@ public class MyTabJobTest extends JobTest {
             assertNotNull(open);
             assertEquals(PSimPhoneLoginActivity.class.getName(), open.getComponent().getClassName());
         }
+    }
+
+    /** The user's fields as the stand-in now holds them. */
+    static com.alibaba.fastjson.JSONObject userOnBackend(String token) throws Exception {
+        return com.alibaba.fastjson.JSON.parseObject(post("/api/User/getUserInfo", "token=" + token)).getJSONObject("data");
+    }
+
+    @Test
+    public void userEditsAvatarSignatureNicknameAndAccountName() throws Exception {
+        backend.accounts.register("13800000060", "pass1234");
+        backend.accounts.bindMobile("13800000060", "13800000060");
+        backend.accounts.register("taken60", "pass1234");
+        PSimMyFragment my = openMyTab("13800000060", "pass1234");
+        String token = AccountJobTest.storedUser().getToken();
+        Intent open = tapOpens(my.getView().findViewById(R.id.tv_user_info));
+        Activity center = Robolectric.buildActivity(PSimPersonCenterActivity.class, open).setup().get();
+        assertNotNull(AccountJobTest.await(() -> text(center.getWindow().getDecorView(), R.id.tv_nickname).startsWith("用户")));
+        open = tapOpens(center.findViewById(R.id.tv_edit));
+        assertEquals(PSimMySettingActivity.class.getName(), open.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(PSimMySettingActivity.class, open).setup().get();
+
+        edit.findViewById(R.id.tv_qianming).performClick();
+        ShadowActivity.IntentForResult forSign = shadowOf(edit).getNextStartedActivityForResult();
+        Activity sign = Robolectric.buildActivity(PSimSetSignActivity.class, forSign.intent).setup().get();
+        ((EditText) sign.findViewById(R.id.et_input)).setText("只看强强对话");
+        sign.findViewById(R.id.tv_other).performClick();
+        shadowOf(edit).receiveResult(forSign.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
+        edit.findViewById(R.id.civ_avatar).performClick();
+        ShadowActivity.IntentForResult forPicture = AccountJobTest.await(() -> shadowOf(edit).getNextStartedActivityForResult());
+        assertNotNull("the picture selector was not opened", forPicture);
+        File picked = new File(edit.getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(picked.getPath());
+        shadowOf(edit).receiveResult(forPicture.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        edit.findViewById(R.id.tv_other).performClick();
+        String avatar = AccountJobTest.await(() -> {
+            try {
+                String a = userOnBackend(token).getString("avatar");
+                return a.isEmpty() ? null : a;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertNotNull("the avatar was not saved", avatar);
+        assertTrue(avatar, avatar.startsWith(backend.url() + "/cos/avatars-1250000000/images/IMG_ANDROID_"));
+        assertNotNull("the stored avatar is not a picture", BitmapFactory.decodeStream(new URL(avatar).openStream()));
+        assertEquals("只看强强对话", userOnBackend(token).getJSONObject("profile").getString("signature"));
+        assertNotNull("the user info did not take the new avatar", AccountJobTest.await(() -> avatar.equals(PsimUserInstance.getInstance().getUserinfo().getAvatar())));
+        assertEquals("只看强强对话", text(center.getWindow().getDecorView(), R.id.tv_signature));
+
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_nickname).performClick();
+        Activity nick = Robolectric.buildActivity(SetNickNameActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        EditText nickInput = nick.findViewById(R.id.et_phone);
+        nickInput.setText("");
+        tap(nick, R.id.tv_submit);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(userOnBackend(token).getString("nick_name").startsWith("用户"));
+        ((android.widget.RadioButton) nick.findViewById(R.id.btn_basket)).setChecked(true);
+        tap(nick, R.id.tv_random);
+        String random = AccountJobTest.await(() -> nickInput.getText().length() > 0 ? nickInput.getText().toString() : null);
+        assertNotNull("no random nickname was offered", random);
+        assertTrue(random, random.startsWith("三分神投") || random.startsWith("篮板怪兽"));
+        tap(nick, R.id.tv_submit);
+        assertNotNull(AccountJobTest.await(() -> {
+            try {
+                return random.equals(userOnBackend(token).getString("nick_name"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertEquals(random, PsimUserInstance.getInstance().getUserinfo().getNick_name());
+
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_account).performClick();
+        Activity name = Robolectric.buildActivity(SetAccountNameActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        String captcha = AccountJobTest.await(backend.accounts::captchaShown);
+        ((EditText) name.findViewById(R.id.verification_pic_code_et)).setText(captcha);
+        tap(name, R.id.tv_getcode);
+        String sms = AccountJobTest.await(() -> backend.accounts.smsSentTo("13800000060"));
+        assertNotNull("no SMS code was sent", sms);
+        ((EditText) name.findViewById(R.id.et_code)).setText(sms);
+        ((EditText) name.findViewById(R.id.et_name)).setText("taken60");
+        tap(name, R.id.tv_submit);
+        assertNotNull(AccountJobTest.await(() -> "该账号名已被使用".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", userOnBackend(token).getString("account_name"));
+        ((EditText) name.findViewById(R.id.et_name)).setText("fan60abc");
+        tap(name, R.id.tv_submit);
+        assertNotNull("the success screen was not opened", AccountJobTest.started(ResetPasswordSuccessActivity.class));
+        assertEquals("fan60abc", userOnBackend(token).getString("account_name"));
     }
 }
