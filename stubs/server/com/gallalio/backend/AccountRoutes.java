@@ -27,6 +27,10 @@ public class AccountRoutes {
 
     static class Account {
         String id, account, mobile, pwd, token, nick;
+        String avatar = "", signature = "", age = "", accountName;
+        boolean cancelled;
+        /** Followed anchors or users: id to the notify flag ("1" on). */
+        final Map<String, String> follows = new LinkedHashMap<>();
         int money, gold, goldbeans, vipLevel;
         String vipDate = "";
         /** What moved the balance (consume_type, amount, content, time), newest last. */
@@ -58,7 +62,7 @@ public class AccountRoutes {
     private final Random random = new Random();
     private final Map<String, String> captchas = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    final Map<String, Account> accounts = new HashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
     private String lastCaptcha;
     private int nextId = 30001;
 
@@ -73,6 +77,7 @@ public class AccountRoutes {
         backend.route("/api/user/login", r -> {
             Account a = accounts.get(r.param("account"));
             if (a == null || !a.pwd.equals(r.param("pwd"))) return BackendStandIn.fail(1, "账号或密码错误");
+            if (a.cancelled) return BackendStandIn.fail(1, "账号已注销");
             a.token = UUID.randomUUID().toString();
             return BackendStandIn.ok(user(a));
         });
@@ -107,6 +112,11 @@ public class AccountRoutes {
         a.account = account;
         a.pwd = pwd;
         return a;
+    }
+
+    /** Binds the mobile number to the account, as a finished phone binding would. */
+    public void bindMobile(String account, String mobile) {
+        accounts.get(account).mobile = mobile;
     }
 
     /** Credits the account's balance, as a recharge that was paid would. */
@@ -145,6 +155,7 @@ public class AccountRoutes {
         register(account, r.param("pwd"));
         Account a = accounts.get(account);
         if (sms != null) a.mobile = account;
+        else a.accountName = account;
         a.token = UUID.randomUUID().toString();
         return BackendStandIn.ok(user(a));
     }
@@ -179,16 +190,23 @@ public class AccountRoutes {
         return out.toByteArray();
     }
 
-    static Map<String, Object> user(Account a) {
+    /** How many accounts follow this one. */
+    int fans(Account a) {
+        int n = 0;
+        for (Account other : accounts.values()) if (other.follows.containsKey(a.id)) n++;
+        return n;
+    }
+
+    Map<String, Object> user(Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("id", a.id);
         u.put("account", a.account);
-        u.put("account_name", a.account);
+        u.put("account_name", a.accountName == null ? "" : a.accountName);
         u.put("nick_name", a.nick == null ? "用户" + a.id : a.nick);
         u.put("mobile", a.mobile == null ? "" : a.mobile);
         u.put("has_mobile", a.mobile == null ? "0" : "1");
         u.put("is_mobile_bound", a.mobile != null);
-        u.put("avatar", "");
+        u.put("avatar", a.avatar);
         u.put("token", a.token);
         u.put("txim_sign", "sig-" + a.id);
         u.put("user_level", "0");
@@ -199,8 +217,12 @@ public class AccountRoutes {
         u.put("money", String.valueOf(a.money));
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("uid", a.id);
-        profile.put("signature", "");
+        profile.put("signature", a.signature);
+        profile.put("age", a.age);
+        profile.put("gender", "1");
         u.put("profile", profile);
+        u.put("attent_count", String.valueOf(a.follows.size()));
+        u.put("fans_count", String.valueOf(fans(a)));
         return u;
     }
 }

@@ -40,20 +40,20 @@ public class IdentityRoutes {
             if (a == null) return BackendStandIn.fail(1, "该手机号未注册");
             if (!smsMatches(r)) return BackendStandIn.fail(1, "短信验证码错误");
             a.pwd = r.param("pwd");
-            return BackendStandIn.ok(AccountRoutes.user(a));
+            return BackendStandIn.ok(accounts.user(a));
         });
         backend.route("/api/User/editUserInfo", r -> {
             AccountRoutes.Account a = accounts.signedIn(r);
             if (a == null) return BackendStandIn.fail(2, "请先登录");
             if (r.param("nick_name") != null) a.nick = r.param("nick_name");
-            return BackendStandIn.ok(AccountRoutes.user(a));
+            return BackendStandIn.ok(accounts.user(a));
         });
     }
 
     /** The identity's account, or null while the identity has never signed in. */
     public Map<String, Object> accountOf(String source, String openid) {
         AccountRoutes.Account a = bound.get(source + ":" + openid);
-        return a == null ? null : AccountRoutes.user(a);
+        return a == null ? null : accounts.user(a);
     }
 
     /** The account's token stops being accepted, as after a sign-in on another device. */
@@ -82,7 +82,7 @@ public class IdentityRoutes {
         }
         bound.put(key, a);
         a.token = UUID.randomUUID().toString();
-        Map<String, Object> user = AccountRoutes.user(a);
+        Map<String, Object> user = accounts.user(a);
         user.put("login_action", created ? "regist" : "login");
         return BackendStandIn.ok(user);
     }
@@ -102,7 +102,7 @@ public class IdentityRoutes {
             accounts.accounts.put(phone, a);
         }
         if (r.param("pwd") != null && !r.param("pwd").isEmpty()) a.pwd = r.param("pwd");
-        return BackendStandIn.ok(AccountRoutes.user(a));
+        return BackendStandIn.ok(accounts.user(a));
     }
 
     private boolean smsMatches(BackendStandIn.Request r) {

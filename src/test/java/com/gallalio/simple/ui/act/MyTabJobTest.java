@@ -1,0 +1,270 @@
+package com.gallalio.simple.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.gallalio.common.tools.PSimUtils;
+import com.gallalio.simple.ui.fragment.PSimMyFragment;
+import com.gallalio.simple.util.PsimUserInstance;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Scanner;
+
+import ka.ee.srr.R;
+
+/**
+ * The My tab and the pages it opens: the signed-in user's profile, counts and entries, the visitor's
+ * login prompt, the settings screen with logout, the push setup screen and cancelling the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabJobTest extends JobTest {
+    /** The config the stand-in serves, which each test may switch as the operator would. */
+    static JsonObject config() {
+        return backend.config.getAsJsonObject("config");
+    }
+
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The token of a login through the stand-in, as another device of that account would hold. */
+    static String login(String account, String pwd) throws Exception {
+        String reply = post("/api/user/login", "account=" + account + "&pwd=" + pwd);
+        return com.alibaba.fastjson.JSON.parseObject(reply).getJSONObject("data").getString("token");
+    }
+
+    /** Starts the app; with an account it logs in on the login screen first. Returns the My tab. */
+    static PSimMyFragment openMyTab(String account, String pwd) throws Exception {
+        com.blankj.utilcode.util.SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        com.blankj.utilcode.util.SPUtils.getInstance().put("CUR_API_LINE", backend.url());
+        com.blankj.utilcode.util.SPUtils.getInstance().put("psim_isFirst", false);
+        if (account != null) {
+            Activity login = AccountJobTest.loginScreen();
+            ((EditText) login.findViewById(R.id.phone_number_et)).setText(account);
+            ((EditText) login.findViewById(R.id.pwd_et)).setText(pwd);
+            AccountJobTest.tap(login, R.id.login_button);
+            assertNotNull("login did not open home", AccountJobTest.started(PSimHomeActivity.class));
+        }
+        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        home.findViewById(R.id.my_tab).performClick();
+        PSimMyFragment my = AccountJobTest.await(() -> {
+            for (Fragment f : ((PSimHomeActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PSimMyFragment && f.getView() != null) return (PSimMyFragment) f;
+            }
+            return null;
+        });
+        assertNotNull(my);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return my;
+    }
+
+    /** Taps the view (after the double-tap guard's pause) and returns the screen it starts, if any. */
+    static Intent tapOpens(View v) throws Exception {
+        Thread.sleep(900);
+        v.performClick();
+        return AccountJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A tap once the main looper has run what is due (the click debouncer re-arms there). */
+    static void tap(Activity a, int id) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountJobTest.tap(a, id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedInUserSeesTheirProfileAndEachEntryOpensItsScreen() throws Exception {
+        config().addProperty("switch_vip_all", "1");
+        config().addProperty("switch_customer_entry", "1");
+        config().addProperty("customer_id", "kefu01");
+        backend.accounts.register("mytab1", "pass1234");
+        backend.accounts.credit("mytab1", 88);
+        String token = login("mytab1", "pass1234");
+        post("/api/Anchor/attentAnchor", "anchorid=50001&type=1&token=" + token);
+        post("/api/Anchor/attentAnchor", "anchorid=50002&type=1&token=" + token);
+        String me = com.alibaba.fastjson.JSON.parseObject(post("/api/User/getUserInfo", "token=" + token)).getJSONObject("data").getString("id");
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1400000001, null);
+        for (String from : new String[]{"administrator", "kefu01"}) {
+            V2TIMManager.getInstance().login(from, "sig-" + from, null);
+            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("你好"), me, null, 2, false, null, null);
+        }
+        V2TIMManager.getInstance().logout(null);
+
+        PSimMyFragment my = openMyTab("mytab1", "pass1234");
+        View root = my.getView();
+        assertNotNull("the profile was not shown", AccountJobTest.await(() -> text(root, R.id.tv_num_guanzhu).equals("2")));
+        assertEquals(View.GONE, root.findViewById(R.id.rl_no_login).getVisibility());
+        assertTrue(text(root, R.id.frag_my_txt_nickname).startsWith("用户"));
+        assertEquals("88", text(root, R.id.tv_num_balance));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_vip).getVisibility());
+        assertEquals("您有2张未使用的权益>", text(root, R.id.tv_enquity_tip));
+        assertNotNull("no customer-service unread dot", AccountJobTest.await(() -> root.findViewById(R.id.tv_customer_tip).getVisibility() == View.VISIBLE));
+        assertNotNull("no message-centre unread count", AccountJobTest.await(() -> text(root, R.id.tv_red_hot).equals("1")));
+
+        int[] entries = {R.id.tv_user_info, R.id.ll_setting, R.id.ll_follow, R.id.ll_fans, R.id.ll_balance, R.id.iv_vip,
+                R.id.ll_account_bills, R.id.lin_task, R.id.lin_message, R.id.ll_enquity_center, R.id.ll_activity,
+                R.id.ll_online_customer, R.id.ll_offline_customer, R.id.ll_bean};
+        @SuppressWarnings("unchecked") Class<? extends Activity>[] screens = new Class[]{PSimPersonCenterActivity.class, PSimSettingActivity.class, PSimFollowMangActivity.class,
+                PSimFanMangActivity.class, BalanceActivity.class, PSimVIPCenterActivity.class, PSimAccountBillsActivity.class,
+                PSimTaskCenterActivity.class, PSimAllMessageActivity.class, EnquityCenterActivity.class,
+                ActivityListActivity.class, PSimChatActivity.class, PSimWebShopActivity.class, PSimWebShopActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Intent open = tapOpens(root.findViewById(entries[i]));
+            assertNotNull("entry " + i + " opened nothing", open);
+            assertEquals(screens[i].getName(), open.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i], open).setup();
+        }
+    }
+
+    @Test
+    public void visitorSeesTheLoginPromptAndIsSentToLogin() throws Exception {
+        PSimMyFragment my = openMyTab(null, null);
+        View root = my.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_no_login).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_top_itmes).getVisibility());
+        for (int id : new int[]{R.id.tv_no_login, R.id.tv_user_info, R.id.ll_follow, R.id.lin_message, R.id.lin_task}) {
+            Intent open = tapOpens(root.findViewById(id));
+            assertNotNull(open);
+            assertEquals(PSimPhoneLoginActivity.class.getName(), open.getComponent().getClassName());
+        }
+    }
+
+    /** The user's fields as the stand-in now holds them. */
+    static com.alibaba.fastjson.JSONObject userOnBackend(String token) throws Exception {
+        return com.alibaba.fastjson.JSON.parseObject(post("/api/User/getUserInfo", "token=" + token)).getJSONObject("data");
+    }
+
+    @Test
+    public void userEditsAvatarSignatureNicknameAndAccountName() throws Exception {
+        backend.accounts.register("13800000060", "pass1234");
+        backend.accounts.bindMobile("13800000060", "13800000060");
+        backend.accounts.register("taken60", "pass1234");
+        PSimMyFragment my = openMyTab("13800000060", "pass1234");
+        String token = AccountJobTest.storedUser().getToken();
+        Intent open = tapOpens(my.getView().findViewById(R.id.tv_user_info));
+        Activity center = Robolectric.buildActivity(PSimPersonCenterActivity.class, open).setup().get();
+        assertNotNull(AccountJobTest.await(() -> text(center.getWindow().getDecorView(), R.id.tv_nickname).startsWith("用户")));
+        open = tapOpens(center.findViewById(R.id.tv_edit));
+        assertEquals(PSimMySettingActivity.class.getName(), open.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(PSimMySettingActivity.class, open).setup().get();
+
+        edit.findViewById(R.id.tv_qianming).performClick();
+        ShadowActivity.IntentForResult forSign = shadowOf(edit).getNextStartedActivityForResult();
+        Activity sign = Robolectric.buildActivity(PSimSetSignActivity.class, forSign.intent).setup().get();
+        ((EditText) sign.findViewById(R.id.et_input)).setText("只看强强对话");
+        sign.findViewById(R.id.tv_other).performClick();
+        shadowOf(edit).receiveResult(forSign.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
+        edit.findViewById(R.id.civ_avatar).performClick();
+        ShadowActivity.IntentForResult forPicture = AccountJobTest.await(() -> shadowOf(edit).getNextStartedActivityForResult());
+        assertNotNull("the picture selector was not opened", forPicture);
+        File picked = new File(edit.getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(picked.getPath());
+        shadowOf(edit).receiveResult(forPicture.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        edit.findViewById(R.id.tv_other).performClick();
+        String avatar = AccountJobTest.await(() -> {
+            try {
+                String a = userOnBackend(token).getString("avatar");
+                return a.isEmpty() ? null : a;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertNotNull("the avatar was not saved", avatar);
+        assertTrue(avatar, avatar.startsWith(backend.url() + "/cos/avatars-1250000000/images/IMG_ANDROID_"));
+        assertNotNull("the stored avatar is not a picture", BitmapFactory.decodeStream(new URL(avatar).openStream()));
+        assertEquals("只看强强对话", userOnBackend(token).getJSONObject("profile").getString("signature"));
+        assertNotNull("the user info did not take the new avatar", AccountJobTest.await(() -> avatar.equals(PsimUserInstance.getInstance().getUserinfo().getAvatar())));
+        assertEquals("只看强强对话", text(center.getWindow().getDecorView(), R.id.tv_signature));
+
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_nickname).performClick();
+        Activity nick = Robolectric.buildActivity(SetNickNameActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        EditText nickInput = nick.findViewById(R.id.et_phone);
+        nickInput.setText("");
+        tap(nick, R.id.tv_submit);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(userOnBackend(token).getString("nick_name").startsWith("用户"));
+        ((android.widget.RadioButton) nick.findViewById(R.id.btn_basket)).setChecked(true);
+        tap(nick, R.id.tv_random);
+        String random = AccountJobTest.await(() -> nickInput.getText().length() > 0 ? nickInput.getText().toString() : null);
+        assertNotNull("no random nickname was offered", random);
+        assertTrue(random, random.startsWith("三分神投") || random.startsWith("篮板怪兽"));
+        tap(nick, R.id.tv_submit);
+        assertNotNull(AccountJobTest.await(() -> {
+            try {
+                return random.equals(userOnBackend(token).getString("nick_name"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertEquals(random, PsimUserInstance.getInstance().getUserinfo().getNick_name());
+
+        Thread.sleep(900);
+        edit.findViewById(R.id.tv_account).performClick();
+        Activity name = Robolectric.buildActivity(SetAccountNameActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        String captcha = AccountJobTest.await(backend.accounts::captchaShown);
+        ((EditText) name.findViewById(R.id.verification_pic_code_et)).setText(captcha);
+        tap(name, R.id.tv_getcode);
+        String sms = AccountJobTest.await(() -> backend.accounts.smsSentTo("13800000060"));
+        assertNotNull("no SMS code was sent", sms);
+        ((EditText) name.findViewById(R.id.et_code)).setText(sms);
+        ((EditText) name.findViewById(R.id.et_name)).setText("taken60");
+        tap(name, R.id.tv_submit);
+        assertNotNull(AccountJobTest.await(() -> "该账号名已被使用".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", userOnBackend(token).getString("account_name"));
+        ((EditText) name.findViewById(R.id.et_name)).setText("fan60abc");
+        tap(name, R.id.tv_submit);
+        assertNotNull("the success screen was not opened", AccountJobTest.started(ResetPasswordSuccessActivity.class));
+        assertEquals("fan60abc", userOnBackend(token).getString("account_name"));
+    }
+}
