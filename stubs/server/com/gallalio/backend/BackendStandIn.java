@@ -35,6 +35,7 @@ public class BackendStandIn {
         public String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        public byte[] body;
 
         public String param(String name) {
             return params.get(name);
@@ -53,6 +54,8 @@ public class BackendStandIn {
     public final AccountRoutes accounts;
     /** Expert plans and their purchases, VIP levels and VIP orders. */
     public final PlanRoutes plans;
+    /** The uploaded logs the log-upload storage keeps. */
+    public final LogUploadRoutes logUploads;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -61,10 +64,14 @@ public class BackendStandIn {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         accounts = new AccountRoutes(this);
-        FollowRoutes.register(this, ScoreRoutes.register(this));
+        ScoreRoutes score = ScoreRoutes.register(this);
+        FollowRoutes.register(this, score);
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        new PopupRoutes(this, accounts);
+        logUploads = new LogUploadRoutes(this, accounts);
+        MatchInfoRoutes.register(this, score);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -117,10 +124,12 @@ public class BackendStandIn {
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         String type = request.headers.getOrDefault("content-type", "");
+        request.body = readAll(exchange.getRequestBody());
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+            parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
         }
         Handler handler = routes.get(request.path.toLowerCase());
+        if (handler == null) handler = routes.get(request.path.toLowerCase().replaceFirst("^(/[^/]+/).+", "$1*"));
         byte[] body;
         int code = 200;
         if (handler == null) {
