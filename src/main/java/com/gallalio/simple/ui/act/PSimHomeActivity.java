@@ -1606,6 +1606,9 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimHomePresenter> implem
             String psim_JMessageExtra = intent.getStringExtra("psim_JMessageExtra");
             if (!TextUtils.isEmpty(psim_JMessageExtra)) {
                 try {
+                    // The push receiver hands the notification's extras on wrapped as {"n_extras": ...}.
+                    JSONObject wrapped = JSON.parseObject(psim_JMessageExtra);
+                    if (wrapped.containsKey("n_extras")) psim_JMessageExtra = wrapped.getString("n_extras");
                     PSimJPushExtra jPushExtra = GsonUtils.fromJson(psim_JMessageExtra, PSimJPushExtra.class);
                     String action = jPushExtra.getAction();
                     PSimJPushExtraData extraData = jPushExtra.getData();

@@ -100,7 +100,8 @@ public class HomeNoticesJobTest extends JobTest {
         });
     }
 
-    PSimHomeActivity loginAndReachHome(String account) throws Exception {
+    /** Logs a new account in on the login screen. */
+    static void logIn(String account) throws Exception {
         SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
         SPUtils.getInstance().put("CUR_API_LINE", backend.url());
         SPUtils.getInstance().put("psim_isFirst", false);
@@ -110,6 +111,10 @@ public class HomeNoticesJobTest extends JobTest {
         ((EditText) login.findViewById(R.id.pwd_et)).setText("pass1234");
         AccountJobTest.tap(login, R.id.login_button);
         assertNotNull("login did not open home", startedNext(PSimHomeActivity.class));
+    }
+
+    PSimHomeActivity loginAndReachHome(String account) throws Exception {
+        logIn(account);
         return reachHome();
     }
 
