@@ -67,6 +67,8 @@ public class BackendStandIn {
     public final IdentityRoutes identities;
     /** Versions released and the oldest app version still served. */
     public final UpdateRoutes updates;
+    /** The uploaded logs the log-upload storage keeps. */
+    public final LogUploadRoutes logUploads;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -75,7 +77,8 @@ public class BackendStandIn {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         accounts = new AccountRoutes(this);
-        FollowRoutes.register(this, ScoreRoutes.register(this));
+        ScoreRoutes score = ScoreRoutes.register(this);
+        FollowRoutes.register(this, score);
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
@@ -85,6 +88,9 @@ public class BackendStandIn {
         ProfileRoutes.register(this, accounts);
         MessageRoutes.register(this, accounts);
         ActivityRoutes.register(this);
+        new PopupRoutes(this, accounts);
+        logUploads = new LogUploadRoutes(this, accounts);
+        MatchInfoRoutes.register(this, score);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -138,15 +144,15 @@ public class BackendStandIn {
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         String type = request.headers.getOrDefault("content-type", "");
+        request.body = readAll(exchange.getRequestBody());
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
-        } else {
-            request.body = readAll(exchange.getRequestBody());
+            parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
         }
         Handler handler = routes.get(request.path.toLowerCase());
         for (Map.Entry<String, Handler> e : routes.entrySet()) {
             if (handler == null && e.getKey().endsWith("/") && request.path.toLowerCase().startsWith(e.getKey())) handler = e.getValue();
         }
+        if (handler == null) handler = routes.get(request.path.toLowerCase().replaceFirst("^(/[^/]+/).+", "$1*"));
         byte[] body;
         int code = 200;
         if (handler == null) {
