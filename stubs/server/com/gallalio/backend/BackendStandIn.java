@@ -22,7 +22,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendStandIn {
     public interface Handler {
@@ -53,6 +55,8 @@ public class BackendStandIn {
     public final AccountRoutes accounts;
     /** Expert plans and their purchases, VIP levels and VIP orders. */
     public final PlanRoutes plans;
+    /** The path of every request served, in order. */
+    public final List<String> requested = new CopyOnWriteArrayList<>();
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -114,6 +118,7 @@ public class BackendStandIn {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
+        requested.add(request.path);
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         String type = request.headers.getOrDefault("content-type", "");

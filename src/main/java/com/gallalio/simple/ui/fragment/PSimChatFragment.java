@@ -944,7 +944,7 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
                 String msg = content.getData().getChat().getMessage();
                 // Each of these checks rejects the message before it is inserted. Admin and ad
                 // messages are shown only when the user settings read just above allow them.
-                if (!content.getData().getChat().getSender().isMsgAvailable()) {
+                if (!content.getData().getChat().getSender().isMsgAvailable() || blackList.contains(content.getData().getChat().getSender().getId())) {
                     return;
                 }
                 if (msg.startsWith("!android") || msg.startsWith("!app")) {
@@ -1047,7 +1047,7 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
                     msg = message.getData().getChat().getMessage().replace("!ios", "");
                     message.getData().getChat().setMessage(msg);
                 }
-                if (!message.getData().getChat().getSender().isMsgAvailable()) {
+                if (!message.getData().getChat().getSender().isMsgAvailable() || blackList.contains(message.getData().getChat().getSender().getId())) {
                     continue;
                 }
                 if (message.getData().getChat().getSender().isAdmin() && !isShowAdminMsg) {

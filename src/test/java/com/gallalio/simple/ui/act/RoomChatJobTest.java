@@ -1,0 +1,167 @@
+package com.gallalio.simple.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.common.model.PSimUserRegist;
+import com.gallalio.simple.dialog.PSimChatDialog;
+import com.gallalio.simple.util.PsimUserInstance;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ka.ee.srr.R;
+
+/**
+ * Live-room chat: a signed-in user in a room opens the chat input from the chat tab, an empty
+ * line is not sent, a typed line goes over IM to the room's group, shows in the chat list and
+ * reaches another member; lines of users on the room's black list are not shown; the comment
+ * reaches the task stage on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatJobTest extends JobTest {
+    /** Signs the account in on the login screen and brings up home, which logs into IM. */
+    static Activity signInToHome(String account) throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        SPUtils.getInstance().put("CUR_API_LINE", backend.url());
+        SPUtils.getInstance().put("psim_isFirst", false);
+        if (!backend.accounts.hasAccount(account)) backend.accounts.register(account, "pass1234");
+        Activity login = AccountJobTest.loginScreen();
+        ((EditText) login.findViewById(R.id.phone_number_et)).setText(account);
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("pass1234");
+        AccountJobTest.tap(login, R.id.login_button);
+        assertNotNull("login did not open home", AccountJobTest.started(PSimHomeActivity.class));
+        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        String me = PsimUserInstance.getInstance().getUserinfo().getId();
+        assertNotNull("home did not log into IM", AccountJobTest.await(() -> me.equals(V2TIMManager.getInstance().getLoginUser())));
+        return home;
+    }
+
+    /** The live of a card, as home's list hands it to the room (its stream address set here). */
+    static PSimHotLive live(String liveId, String anchorId) {
+        PSimHotLive live = new PSimHotLive();
+        live.setLiveid(liveId);
+        live.setAnchorid(anchorId);
+        live.setTitle("Evening match");
+        live.setPull_url(backend.url() + "/live/" + liveId + ".flv");
+        return live;
+    }
+
+    static PSimPlayerActivity openRoom(PSimHotLive live) throws Exception {
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), PSimPlayerActivity.class).putExtra("studio_info", live);
+        PSimPlayerActivity room = Robolectric.buildActivity(PSimPlayerActivity.class, card).setup().visible().get();
+        AccountJobTest.await(() -> false);
+        return room;
+    }
+
+    static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager fm, Class<T> type) throws Exception {
+        return AccountJobTest.await(() -> {
+            for (Fragment f : fm.getFragments()) {
+                if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            }
+            return null;
+        });
+    }
+
+    static View chatRow(PSimPlayerActivity room, String text) {
+        RecyclerView list = room.findViewById(R.id.chat_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return containing(list, text);
+    }
+
+    /** The first text view under v whose text holds text. */
+    static View containing(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = containing(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Another IM user joins the room's group and says a line, as their own app would. */
+    static void otherMemberSays(String userId, String group, String json) throws Exception {
+        V2TIMManager.getInstance().login(userId, "sig-" + userId, null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(json.getBytes()), null, group, 0, false, null, null);
+        AccountJobTest.await(() -> false);
+    }
+
+    static String roomLine(String senderId, String text) {
+        return "{\"Action\":\"RoomMessage\",\"Data\":{\"chat\":{\"message\":\"" + text + "\",\"sender\":{\"id\":\"" + senderId + "\",\"nick_name\":\"u" + senderId + "\"}}}}";
+    }
+
+    @Test
+    public void lineTypedInTheRoomShowsReachesTheGroupAndTheTaskStage() throws Exception {
+        signInToHome("chatter1");
+        String me = V2TIMManager.getInstance().getLoginUser();
+        PSimHotLive live = live("801", "61");
+        live.setBlack_list(new ArrayList<>(Arrays.asList("40666")));
+        PSimPlayerActivity room = openRoom(live);
+
+        otherMemberSays("40555", "LIVEROOM_61", roomLine("40555", "hi from Bob"));
+        otherMemberSays("40666", "LIVEROOM_61", roomLine("40666", "spam from the blocked"));
+        V2TIMManager.getInstance().login(me, "sig-" + me, null);
+        RecyclerView list = room.findViewById(R.id.chat_list_view);
+        assertNotNull("another member's line is not shown (" + list.getAdapter().getItemCount() + " rows)", AccountJobTest.await(() -> chatRow(room, "hi from Bob")));
+        assertNull("a black-listed user's line is shown", chatRow(room, "spam from the blocked"));
+
+        Thread.sleep(900);
+        room.findViewById(R.id.chat_et).performClick();
+        PSimChatDialog input = shown(room.getSupportFragmentManager(), PSimChatDialog.class);
+        assertNotNull("the chat input did not open", input);
+        EditText line = input.getDialog().findViewById(R.id.et_chat);
+        line.setText("   ");
+        input.getDialog().findViewById(R.id.tv_send).performClick();
+        assertTrue("an empty line closed the input", input.isAdded());
+
+        line.setText("hello room");
+        input.getDialog().findViewById(R.id.tv_send).performClick();
+        assertNotNull("the sent line is not in the chat list", AccountJobTest.await(() -> chatRow(room, "hello room")));
+        assertNotNull("the comment did not reach the task stage", AccountJobTest.await(() -> backend.requested.contains("/api/task/addSendCommentStage")));
+
+        V2TIMManager.getInstance().login("40555", "sig-40555", null);
+        List<V2TIMMessage> got = new ArrayList<>();
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList("LIVEROOM_61", 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                got.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertNotNull(AccountJobTest.await(() -> !got.isEmpty()));
+        String last = new String(got.get(0).getCustomElem().getData());
+        assertTrue(last, last.contains("\"message\":\"hello room\"") && last.contains("\"id\":\"" + me + "\""));
+        assertFalse("the empty line was sent", got.stream().anyMatch(m -> new String(m.getCustomElem().getData()).contains("\"message\":\"\"")));
+        assertEquals(me, got.get(0).getSender());
+    }
+}
