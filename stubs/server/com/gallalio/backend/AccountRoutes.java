@@ -23,7 +23,7 @@ public class AccountRoutes {
 
     static class Account {
         String id, account, mobile, pwd, token;
-        int money;
+        int money, gold;
     }
 
     private final Random random = new Random();
@@ -79,6 +79,15 @@ public class AccountRoutes {
     /** Credits the account's balance, as a recharge that was paid would. */
     public void credit(String account, int amount) {
         accounts.get(account).money += amount;
+    }
+
+    /** Credits the account's coins, as a task or sign-in reward would. */
+    public void creditGold(String account, int amount) {
+        accounts.get(account).gold += amount;
+    }
+
+    public int gold(String account) {
+        return accounts.get(account).gold;
     }
 
     public int balance(String account) {
@@ -152,7 +161,7 @@ public class AccountRoutes {
         u.put("txim_sign", "sig-" + a.id);
         u.put("user_level", "0");
         u.put("vip_level", "0");
-        u.put("gold", "0");
+        u.put("gold", String.valueOf(a.gold));
         u.put("money", String.valueOf(a.money));
         return u;
     }

@@ -55,6 +55,8 @@ public class BackendStandIn {
     public final AccountRoutes accounts;
     /** Expert plans and their purchases, VIP levels and VIP orders. */
     public final PlanRoutes plans;
+    /** Live-room gifts, bags and what each anchor received. */
+    public final GiftRoutes gifts;
     /** The path of every request served, in order. */
     public final List<String> requested = new CopyOnWriteArrayList<>();
 
@@ -69,6 +71,7 @@ public class BackendStandIn {
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        gifts = new GiftRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -37,7 +37,9 @@ import com.gallalio.common.event.PSimImLoginEvent;
 import com.gallalio.common.model.PSimCustomMessage;
 import com.gallalio.common.model.PSimCutomMessageData;
 import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.common.model.PSimUser;
 import com.gallalio.common.model.PSimUserRegist;
+import com.gallalio.common.model.PsimLiveGiftData;
 import com.gallalio.common.model.VideoAd;
 import com.gallalio.common.tools.DpUtils;
 import com.gallalio.common.tools.MarqueeView;
@@ -80,6 +82,7 @@ import com.gallalio.simple.widget.arraryListListener.PsimChangeArrayList;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -207,6 +210,8 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
     private View playerContainer;
     private ViewGroup.LayoutParams playerContainerParams;
     private final List<View> hiddenForFullScreen = new ArrayList<>();
+    private PSimChatGiftBean sentGift;
+    private String sentGiftCount;
 
     @Override
     protected int getContentLayout() {
@@ -704,6 +709,12 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
                     messageDataList.add(customMessage.getData());
                 }
                 break;
+            case "GiftAnimation":
+                customMessage = new Gson().fromJson(json, PSimCustomMessage.class);
+                if (chatFragment != null && customMessage != null && customMessage.getData() != null && customMessage.getData().getGift() != null) {
+                    chatFragment.setCaht(customMessage);
+                }
+                break;
             case "clearChatList":
                 if (chatFragment != null) {
                     chatFragment.clearChat();
@@ -792,9 +803,36 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         matchList.setAttented(matchAttent);
     }
 
+    /**
+     * The gift went through: the user's coins are what the server left, and the room is told
+     * with a gift line in its chat.
+     */
     @Override
     public void sendSuccess(String gold) {
         PsimToastUtils.showT("赠送成功");
+        PSimUserRegist me = PsimUserInstance.getInstance().getUserinfo();
+        me.setGold(gold);
+        if (sentGift == null || TextUtils.isEmpty(gid)) {
+            return;
+        }
+        PsimLiveGiftData giftData = new PsimLiveGiftData();
+        giftData.setTitle(sentGift.getTitle());
+        giftData.setCount(Integer.parseInt(sentGiftCount));
+        PSimUser sender = new PSimUser();
+        sender.setId(me.getId());
+        sender.setNick_name(me.getNick_name());
+        sender.setAvatar(me.getAvatar());
+        giftData.setSender(sender);
+        PSimCutomMessageData data = new PSimCutomMessageData();
+        data.setGift(giftData);
+        PSimCustomMessage line = new PSimCustomMessage();
+        line.setAction("GiftAnimation");
+        line.setData(data);
+        V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(line).getBytes());
+        V2TIMManager.getMessageManager().sendMessage(message, null, gid, V2TIMMessage.V2TIM_PRIORITY_NORMAL, false, null, null);
+        if (chatFragment != null) {
+            chatFragment.setCaht(line);
+        }
     }
 
     @Override
@@ -951,6 +989,8 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
 
     @Override
     public void onSendClick(PSimChatGiftBean gift, String count) {
+        sentGift = gift;
+        sentGiftCount = count;
         mPresenter.sendGift(count, roomLive.getAnchorid(), roomLive.getLiveid(), gift.getId() + "", TextUtils.isEmpty(gift.getBag()) ? "0" : gift.getBag());
     }
 
