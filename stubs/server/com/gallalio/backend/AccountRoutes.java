@@ -24,6 +24,7 @@ public class AccountRoutes {
     static class Account {
         String id, account, mobile, pwd, token;
         int money, gold;
+        boolean giftSender;
     }
 
     private final Random random = new Random();
@@ -84,6 +85,11 @@ public class AccountRoutes {
     /** Credits the account's coins, as a task or sign-in reward would. */
     public void creditGold(String account, int amount) {
         accounts.get(account).gold += amount;
+    }
+
+    /** Lets the account send red packets in rooms, as the platform grants it. */
+    public void makeGiftSender(String account) {
+        accounts.get(account).giftSender = true;
     }
 
     public int gold(String account) {
@@ -162,6 +168,7 @@ public class AccountRoutes {
         u.put("user_level", "0");
         u.put("vip_level", "0");
         u.put("gold", String.valueOf(a.gold));
+        u.put("is_gift_sender", a.giftSender ? "1" : "0");
         u.put("money", String.valueOf(a.money));
         return u;
     }

@@ -57,6 +57,8 @@ public class BackendStandIn {
     public final PlanRoutes plans;
     /** Live-room gifts, bags and what each anchor received. */
     public final GiftRoutes gifts;
+    /** Red packets sent in rooms, their draws and returns. */
+    public final RedPacketRoutes redPackets;
     /** The path of every request served, in order. */
     public final List<String> requested = new CopyOnWriteArrayList<>();
 
@@ -72,6 +74,7 @@ public class BackendStandIn {
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
         gifts = new GiftRoutes(this, accounts);
+        redPackets = new RedPacketRoutes(this, accounts, gifts);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -36,6 +36,10 @@ public class GiftRoutes {
         return bags.getOrDefault(account, seedBag).getOrDefault(giftId, 0);
     }
 
+    void addToBag(AccountRoutes.Account a, int giftId, int amount) {
+        bagOf(a).merge(giftId, amount, Integer::sum);
+    }
+
     private Map<Integer, Integer> bagOf(AccountRoutes.Account a) {
         return bags.computeIfAbsent(a.account, k -> new LinkedHashMap<>(seedBag));
     }
