@@ -92,6 +92,10 @@ public class AccountRoutes {
         accounts.get(account).giftSender = true;
     }
 
+    public String id(String account) {
+        return accounts.get(account).id;
+    }
+
     public int gold(String account) {
         return accounts.get(account).gold;
     }

@@ -155,4 +155,65 @@ public class RedPacketJobTest extends JobTest {
         RecyclerView list = winners.getRootdialogView().findViewById(R.id.rv_record);
         assertNotNull("the winner is not listed", RoomChatJobTest.containing(row(list, 0), PsimUserInstance.getInstance().getUserinfo().getId()));
     }
+
+    private static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** A user signs in, finds the packet on home's floating icon and draws a share in its room. */
+    private static int grab(String account, PSimPlayerActivity[] roomOut, Activity[] homeOut) throws Exception {
+        V2TIMManager.getInstance().logout(null);
+        backend.accounts.register(account, "pass1234");
+        PSimHomeActivity home = (PSimHomeActivity) RoomChatJobTest.signInToHome(account);
+        homeOut[0] = home;
+        assertNotNull("home shows no red packet", AccountJobTest.await(() -> home.drawRedPacket != null && home.drawRedPacket.getVisibility() == View.VISIBLE));
+        Thread.sleep(900);
+        home.drawRedPacket.performClick();
+        PSimRedpacketListDialog list = RoomChatJobTest.shown(home.getSupportFragmentManager(), PSimRedpacketListDialog.class);
+        assertNotNull("the packet list did not open", list);
+        View packet = row(list.getRootdialogView().findViewById(R.id.rv_redpacket_list), 0);
+        assertEquals("用户" + backend.accounts.id("packer2"), text(packet, R.id.tv_title));
+        packet.performClick();
+        assertNotNull("the packet's live was not asked for", AccountJobTest.await(() -> backend.requested.contains("/api/Live/getLiveInfo")));
+        PSimPlayerActivity room = RoomChatJobTest.openRoom(RoomChatJobTest.live("801", "61"));
+        roomOut[0] = room;
+        PSimRedpacketResultDialog result = drawInRoom(room);
+        assertNotNull("no draw result", result);
+        String got = text(result.getRootdialogView(), R.id.tv_name);
+        int drawn = Integer.parseInt(got.replaceAll("[^0-9]", ""));
+        assertEquals(drawn, backend.accounts.gold(account));
+        result.getRootdialogView().findViewById(R.id.tv_check).performClick();
+        PSimRedpacketRecordDialog winners = RoomChatJobTest.shown(room.getSupportFragmentManager(), PSimRedpacketRecordDialog.class);
+        assertNotNull("the winners did not open", winners);
+        assertNotNull("the user is not among the winners", AccountJobTest.await(() -> RoomChatJobTest.containing(winners.getRootdialogView(), PsimUserInstance.getInstance().getUserinfo().getId())));
+        assertNotNull("the drawn packet is still offered", AccountJobTest.await(() -> room.drawRedPacket.getVisibility() == View.GONE));
+        return drawn;
+    }
+
+    @Test
+    public void usersGrabAPacketOnceEachUntilItIsFinished() throws Exception {
+        backend.accounts.register("packer2", "pass1234");
+        backend.accounts.creditGold("packer2", 100);
+        String login = post("/api/user/login", "account=packer2&pwd=pass1234");
+        String token = login.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        String sent = post("/api/luckymoney/sendPackage", "token=" + token + "&lm_id=1&anchorid=61&liveid=801&only_room=0&only_attent=0");
+        assertTrue(sent, sent.contains("\"status\":0"));
+
+        PSimPlayerActivity[] room = new PSimPlayerActivity[1];
+        Activity[] home = new Activity[1];
+        int first = grab("grabber1", room, home);
+        room[0].finish();
+        int second = grab("grabber2", room, home);
+        assertEquals("the two shares are not the whole packet", 100, first + second);
+
+        room[0].finish();
+        PSimHomeActivity lastHome = (PSimHomeActivity) home[0];
+        Thread.sleep(900);
+        lastHome.drawRedPacket.performClick();
+        assertNotNull("the finished packet's icon stays", AccountJobTest.await(() -> lastHome.drawRedPacket == null));
+    }
 }
