@@ -28,7 +28,7 @@ public class AccountRoutes {
     static class Account {
         String id, account, mobile, pwd, token, nick;
         String avatar = "", signature = "", age = "", accountName;
-        boolean cancelled;
+        boolean cancelled, giftSender;
         /** Followed anchors or users: id to the notify flag ("1" on). */
         final Map<String, String> follows = new LinkedHashMap<>();
         int money, gold, goldbeans, vipLevel;
@@ -124,6 +124,24 @@ public class AccountRoutes {
         accounts.get(account).pay(9, amount, "充值");
     }
 
+    /** Credits the account's coins, as a task or sign-in reward would. */
+    public void creditGold(String account, int amount) {
+        accounts.get(account).coins(amount, "任务奖励");
+    }
+
+    /** Lets the account send red packets in rooms, as the platform grants it. */
+    public void makeGiftSender(String account) {
+        accounts.get(account).giftSender = true;
+    }
+
+    public String id(String account) {
+        return accounts.get(account).id;
+    }
+
+    public int gold(String account) {
+        return accounts.get(account).gold;
+    }
+
     public int balance(String account) {
         return accounts.get(account).money;
     }
@@ -214,6 +232,7 @@ public class AccountRoutes {
         u.put("vip_date", a.vipDate);
         u.put("gold", String.valueOf(a.gold));
         u.put("goldbeans", String.valueOf(a.goldbeans));
+        u.put("is_gift_sender", a.giftSender ? "1" : "0");
         u.put("money", String.valueOf(a.money));
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("uid", a.id);

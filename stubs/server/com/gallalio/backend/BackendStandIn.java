@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendStandIn {
     public interface Handler {
@@ -69,6 +70,12 @@ public class BackendStandIn {
     public final UpdateRoutes updates;
     /** The uploaded logs the log-upload storage keeps. */
     public final LogUploadRoutes logUploads;
+    /** Live-room gifts, bags and what each anchor received. */
+    public final GiftRoutes gifts;
+    /** Red packets sent in rooms, their draws and returns. */
+    public final RedPacketRoutes redPackets;
+    /** The path of every request served, in order. */
+    public final List<String> requested = new CopyOnWriteArrayList<>();
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -91,6 +98,8 @@ public class BackendStandIn {
         new PopupRoutes(this, accounts);
         logUploads = new LogUploadRoutes(this, accounts);
         MatchInfoRoutes.register(this, score);
+        gifts = new GiftRoutes(this, accounts);
+        redPackets = new RedPacketRoutes(this, accounts, gifts);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -141,6 +150,7 @@ public class BackendStandIn {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
+        requested.add(request.path);
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         String type = request.headers.getOrDefault("content-type", "");
