@@ -53,6 +53,8 @@ public class BackendStandIn {
     public final AccountRoutes accounts;
     /** Expert plans and their purchases, VIP levels and VIP orders. */
     public final PlanRoutes plans;
+    /** Anchors, their followers and reports. */
+    public final AnchorRoutes anchors;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -65,6 +67,7 @@ public class BackendStandIn {
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        anchors = new AnchorRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -241,6 +241,11 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         mPsimPlayerView.psimVodControllerLarge.setGoAdSwitch(showGoAd);
         mPsimPlayerView.psimVodControllerLarge.tv_go_ad.setOnClickListener(this);
         initPlayerAds();
+        ivAnchorAvatar.setOnClickListener(v -> {
+            if (hotLive != null) {
+                startActivity(new Intent(this, PSimAnchorCenterFollowActivity.class).putExtra("data", hotLive.getAnchorid()).putExtra("id", hotLive.getAnchorid()));
+            }
+        });
 
         drawRedPacket = findViewById(R.id.iv_draw_redpacket);
         drawRedPacket.setOnClickListener(v -> {

@@ -1,0 +1,125 @@
+// Part of the backend stand-in: anchors (anchors.json) and who follows them. Each account has the set
+// of anchors it follows, kept in memory: attentAnchor adds (type 1) or removes (type 0) one, the
+// anchor's fan count is its seeded count plus its followers here, and the followed-anchor lists split
+// them by whether the anchor has a live now (home.json's lives). Reports are kept as they come.
+package com.gallalio.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class AnchorRoutes {
+    private final AccountRoutes accounts;
+    private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
+    private final Map<String, JsonObject> livesByAnchor = new HashMap<>();
+    private final Map<String, JsonObject> matches = new HashMap<>();
+    /** Account id to the anchors it follows, and to those whose start-of-live notice it turned on. */
+    private final Map<String, Set<String>> followed = new HashMap<>();
+    private final Map<String, Set<String>> notified = new HashMap<>();
+    /** The reports received: reporter id, anchor id, content, title. */
+    public final List<List<String>> reports = new ArrayList<>();
+
+    AnchorRoutes(BackendStandIn backend, AccountRoutes accounts) throws IOException {
+        this.accounts = accounts;
+        for (JsonElement a : BackendStandIn.json(BackendStandIn.read("anchors.json")).getAsJsonArray()) {
+            anchors.put(a.getAsJsonObject().get("id").getAsString(), a.getAsJsonObject());
+        }
+        JsonObject home = BackendStandIn.json(BackendStandIn.read("home.json")).getAsJsonObject();
+        home.getAsJsonArray("lives").forEach(l -> livesByAnchor.put(l.getAsJsonObject().get("anchorid").getAsString(), l.getAsJsonObject()));
+        home.getAsJsonArray("matches").forEach(m -> matches.put(m.getAsJsonObject().get("id").getAsString(), m.getAsJsonObject()));
+        backend.route("/api/Anchor/getAnchorInfo", this::info);
+        backend.route("/api/anchor/getAnchorMatch", this::anchorMatches);
+        backend.route("/api/Anchor/attentAnchor", this::attent);
+        backend.route("/api/Anchor/getAttentAnchors", this::followedList);
+        backend.route("/api/Anchor/reoprt", r -> {
+            AccountRoutes.Account me = accounts.signedIn(r);
+            if (me == null) return BackendStandIn.fail(2, "请先登录");
+            if (!anchors.containsKey(r.param("relateid"))) return BackendStandIn.fail(1, "主播不存在");
+            reports.add(java.util.Arrays.asList(me.id, r.param("relateid"), String.valueOf(r.param("content")), String.valueOf(r.param("title"))));
+            return BackendStandIn.ok(null);
+        });
+    }
+
+    /** The anchor's seeded fans plus the accounts following it here. */
+    public int fans(String anchorId) {
+        int count = anchors.get(anchorId).get("fans_count").getAsInt();
+        for (Set<String> mine : followed.values()) {
+            if (mine.contains(anchorId)) count++;
+        }
+        return count;
+    }
+
+    /** The anchors the account with this id follows. */
+    public Set<String> followedBy(String userId) {
+        return followed.getOrDefault(userId, java.util.Collections.<String>emptySet());
+    }
+
+    private Set<String> mine(BackendStandIn.Request r) {
+        AccountRoutes.Account me = accounts.signedIn(r);
+        return me == null ? new LinkedHashSet<>() : followed.computeIfAbsent(me.id, id -> new LinkedHashSet<>());
+    }
+
+    private JsonObject user(String anchorId, BackendStandIn.Request r) {
+        JsonObject user = anchors.get(anchorId).deepCopy();
+        user.remove("matchids");
+        user.addProperty("fans_count", fans(anchorId));
+        user.addProperty("isattent", mine(r).contains(anchorId) ? "1" : "0");
+        return user;
+    }
+
+    private Object info(BackendStandIn.Request r) {
+        if (!anchors.containsKey(r.param("anchorid"))) return BackendStandIn.fail(1, "主播不存在");
+        return BackendStandIn.ok(user(r.param("anchorid"), r));
+    }
+
+    private Object anchorMatches(BackendStandIn.Request r) {
+        JsonObject anchor = anchors.get(r.param("anchorid"));
+        if (anchor == null) return BackendStandIn.fail(1, "主播不存在");
+        List<JsonObject> found = new ArrayList<>();
+        anchor.getAsJsonArray("matchids").forEach(id -> found.add(matches.get(id.getAsString())));
+        return BackendStandIn.ok(java.util.Collections.singletonMap("matchs", found));
+    }
+
+    private Object attent(BackendStandIn.Request r) {
+        AccountRoutes.Account me = accounts.signedIn(r);
+        if (me == null) return BackendStandIn.fail(2, "请先登录");
+        String anchorId = r.param("anchorid");
+        if (!anchors.containsKey(anchorId)) return BackendStandIn.fail(1, "主播不存在");
+        Set<String> notices = notified.computeIfAbsent(me.id, id -> new LinkedHashSet<>());
+        if ("1".equals(r.param("type"))) {
+            mine(r).add(anchorId);
+        } else {
+            mine(r).remove(anchorId);
+            notices.remove(anchorId);
+        }
+        if ("1".equals(r.param("notify"))) notices.add(anchorId);
+        else if ("0".equals(r.param("notify"))) notices.remove(anchorId);
+        return BackendStandIn.ok(null);
+    }
+
+    /** A page of the followed anchors that are live (haslive 1, with their live) or not live (0). */
+    private Object followedList(BackendStandIn.Request r) {
+        AccountRoutes.Account me = accounts.signedIn(r);
+        if (me == null) return BackendStandIn.fail(2, "请先登录");
+        boolean live = "1".equals(r.param("haslive"));
+        List<JsonObject> found = new ArrayList<>();
+        for (String anchorId : mine(r)) {
+            if (livesByAnchor.containsKey(anchorId) != live) continue;
+            JsonObject user = user(anchorId, r);
+            user.addProperty("isattentnotify", notified.getOrDefault(me.id, java.util.Collections.<String>emptySet()).contains(anchorId) ? 1 : 0);
+            if (live) user.add("live", livesByAnchor.get(anchorId));
+            found.add(user);
+        }
+        int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
+        int from = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
+        return BackendStandIn.ok(found.subList(from, Math.min(found.size(), from + size)));
+    }
+}
