@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.simple.ui.fragment.PSimFllowFragment;
+import com.gallalio.simple.ui.fragment.PSimPreMatchFragment;
+import com.gallalio.simple.ui.fragment.PSimScoreMainFragment;
 import com.gallalio.simple.util.PsimUserInstance;
 
 import org.junit.Test;
@@ -24,13 +28,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import ka.ee.srr.R;
 
 /**
  * Anchors: the room's anchor header opens the anchor page (profile, matches), whose follow and
  * unfollow change the fan count and the user's followed anchors on the stand-in, and whose report
- * is kept; a visitor's follow goes to login.
+ * is kept; a visitor's follow goes to login. Favourites (score tab page 0): a followed anchor who
+ * is live opens the room, the anchor manager lists and unfollows the others, and the match manager
+ * pages followed matches by finished and unfollows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorFollowJobTest extends JobTest {
@@ -96,5 +109,96 @@ public class AnchorFollowJobTest extends JobTest {
         AccountJobTest.tap(page, R.id.rl_attend_color);
         assertNotNull("a visitor's follow did not go to login", AccountJobTest.started(PSimPhoneLoginActivity.class));
         assertEquals("粉丝 64", text(page, R.id.tv_fans));
+    }
+
+    /** What the user's other device would send: a form post to the stand-in with the user's token. */
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((form + "&token=" + PsimUserInstance.getInstance().getUserinfo().getToken()).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void favouritesOpenTheLiveAnchorsRoomAndManageFollows() throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        SPUtils.getInstance().put("psim_isFirst", false);
+        login("fan2");
+        String me = PsimUserInstance.getInstance().getUserinfo().getId();
+        Activity room = roomOf("802", "62");
+        AccountJobTest.tap(room, R.id.tv_attend);
+        assertNotNull("the room's follow did not go through", AccountJobTest.await(() -> text(room, R.id.tv_attend).equals("已关注")));
+        post("/api/Anchor/attentAnchor", "anchorid=64&type=1");
+        post("/api/Football/attentMatch", "matchid=3201&type=1");
+        post("/api/Football/attentMatch", "matchid=3101&type=1");
+
+        PSimHomeActivity home = (PSimHomeActivity) StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        home.findViewById(R.id.match_tab).performClick();
+        PSimScoreMainFragment main = AccountJobTest.await(() -> find(home.getSupportFragmentManager().getFragments(), PSimScoreMainFragment.class));
+        PSimFllowFragment favourites = AccountJobTest.await(() -> find(main.getChildFragmentManager().getFragments(), PSimFllowFragment.class));
+        assertNotNull(favourites);
+        RecyclerView living = favourites.getView().findViewById(R.id.rv_living);
+        RecyclerView notLiving = favourites.getView().findViewById(R.id.rv_no_living);
+        assertNotNull("the live followed anchor is not listed", AccountJobTest.await(() -> rows(living) == 1 && rows(notLiving) == 1 && living.getChildCount() == 1));
+        assertEquals("篮下小周", ((TextView) living.getChildAt(0).findViewById(R.id.tv_anchor_name)).getText().toString());
+        Thread.sleep(900);
+        living.getChildAt(0).performClick();
+        Intent toRoom = AccountJobTest.started(PSimPlayerActivity.class);
+        assertNotNull("the live anchor's row did not open the room", toRoom);
+        assertEquals("802", ((PSimHotLive) toRoom.getSerializableExtra("studio_info")).getLiveid());
+
+        Thread.sleep(900);
+        favourites.getView().findViewById(R.id.rl_follow).performClick();
+        Intent toManager = AccountJobTest.started(PSimFollowMangActivity.class);
+        assertNotNull(toManager);
+        Activity manager = Robolectric.buildActivity(PSimFollowMangActivity.class, toManager).setup().get();
+        RecyclerView managed = manager.findViewById(R.id.rv_follow);
+        assertNotNull("the manager does not list the offline anchor", AccountJobTest.await(() -> managed.getChildCount() == 1));
+        assertEquals("夜猫看台", ((TextView) managed.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        managed.getChildAt(0).findViewById(R.id.civ_avatar).performClick();
+        assertNotNull("the row did not open the anchor page", AccountJobTest.started(PSimAnchorCenterFollowActivity.class));
+        managed.getChildAt(0).findViewById(R.id.ll_attend).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull("the unfollowed anchor stays listed", AccountJobTest.await(() -> rows(managed) == 0));
+        assertEquals(java.util.Collections.singleton("62"), backend.anchors.followedBy(me));
+
+        Thread.sleep(900);
+        favourites.getView().findViewById(R.id.tv_match_more).performClick();
+        Intent toMatches = AccountJobTest.started(PSimMatchManageActivity.class);
+        assertNotNull(toMatches);
+        PSimMatchManageActivity matches = Robolectric.buildActivity(PSimMatchManageActivity.class, toMatches).setup().get();
+        PSimPreMatchFragment open = AccountJobTest.await(() -> {
+            for (Fragment f : matches.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PSimPreMatchFragment && f.getArguments().getInt("type") == 0 && rows(f.getView().findViewById(R.id.rv_fllow_match)) > 0) return (PSimPreMatchFragment) f;
+            }
+            return null;
+        });
+        assertNotNull("the unfinished followed match is not listed", open);
+        RecyclerView openList = open.getView().findViewById(R.id.rv_fllow_match);
+        assertEquals(1, rows(openList));
+        assertEquals("3201", ((com.gallalio.simple.ui.adapter.PSimFllowMatchAdapter) openList.getAdapter()).getItems().get(0).getId());
+        Thread.sleep(900);
+        AccountJobTest.await(() -> openList.getChildCount() == 1);
+        openList.getChildAt(0).findViewById(R.id.tv_attented).performClick();
+        assertNotNull("the unfollowed match stays listed", AccountJobTest.await(() -> open.getView().findViewById(R.id.rl_null).isShown()));
+        for (Fragment f : matches.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PSimPreMatchFragment && f.getArguments().getInt("type") == 1) {
+                assertEquals("3101", ((com.gallalio.simple.ui.adapter.PSimFllowMatchAdapter) ((RecyclerView) f.getView().findViewById(R.id.rv_fllow_match)).getAdapter()).getItems().get(0).getId());
+            }
+        }
     }
 }
