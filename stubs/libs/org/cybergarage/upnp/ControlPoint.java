@@ -1,6 +1,6 @@
 // Stand-in for CyberLink UPnP (org.cybergarage.upnp): not served here. The control point that
-// looks for media renderers. No discovery is done here (no multicast on this network), so it
-// starts and stops but a search finds no device and its listeners are never told of one.
+// looks for media renderers. There is no multicast on this network: a search finds the one stand-in
+// renderer on this machine (LocalRenderer) and tells the listeners of it.
 package org.cybergarage.upnp;
 
 import org.cybergarage.upnp.device.DeviceChangeListener;
@@ -20,6 +20,9 @@ public class ControlPoint {
     }
 
     public void search() {
+        for (DeviceChangeListener listener : listeners) {
+            listener.deviceAdded(LocalRenderer.get().device);
+        }
     }
 
     public void addDeviceChangeListener(DeviceChangeListener listener) {

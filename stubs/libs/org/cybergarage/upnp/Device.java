@@ -19,6 +19,15 @@ public class Device {
         return deviceType;
     }
 
+    Device(String friendlyName, String deviceType) {
+        this.friendlyName = friendlyName;
+        this.deviceType = deviceType;
+    }
+
+    void addService(String serviceType, Service service) {
+        services.put(serviceType, service);
+    }
+
     /** The service of the given type that the device described, or null. */
     public Service getService(String serviceType) {
         return services.get(serviceType);
