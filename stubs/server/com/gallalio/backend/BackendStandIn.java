@@ -55,6 +55,8 @@ public class BackendStandIn {
     public final PlanRoutes plans;
     /** Anchors, their followers and reports. */
     public final AnchorRoutes anchors;
+    /** Shares counted for the share task. */
+    public final ShareRoutes shares;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -68,6 +70,7 @@ public class BackendStandIn {
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
         anchors = new AnchorRoutes(this, accounts);
+        shares = new ShareRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -181,7 +181,7 @@ public class PSimTaskCenterActivity extends PSimBaseActivity<PSimHomePresenter> 
                     } else if (taskInfo.getTasks().getInviteFriend().getStage() == taskInfo.getTasks().getInviteFriend().getReceived() && PsimUserInstance.getInstance().getUserinfo().getInvite() != null) {
                         // The link carries the user's invite code and the stored channel value as
                         // query parameters.
-                        PSimNewsShareDialog.newInstance(PSimAPIService.Friend + "?invite_code=" + PsimUserInstance.getInstance().getUserinfo().getInvite().getInvite_code() + "&channel=" + SPUtils.getInstance().getString("psim_channel")).setShareMessage(false).show(getSupportFragmentManager());
+                        PSimNewsShareDialog.newInstance(PsimUserInstance.getInstance().getUserConfig().getConfig().getDl_web_page_url() + "?invite_code=" + PsimUserInstance.getInstance().getUserinfo().getInvite().getInvite_code() + "&channel=" + SPUtils.getInstance().getString("psim_channel")).setShareMessage(false).show(getSupportFragmentManager());
                     }
                     break;
             }

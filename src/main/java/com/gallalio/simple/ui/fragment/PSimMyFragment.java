@@ -363,7 +363,7 @@ public class PSimMyFragment extends PSimBaseMvpFragment<PSimHomePresenter> imple
             }
         } else {
             if (PsimUserInstance.getInstance().visitorIsLogin()) {
-                PSimNewsShareDialog.newInstance(PSimAPIService.Friend).show(getChildFragmentManager());
+                PSimNewsShareDialog.newInstance(PsimUserInstance.getInstance().getUserConfig().getConfig().getDl_web_page_url()).show(getChildFragmentManager());
             }
 
 
