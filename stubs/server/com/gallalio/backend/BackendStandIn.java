@@ -76,6 +76,10 @@ public class BackendStandIn {
     public final RedPacketRoutes redPackets;
     /** The path of every request served, in order. */
     public final List<String> requested = new CopyOnWriteArrayList<>();
+    /** Anchors, their followers and reports. */
+    public final AnchorRoutes anchors;
+    /** Shares counted for the share task. */
+    public final ShareRoutes shares;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -100,6 +104,8 @@ public class BackendStandIn {
         MatchInfoRoutes.register(this, score);
         gifts = new GiftRoutes(this, accounts);
         redPackets = new RedPacketRoutes(this, accounts, gifts);
+        anchors = new AnchorRoutes(this, accounts);
+        shares = new ShareRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
