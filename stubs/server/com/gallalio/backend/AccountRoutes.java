@@ -23,7 +23,7 @@ public class AccountRoutes {
 
     static class Account {
         String id, account, mobile, pwd, token;
-        int money;
+        int money, gold;
     }
 
     private final Random random = new Random();
@@ -83,6 +83,15 @@ public class AccountRoutes {
 
     public int balance(String account) {
         return accounts.get(account).money;
+    }
+
+    /** Credits the account's coins, as tasks and sign-in pay them in. */
+    public void creditCoins(String account, int amount) {
+        accounts.get(account).gold += amount;
+    }
+
+    public int coins(String account) {
+        return accounts.get(account).gold;
     }
 
     /** The account the request's token belongs to, or null. */
@@ -152,7 +161,7 @@ public class AccountRoutes {
         u.put("txim_sign", "sig-" + a.id);
         u.put("user_level", "0");
         u.put("vip_level", "0");
-        u.put("gold", "0");
+        u.put("gold", String.valueOf(a.gold));
         u.put("money", String.valueOf(a.money));
         return u;
     }

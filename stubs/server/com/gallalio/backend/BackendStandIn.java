@@ -53,6 +53,8 @@ public class BackendStandIn {
     public final AccountRoutes accounts;
     /** Expert plans and their purchases, VIP levels and VIP orders. */
     public final PlanRoutes plans;
+    /** Score search, match pages, team votes and visitor counts. */
+    public final MatchRoutes matches;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -61,10 +63,13 @@ public class BackendStandIn {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         accounts = new AccountRoutes(this);
-        FollowRoutes.register(this, ScoreRoutes.register(this));
+        ScoreRoutes score = ScoreRoutes.register(this);
+        FollowRoutes.register(this, score);
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        matches = new MatchRoutes(this, score, accounts);
+        QuizRoutes.register(this, score, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

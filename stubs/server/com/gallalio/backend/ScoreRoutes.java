@@ -43,6 +43,10 @@ class ScoreRoutes {
         return score;
     }
 
+    java.util.Collection<JsonObject> events() {
+        return events.values();
+    }
+
     JsonObject match(String id) {
         return matches.stream().filter(m -> m.get("id").getAsString().equals(id)).findFirst().orElse(null);
     }
@@ -75,7 +79,13 @@ class ScoreRoutes {
             match.addProperty("id", m.get("id").getAsString());
             match.addProperty("sport_id", m.get("sport_id").getAsInt());
             match.addProperty("event_id", m.get("event_id").getAsInt());
-            if (m.has("sub_sport_id")) match.add("sub_sport_id", m.get("sub_sport_id"));
+            if (m.has("sub_sport_id")) {
+                match.add("sub_sport_id", m.get("sub_sport_id"));
+                JsonObject esports = new JsonObject();
+                esports.add("sub_sport_id", m.get("sub_sport_id"));
+                esports.addProperty("match_id", m.get("id").getAsString());
+                match.add("esports", esports);
+            }
             match.addProperty("status", m.get("status").getAsString());
             match.addProperty("status_id", m.get("status").getAsString());
             match.addProperty("time", at.getTimeInMillis() / 1000);

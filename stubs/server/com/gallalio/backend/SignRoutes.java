@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the daily sign-in (getTaskInfo, checkin). Each account (by the token
-// the app sends) has its last sign-in day, its streak and its coins, kept in memory. The streak runs
+// the app sends) has its last sign-in day and its streak, kept in memory, and pays into the account's coins. The streak runs
 // over the week's seven day rewards the sign-in dialog shows; a day missed right before yesterday's
 // can be made up (recheckin 1) for coins.
 package com.gallalio.backend;
@@ -16,7 +16,8 @@ class SignRoutes {
 
     private static class Signs {
         LocalDate last;
-        int streak, gold;
+        int streak;
+        AccountRoutes.Account account;
     }
 
     private final AccountRoutes accounts;
@@ -34,7 +35,10 @@ class SignRoutes {
 
     private Signs of(BackendStandIn.Request r) {
         AccountRoutes.Account a = accounts.signedIn(r);
-        return a == null ? null : signs.computeIfAbsent(a.account, k -> new Signs());
+        if (a == null) return null;
+        Signs s = signs.computeIfAbsent(a.account, k -> new Signs());
+        s.account = a;
+        return s;
     }
 
     /** Whether yesterday was missed after a streak that ran until the day before. */
@@ -60,7 +64,7 @@ class SignRoutes {
             data.put("checkin_nth", (canFix(s, today) ? s.streak : streak) % REWARDS.length + 1);
             data.put("checkin_nth_status", canFix(s, today) ? "supply" : "check");
         }
-        data.put("gold", s.gold);
+        data.put("gold", s.account.gold);
         return BackendStandIn.ok(data);
     }
 
@@ -71,15 +75,15 @@ class SignRoutes {
         if (today.equals(s.last)) return BackendStandIn.fail(1, "今天已签到");
         if ("1".equals(r.param("recheckin"))) {
             if (!canFix(s, today)) return BackendStandIn.fail(1, "没有可补签的日期");
-            if (s.gold < FIX_COST) return BackendStandIn.fail(1001, "金币不足");
-            s.gold -= FIX_COST;
+            if (s.account.gold < FIX_COST) return BackendStandIn.fail(1001, "金币不足");
+            s.account.gold -= FIX_COST;
             s.last = today.minusDays(1);
         } else {
             if (!today.minusDays(1).equals(s.last)) s.streak = 0;
             s.last = today;
         }
         int award = REWARDS[s.streak++ % REWARDS.length];
-        s.gold += award;
+        s.account.gold += award;
         Map<String, Object> data = new HashMap<>();
         data.put("award", award);
         return BackendStandIn.ok(data);
