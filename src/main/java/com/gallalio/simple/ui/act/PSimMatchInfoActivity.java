@@ -521,7 +521,7 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
                 PsimMatchSource bean = (PsimMatchSource) sources.get(position);
                 if (bean != null) {
                     //数据统计
-                    if ("1".equals(PsimUserInstance.getInstance().getUserConfig().getConfig().getSwitch_live_popularity_stats())) {
+                    if (bean.getVideo() != null && "1".equals(PsimUserInstance.getInstance().getUserConfig().getConfig().getSwitch_live_popularity_stats())) {
                         mPresenter.increaseUniqueVistor(sportId, sub_sport_Id, matchId,
                                 bean.getVideo().getType_name(),
                                 bean.getVideo().getSource(), bean.getVideo().getType_name_nth(),
