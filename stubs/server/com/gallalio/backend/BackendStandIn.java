@@ -80,6 +80,8 @@ public class BackendStandIn {
     public final AnchorRoutes anchors;
     /** Shares counted for the share task. */
     public final ShareRoutes shares;
+    /** Score search, match pages, team votes and visitor counts. */
+    public final MatchRoutes matches;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -106,6 +108,8 @@ public class BackendStandIn {
         redPackets = new RedPacketRoutes(this, accounts, gifts);
         anchors = new AnchorRoutes(this, accounts);
         shares = new ShareRoutes(this, accounts);
+        matches = new MatchRoutes(this, score, accounts);
+        QuizRoutes.register(this, score, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
