@@ -26,6 +26,9 @@ class HomeRoutes {
             JsonObject data = new JsonObject();
             data.add("rec_matchs", matches);
             data.add("lives", hotLives);
+            JsonArray shortVideos = new JsonArray();
+            seed.getAsJsonArray("short_videos").forEach(v -> shortVideos.add(ShortVideoRoutes.signed(backend, v)));
+            data.add("short_videos", shortVideos);
             return BackendStandIn.ok(data);
         });
         backend.route("/api/live/getLiveList", r -> {

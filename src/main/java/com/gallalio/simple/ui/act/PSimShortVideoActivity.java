@@ -247,6 +247,7 @@ public class PSimShortVideoActivity extends PSimBaseActivity<PSimHomePresenter> 
                     // Resets that item's timer so it is not fetched again for the next 15 minutes.
                     lastFetchDataTimeMap.put(data.get(mPosition).getId(),System.currentTimeMillis());
                     data.set(mPosition,video);
+                    videoAdapter.dataList.set(mPosition, video);
                     videoAdapter.notifyItemChanged(mPosition);
                     playVideo(mPosition, true);
                 }
