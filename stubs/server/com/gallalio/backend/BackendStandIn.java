@@ -66,6 +66,7 @@ public class BackendStandIn {
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
         ShortVideoRoutes.register(this);
+        new RedFormRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -27,6 +27,8 @@ public class PlanRoutes {
     private final Map<String, JsonObject> plans = new LinkedHashMap<>();
     private final Map<String, Set<String>> bought = new HashMap<>();
     private final Map<String, JsonObject> levels = new LinkedHashMap<>();
+    /** Free plan purchases left per account, granted only by a test's own call. */
+    public final Map<String, Integer> freeClaims = new HashMap<>();
     /** VIP orders in the order they were made. */
     public final List<VipOrder> vipOrders = new ArrayList<>();
 
@@ -43,8 +45,9 @@ public class PlanRoutes {
             return BackendStandIn.ok(shown(plan, a != null && boughtBy(a).contains(r.param("id"))));
         });
         backend.route("/api/qmredform/getMyFreeClaims", r -> {
+            AccountRoutes.Account a = accounts.signedIn(r);
             Map<String, Object> data = new HashMap<>();
-            data.put("free_claims", "0");
+            data.put("free_claims", String.valueOf(a == null ? 0 : freeClaims.getOrDefault(a.account, 0)));
             return BackendStandIn.ok(data);
         });
         backend.route("/api/qmredform/purchasePlan", r -> {
@@ -53,10 +56,15 @@ public class PlanRoutes {
             JsonObject plan = plans.get(r.param("plan_id"));
             if (plan == null) return BackendStandIn.fail(1, "方案不存在");
             if (boughtBy(a).contains(r.param("plan_id"))) return BackendStandIn.fail(1, "已购买过该方案");
-            if (!"1".equals(r.param("payment_method"))) return BackendStandIn.fail(1, "您的免费次数不足");
             int price = plan.get("price").getAsInt();
-            if (a.money < price) return BackendStandIn.fail(1, "您的余额不足");
-            a.money -= price;
+            if (!"1".equals(r.param("payment_method"))) {
+                if (freeClaims.getOrDefault(a.account, 0) <= 0) return BackendStandIn.fail(1, "您的免费次数不足");
+                freeClaims.merge(a.account, -1, Integer::sum);
+            } else if (a.money < price) {
+                return BackendStandIn.fail(1, "您的余额不足");
+            } else {
+                a.money -= price;
+            }
             boughtBy(a).add(r.param("plan_id"));
             plan.addProperty("sale_num", String.valueOf(plan.get("sale_num").getAsInt() + 1));
             return BackendStandIn.ok(new HashMap<>());
@@ -92,6 +100,11 @@ public class PlanRoutes {
             // The order is answered as not paid: the app opens VIP only on a paid order.
             return BackendStandIn.fail(1, "订单" + order.id + "已创建，待支付");
         });
+    }
+
+    /** Whether the account (null: nobody signed in) bought the plan. */
+    boolean bought(AccountRoutes.Account a, String planId) {
+        return a != null && boughtBy(a).contains(planId);
     }
 
     private Set<String> boughtBy(AccountRoutes.Account a) {
