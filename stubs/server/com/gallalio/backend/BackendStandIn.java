@@ -110,6 +110,8 @@ public class BackendStandIn {
         shares = new ShareRoutes(this, accounts);
         matches = new MatchRoutes(this, score, accounts);
         QuizRoutes.register(this, score, accounts);
+        ShortVideoRoutes.register(this);
+        new RedFormRoutes(this);
     }
 
     public static BackendStandIn start() throws IOException {
