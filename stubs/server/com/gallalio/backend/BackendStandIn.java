@@ -65,6 +65,7 @@ public class BackendStandIn {
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
+        new AiRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
