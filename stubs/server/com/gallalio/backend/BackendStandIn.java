@@ -112,6 +112,7 @@ public class BackendStandIn {
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);
         new RedFormRoutes(this);
+        new AiRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
