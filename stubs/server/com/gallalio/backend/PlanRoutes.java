@@ -27,8 +27,6 @@ public class PlanRoutes {
     private final Map<String, JsonObject> levels = new LinkedHashMap<>();
     /** Free plan purchases left per account, granted only by a test's own call. */
     public final Map<String, Integer> freeClaims = new HashMap<>();
-    /** VIP orders in the order they were made. */
-    public final List<VipOrder> vipOrders = new ArrayList<>();
 
     PlanRoutes(BackendStandIn backend) throws IOException {
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("plans.json")).getAsJsonObject();
@@ -79,15 +77,13 @@ public class PlanRoutes {
             if (plan == null) return BackendStandIn.fail(1, "方案不存在");
             if (boughtBy(a).contains(r.param("plan_id"))) return BackendStandIn.fail(1, "已购买过该方案");
             int price = plan.get("price").getAsInt();
-            if (a.money < price) return BackendStandIn.fail(1, "您的余额不足");
-            a.pay(2, -price, "购买方案：" + plan.get("title").getAsString());
             if (!"1".equals(r.param("payment_method"))) {
                 if (freeClaims.getOrDefault(a.account, 0) <= 0) return BackendStandIn.fail(1, "您的免费次数不足");
                 freeClaims.merge(a.account, -1, Integer::sum);
             } else if (a.money < price) {
                 return BackendStandIn.fail(1, "您的余额不足");
             } else {
-                a.money -= price;
+                a.pay(2, -price, "购买方案：" + plan.get("title").getAsString());
             }
             boughtBy(a).add(r.param("plan_id"));
             plan.addProperty("sale_num", String.valueOf(plan.get("sale_num").getAsInt() + 1));
