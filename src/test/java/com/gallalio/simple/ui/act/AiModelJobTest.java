@@ -137,6 +137,14 @@ public class AiModelJobTest extends JobTest {
         assertEquals(2, ((RecyclerView) cold.findViewById(R.id.rv_index)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, cold.findViewById(R.id.v_lock).getVisibility());
 
+        // The diff and Poisson screens list today's picks and the finished history, locked too.
+        for (Class<? extends Activity> type : java.util.Arrays.asList(AIDiffDataActivity.class, AiSbArrayDataActivity.class)) {
+            Activity other = Robolectric.buildActivity(type).setup().get();
+            RecyclerView today = other.findViewById(R.id.rv_index), past = other.findViewById(R.id.rv_history_index);
+            assertNotNull(type + " did not list its rows", await(() -> today.getAdapter().getItemCount() == 2 && past.getAdapter().getItemCount() > 0));
+            assertEquals(View.VISIBLE, other.findViewById(R.id.v_lock).getVisibility());
+        }
+
         // A visitor is sent to log in.
         PsimUserInstance.getInstance().setUserInfo(null);
         AIMarginDataActivity visitor = Robolectric.buildActivity(AIMarginDataActivity.class).setup().get();
@@ -188,6 +196,11 @@ public class AiModelJobTest extends JobTest {
         PSimAiOrderCenterActivity second = Robolectric.buildActivity(PSimAiOrderCenterActivity.class, open).setup().get();
         TextView secondTip = second.findViewById(R.id.tv_tip);
         assertNotNull(await(() -> secondTip.getText().toString().equals(end + "到期，续费后有效期顺延")));
+        AccountJobTest.tap(second, R.id.tv_confirm);
+        EnquityTipDialog toCentre = await(() -> (EnquityTipDialog) second.getSupportFragmentManager().findFragmentByTag("enquityTipDialog"));
+        toCentre.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNotNull("the coupon tip did not open the benefits centre", started(EnquityCenterActivity.class));
+        await(() -> second.getSupportFragmentManager().findFragmentByTag("enquityTipDialog") == null);
         AccountJobTest.tap(second, R.id.tv_confirm);
         EnquityTipDialog clash2 = await(() -> (EnquityTipDialog) second.getSupportFragmentManager().findFragmentByTag("enquityTipDialog"));
         clash2.getDialog().findViewById(R.id.tv_close).performClick();
