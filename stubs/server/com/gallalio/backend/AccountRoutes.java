@@ -58,7 +58,7 @@ public class AccountRoutes {
     private final Random random = new Random();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Account> accounts = new HashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
     private String lastCaptcha;
     private int nextId = 30001;
 
@@ -175,7 +175,7 @@ public class AccountRoutes {
         return out.toByteArray();
     }
 
-    private static Map<String, Object> user(Account a) {
+    Map<String, Object> user(Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("id", a.id);
         u.put("account", a.account);

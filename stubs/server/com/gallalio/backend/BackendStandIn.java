@@ -68,6 +68,7 @@ public class BackendStandIn {
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
         bills = new BillRoutes(this, accounts);
+        ChatRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
