@@ -113,6 +113,7 @@ public class BackendStandIn {
         ShortVideoRoutes.register(this);
         new RedFormRoutes(this);
         new AiRoutes(this, accounts);
+        ChatRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
