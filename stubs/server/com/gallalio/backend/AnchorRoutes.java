@@ -1,6 +1,7 @@
 // Part of the backend stand-in: anchors (anchors.json) and who follows them. Each account has the set
 // of anchors it follows, kept in memory: attentAnchor adds (type 1) or removes (type 0) one, the
-// anchor's fan count is its seeded count plus its followers here, and the followed-anchor lists split
+// anchor's fan count is its seeded count plus its followers here, checkAttent and the anchor's profile
+// tell the asking user whether it follows, and the followed-anchor lists split
 // them by whether the anchor has a live now (home.json's lives). Reports are kept as they come.
 package com.gallalio.backend;
 
@@ -39,6 +40,11 @@ public class AnchorRoutes {
         backend.route("/api/anchor/getAnchorMatch", this::anchorMatches);
         backend.route("/api/Anchor/attentAnchor", this::attent);
         backend.route("/api/Anchor/getAttentAnchors", this::followedList);
+        backend.route("/api/Anchor/checkAttent", r -> {
+            if (accounts.signedIn(r) == null) return BackendStandIn.fail(2, "请先登录");
+            if (!anchors.containsKey(r.param("anchorid"))) return BackendStandIn.fail(1, "主播不存在");
+            return BackendStandIn.ok(java.util.Collections.singletonMap("isattent", mine(r).contains(r.param("anchorid")) ? "1" : "0"));
+        });
         backend.route("/api/Anchor/reoprt", r -> {
             AccountRoutes.Account me = accounts.signedIn(r);
             if (me == null) return BackendStandIn.fail(2, "请先登录");

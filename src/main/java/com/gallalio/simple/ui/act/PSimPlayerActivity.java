@@ -427,6 +427,24 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         }
         showAnnouncement(PsimUserInstance.getInstance().getUserConfig() == null ? null
                 : PsimUserInstance.getInstance().getUserConfig().getConfig().getRoom_notice());
+        if (PsimUserInstance.getInstance().visitorIsLogin2()) {
+            checkAttent(hotLive.getAnchorid());
+        }
+    }
+
+    /**
+     * Whether the signed-in user follows the anchor, as the server knows it now.
+     */
+    private void checkAttent(String anchorId) {
+        PsimHttpUtils.getInstance().checkAttent(anchorId, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                JSONObject data = PsimHttpUtils.getInstance().check(response);
+                if (!isFinishing() && PsimHttpUtils.getInstance().swtichStatus(data) && data.getJSONObject("data") != null) {
+                    setAttent("1".equals(data.getJSONObject("data").getString("isattent")));
+                }
+            }
+        });
     }
 
     private void setAttent(boolean attent) {

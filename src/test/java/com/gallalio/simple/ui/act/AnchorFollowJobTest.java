@@ -88,6 +88,8 @@ public class AnchorFollowJobTest extends JobTest {
         assertNotNull("following did not raise the fan count", AccountJobTest.await(() -> text(page, R.id.tv_fans).equals("粉丝 121")));
         assertEquals("已关注", text(page, R.id.tv_attend_title));
         assertEquals(java.util.Collections.singleton("61"), backend.anchors.followedBy(me));
+        Activity again = roomOf("801", "61");
+        assertNotNull("the room does not show the follow", AccountJobTest.await(() -> text(again, R.id.tv_attend).equals("已关注")));
 
         AccountJobTest.tap(page, R.id.rl_attend_color);
         assertNotNull("unfollowing did not lower the fan count", AccountJobTest.await(() -> text(page, R.id.tv_fans).equals("粉丝 120")));
@@ -106,9 +108,11 @@ public class AnchorFollowJobTest extends JobTest {
         Activity page = Robolectric.buildActivity(PSimAnchorCenterFollowActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PSimAnchorCenterFollowActivity.class).putExtra("data", "62").putExtra("id", "62")).setup().get();
         assertNotNull(AccountJobTest.await(() -> text(page, R.id.tv_nickname).equals("篮下小周")));
+        int fans = backend.anchors.fans("62");
         AccountJobTest.tap(page, R.id.rl_attend_color);
         assertNotNull("a visitor's follow did not go to login", AccountJobTest.started(PSimPhoneLoginActivity.class));
-        assertEquals("粉丝 64", text(page, R.id.tv_fans));
+        assertEquals("粉丝 " + fans, text(page, R.id.tv_fans));
+        assertEquals(fans, backend.anchors.fans("62"));
     }
 
     /** What the user's other device would send: a form post to the stand-in with the user's token. */
