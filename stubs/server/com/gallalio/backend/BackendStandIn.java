@@ -94,7 +94,7 @@ public class BackendStandIn {
         FollowRoutes.register(this, score);
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
-        SignRoutes.register(this, accounts);
+        SignRoutes tasks = SignRoutes.register(this, accounts);
         bills = new BillRoutes(this, accounts);
         identities = new IdentityRoutes(this, accounts);
         updates = new UpdateRoutes(this);
@@ -107,7 +107,7 @@ public class BackendStandIn {
         gifts = new GiftRoutes(this, accounts);
         redPackets = new RedPacketRoutes(this, accounts, gifts);
         anchors = new AnchorRoutes(this, accounts);
-        shares = new ShareRoutes(this, accounts);
+        shares = new ShareRoutes(this, accounts, tasks);
         matches = new MatchRoutes(this, score, accounts);
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);

@@ -13,8 +13,8 @@ import java.util.Map;
 public class BillRoutes {
     /** The consume types the bills are grouped by, as {id, name}. */
     static final String[][] TYPES = {{"9", "充值"}, {"2", "方案"}, {"3", "VIP"}, {"4", "礼物"}, {"5", "红包"}, {"10", "金币"}};
-    /** Whether an invite activity runs (checkInviteActivity answers "1"). */
-    public volatile boolean inviteActivity = true;
+    /** Whether an invite activity runs (checkInviteActivity answers "1"); none does until a test starts one. */
+    public volatile boolean inviteActivity;
 
     BillRoutes(BackendStandIn backend, AccountRoutes accounts) {
         backend.route("/api/user/getProfitConsumeType", r -> {

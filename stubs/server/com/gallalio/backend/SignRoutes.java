@@ -15,10 +15,10 @@ public class SignRoutes {
     /** The reward of each day of the week, as the dialog's tiles show them. */
     private static final int[] REWARDS = {50, 60, 70, 80, 90, 100, 200};
     private static final int FIX_COST = 100;
-    /** Each task: stages a day, the coins of one stage, its stage endpoint and its award endpoint. */
+    /** Each task: stages a day, the coins of one stage, its stage endpoint and its award endpoint (shares: ShareRoutes). */
     private static final Object[][] TASKS = {{"sendComment", 5, 10, "addSendCommentStage", "getSendCommentAward"},
             {"watchLive", 3, 20, "addWatchLiveStage", "getWatchLiveAward"},
-            {"shareMessage", 3, 10, "addShareMessageStage", "getShareMessageAward"},
+            {"shareMessage", 3, 10, null, "getShareMessageAward"},
             {"inviteFriend", 10, 50, null, "getInviteFriendAward"},
             {"sendGift", 5, 10, null, null}, {"sendFirstGift", 1, 100, null, "getSendFirstGiftAward"}};
 

@@ -176,17 +176,17 @@ public class TaskAndBillsJobTest extends JobTest {
     @Test
     public void inviteOpensTheInvitePageWhileTheActivityRunsElseTheShareDialog() throws Exception {
         AccountJobTest.tap(home, R.id.ll_invite_friends);
-        Intent page = AccountJobTest.started(PSimWebShopActivity.class);
-        assertNotNull("the invite page did not open", page);
-        String url = page.getStringExtra("jump_url");
-        assertTrue(url, url.contains(PSimAPIService.INVITE) && url.contains("&uid=" + PsimUserInstance.getInstance().getUserinfo().getId()));
+        assertNotNull("no share dialog without an invite activity", shown(home, PSimNewsShareDialog.class));
 
-        backend.bills.inviteActivity = false;
+        backend.bills.inviteActivity = true;
         try {
             AccountJobTest.tap(home, R.id.ll_invite_friends);
-            assertNotNull("no share dialog without an invite activity", shown(home, PSimNewsShareDialog.class));
+            Intent page = AccountJobTest.started(PSimWebShopActivity.class);
+            assertNotNull("the invite page did not open", page);
+            String url = page.getStringExtra("jump_url");
+            assertTrue(url, url.contains(PSimAPIService.INVITE) && url.contains("&uid=" + PsimUserInstance.getInstance().getUserinfo().getId()));
         } finally {
-            backend.bills.inviteActivity = true;
+            backend.bills.inviteActivity = false;
         }
         AccountJobTest.tap(home, R.id.ll_offline_customer);
         Intent feedback = AccountJobTest.started(PSimWebShopActivity.class);
