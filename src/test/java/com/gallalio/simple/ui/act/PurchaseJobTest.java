@@ -122,9 +122,9 @@ public class PurchaseJobTest extends JobTest {
         backend.accounts.register("buyer1", "pass1234");
         backend.accounts.credit("buyer1", 50);
         RecyclerView rows = planRows(LiveRoomJobTest.homeAs("buyer1"));
-        assertEquals(Arrays.asList("东岸西山进球偏少", "北城联主场不败", "雷霆主场赢球又赢盘"), titles(rows));
+        assertEquals(Arrays.asList("雷霆让分胜", "东岸主场看大球", "北城联主场不败", "南港竞技客场不败"), titles(rows));
         Thread.sleep(900);
-        rows.getChildAt(1).performClick();
+        rows.getChildAt(2).performClick();
         Intent open = AccountJobTest.started(PSimSchemeBuyActivity.class);
         assertNotNull("the plan row did not open the plan", open);
         assertEquals(PLAN, open.getStringExtra("plan_id"));
