@@ -25,11 +25,13 @@ import com.gallalio.simple.dialog.HotMatchSelectDialog;
 import com.gallalio.simple.dialog.MaterInfoDescSelectDialog;
 import com.gallalio.simple.dialog.SchemeBuySelectDialog;
 import com.gallalio.simple.model.entity.MasterInfo;
+import com.gallalio.simple.model.entity.MyPurchasePlan;
 import com.gallalio.simple.model.entity.PushOrder;
 import com.gallalio.simple.model.entity.RedFormMatch;
 import com.gallalio.simple.model.entity.RedFormPlans;
 import com.gallalio.simple.ui.fragment.MasterListFragment;
 import com.gallalio.simple.ui.fragment.MasterMatchFragment;
+import com.gallalio.simple.ui.fragment.MasterPurchaseFragment;
 import com.gallalio.simple.ui.fragment.MasterRankFragment;
 import com.gallalio.simple.ui.fragment.RedFormHomeFragment;
 
@@ -50,7 +52,7 @@ import ka.ee.srr.R;
  * The red-form (expert) pages: the red-form home tab (ads, ranking preview, recommended masters by
  * sport, matches filtered by the hot-match dialog), the master lists and monthly ranking with their
  * subscribe toggles, a master's page (subscribe, push orders filtered, buying with a free claim and
- * then with the balance), and the expert plans of one match.
+ * then with the balance), and the expert plans of one match, bought and then listed under my purchases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedFormJobTest extends JobTest {
@@ -261,6 +263,11 @@ public class RedFormJobTest extends JobTest {
         assertNotNull("the balance did not buy the plan", await(() -> "1".equals(((PushOrder) ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getItems().get(1)).getIs_purchased())));
         assertEquals(2, backend.accounts.balance("fan3"));
 
+        row(orders, 0).performClick();
+        Intent detail = AccountJobTest.started(PSimSchemeBuyActivity.class);
+        assertNotNull("a push order did not open its plan page", detail);
+        assertEquals("5102", detail.getStringExtra("plan_id"));
+
         FragmentActivity reopened = Robolectric.buildActivity(MasterInfoActivity.class, new Intent().putExtra("user_id", "8801")).setup().get();
         assertNotNull("the subscription was not kept", await(() -> "订阅数 1".equals(((TextView) reopened.findViewById(R.id.tv_sub_count)).getText().toString())));
         assertEquals("退订", ((TextView) reopened.findViewById(R.id.tv_attend_title)).getText().toString());
@@ -297,5 +304,12 @@ public class RedFormJobTest extends JobTest {
         pay = buy(match, row(plans, 0), R.id.v_balance);
         assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(4, backend.accounts.balance("fan4"));
+
+        // The red-form home's "my purchases" tab lists the bought plan.
+        MasterPurchaseFragment bought = fragment(red.getChildFragmentManager(), MasterPurchaseFragment.class);
+        ((android.widget.RadioButton) red.getView().findViewById(R.id.btn_buy_foot)).setChecked(true);
+        RecyclerView mine = bought.getView().findViewById(R.id.rv);
+        assertNotNull("my purchases did not list the plan", await(() -> mine.getAdapter().getItemCount() == 1));
+        assertEquals(Arrays.asList("5104"), shown(mine, (MyPurchasePlan p) -> p.getPlan_id()));
     }
 }
