@@ -51,7 +51,7 @@ public class BackendStandIn {
 
     /** The common config the app loads at start. */
     public final JsonObject config;
-    /** The Host header of the last request to an endpoint: which line the app called. */
+    /** The Host header of the last request: which line the app called. */
     public volatile String lastHost;
     /** Maintenance status that /status.txt reports: 1 sends the app to the maintenance page. */
     public volatile int maintenanceStatus;
@@ -75,8 +75,8 @@ public class BackendStandIn {
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
-        identities = new IdentityRoutes(this, accounts);
         updates = new UpdateRoutes(this);
+        identities = new IdentityRoutes(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {
@@ -132,7 +132,15 @@ public class BackendStandIn {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
         }
-        Handler handler = routes.get(request.path.toLowerCase());
+        lastHost = request.headers.get("host");
+        Object refused = null;
+        synchronized (this) {
+            for (Handler gate : gates) {
+                if (refused == null) refused = gate.handle(request);
+            }
+        }
+        Object refusal = refused;
+        Handler handler = refusal != null ? r -> refusal : routes.get(request.path.toLowerCase());
         byte[] body;
         int code = 200;
         if (handler == null) {
@@ -140,13 +148,8 @@ public class BackendStandIn {
             body = ("no such endpoint: " + request.path).getBytes(StandardCharsets.UTF_8);
         } else {
             Object reply;
-            lastHost = request.headers.get("host");
             synchronized (this) {
-                reply = null;
-                for (Handler gate : gates) {
-                    if (reply == null) reply = gate.handle(request);
-                }
-                if (reply == null) reply = handler.handle(request);
+                reply = handler.handle(request);
             }
             body = reply instanceof byte[] ? (byte[]) reply : (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", reply instanceof byte[] ? "image/png" : reply instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");

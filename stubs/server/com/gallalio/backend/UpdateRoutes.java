@@ -1,8 +1,9 @@
 // Part of the backend stand-in: what the operator publishes to the app: app versions, and the home
-// pop ad (none until one is run). A release puts its version, download address and
-// notify/force switches in the common config; once a version is required, every request from an older
-// app (its app_version parameter; none counts as older) to an /api/ endpoint is answered with status 21, the release's
-// details in errData and the config in data, as the app's update check reads them.
+// pop ad (none until one is run). A release puts its version, download address and notify/force
+// switches in the common config. Once a version is required, every request from an older app (its
+// app_version parameter; none counts as older) to an /api/ endpoint is answered, before its token is
+// looked at, with status 21, the release's details in errData and the config in data, as the app's
+// update check reads them.
 package com.gallalio.backend;
 
 import com.google.gson.JsonObject;
@@ -49,7 +50,7 @@ public class UpdateRoutes {
         Map<String, Object> errData = new LinkedHashMap<>();
         errData.put("dl_android_url", config.get("dl_android_url").getAsString());
         errData.put("update_force_android", "1");
-        errData.put("update_notify_android", "请更新到 " + required + " 后使用");
+        errData.put("update_notify_android", "新版本 " + required + " 已发布");
         errData.put("update_info_android", "请更新到 " + required + " 后使用");
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("status", 21);

@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.simple.model.entity.PSimUserConfig;
 import com.gallalio.simple.util.PsimUserInstance;
 
 import org.junit.Before;
@@ -35,7 +37,7 @@ import ka.ee.srr.R;
 
 /**
  * Switching the API line from the settings, and what the app does with a newer version (the update
- * prompt on home, forced or not; status 21 from any endpoint) and with a token the backend no longer
+ * prompt on home, forced or not; status 21 from any endpoint, Retrofit's or OkGo's) and with a token the backend no longer
  * accepts (status 2).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,18 @@ public class LineAndUpdateJobTest extends JobTest {
         update.findViewById(R.id.tv_cancel).performClick();
         assertTrue(splash.isFinishing());
         assertNull(started(PSimHomeActivity.class));
+    }
+
+    @Test
+    public void anOutdatedAppIsToldToUpdateByAnOkGoReplyToo() throws Exception {
+        backend.updates.release("9.9.0", false, false);
+        backend.updates.require("9.9.0");
+        SPUtils.getInstance().put("CUR_API_LINE", backend.url());
+        String config = IdentityJobTest.get("/api/config/getCommonConfig?app_version=9.9.0");
+        PsimUserInstance.getInstance().setUserConfig(JSON.parseObject(config).getObject("data", PSimUserConfig.class));
+        Intent push = new Intent().putExtra("psim_JMessageExtra", "{\"action\":\"live\",\"data\":{\"live_id\":\"1\"}}");
+        Robolectric.buildActivity(PSimHomeActivity.class, push).setup();
+        assertNotNull("status 21 on the live lookup did not open the update prompt", await(() -> shownDialog(R.id.tv_message, "新版本 9.9.0 已发布")));
     }
 
     @Test
