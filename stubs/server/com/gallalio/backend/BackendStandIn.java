@@ -173,19 +173,19 @@ public class BackendStandIn {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(request.body, StandardCharsets.UTF_8), request.params);
         }
-        Handler handler = routes.get(request.path.toLowerCase());
-        for (Map.Entry<String, Handler> e : routes.entrySet()) {
-            if (handler == null && e.getKey().endsWith("/") && request.path.toLowerCase().startsWith(e.getKey())) handler = e.getValue();
-        }
-        if (handler == null) handler = routes.get(request.path.toLowerCase().replaceFirst("^(/[^/]+/).+", "$1*"));
         lastHost = request.headers.get("host");
         Object refused = null;
         synchronized (this) {
             for (Handler gate : gates) {
                 if (refused == null) refused = gate.handle(request);
             }
+        }
         Object refusal = refused;
         Handler handler = refusal != null ? r -> refusal : routes.get(request.path.toLowerCase());
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            if (handler == null && e.getKey().endsWith("/") && request.path.toLowerCase().startsWith(e.getKey())) handler = e.getValue();
+        }
+        if (handler == null) handler = routes.get(request.path.toLowerCase().replaceFirst("^(/[^/]+/).+", "$1*"));
         byte[] body;
         int code = 200;
         if (handler == null) {
