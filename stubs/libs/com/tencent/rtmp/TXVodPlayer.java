@@ -135,12 +135,17 @@ public class TXVodPlayer {
         return 0f;
     }
 
-    /** There is no rendered frame to capture: the listener gets null, on the main thread. */
+    /**
+     * Nothing is rendered, so the frame captured is a blank (black) picture of the video view's
+     * size (16:9 when the view has none yet), handed over on the main thread.
+     */
     public void snapshot(final TXLivePlayer.ITXSnapshotListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onSnapshot(null);
+                int w = playerView != null && playerView.getWidth() > 0 ? playerView.getWidth() : 640;
+                int h = playerView != null && playerView.getHeight() > 0 ? playerView.getHeight() : 360;
+                listener.onSnapshot(android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888));
             }
         });
     }

@@ -609,12 +609,16 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
                     mVodPlayer.enableHardwareDecode(isAccelerate);
                     mSeekPos = (int) mVodPlayer.getCurrentPlaybackTime();
                     stopPlay();
+                    initVodPlayer(getContext());
+                    mVodPlayer.enableHardwareDecode(isAccelerate);
                     playVodURL(mCurrentPlayVideoURL);
                 }
             } else {
                 if (mLivePlayer != null) {
                     mLivePlayer.enableHardwareDecode(isAccelerate);
                     stopPlay();
+                    initLivePlayer(getContext());
+                    mLivePlayer.enableHardwareDecode(isAccelerate);
                     playLiveURL(isRTMPPlay(mCurrentPlayVideoURL) ? 0 : 1, mCurrentPlayVideoURL);
                 }
             }

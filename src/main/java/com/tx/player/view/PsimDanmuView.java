@@ -109,6 +109,7 @@ public class PsimDanmuView extends DanmakuView{
         addDanmaku(danmaku);
     }
     public void toggle(boolean isShow) {
+        setVisibility(isShow ? VISIBLE : GONE);
     }
 
     /**

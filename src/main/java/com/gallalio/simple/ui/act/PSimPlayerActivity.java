@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -211,6 +213,17 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
     private ViewGroup.LayoutParams playerContainerParams;
     private final List<View> hiddenForFullScreen = new ArrayList<>();
     private PSimChatGiftBean sentGift;
+    private final Handler watchHandler = new Handler(Looper.getMainLooper());
+    /** Each minute the room plays counts towards the user's watch-live task of the day. */
+    private final Runnable watchMinute = new Runnable() {
+        @Override
+        public void run() {
+            if (PsimUserInstance.getInstance().visitorIsLogin2() && mPsimPlayerView.getVodController().isPlaying()) {
+                PsimUserInstance.getInstance().setWatchlive();
+            }
+            watchHandler.postDelayed(this, 60_000);
+        }
+    };
     private String sentGiftCount;
 
     @Override
@@ -276,6 +289,7 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         } else {
             v_waiting.setVisibility(View.VISIBLE);
         }
+        watchHandler.postDelayed(watchMinute, 60_000);
         long curPlayTime = (long) getIntent().getFloatExtra("curPlayTime", 0);
         if (curPlayTime > 0) {
             mPsimPlayerView.seekToCurrentTime(curPlayTime, getIntent().getFloatExtra("fromDuration", 0));
@@ -1129,6 +1143,7 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
         if (!TextUtils.isEmpty(gid)) {
             V2TIMManager.getInstance().quitGroup(gid, null);
         }
+        watchHandler.removeCallbacks(watchMinute);
         if (kickoffTimer != null) {
             kickoffTimer.cancel();
         }
