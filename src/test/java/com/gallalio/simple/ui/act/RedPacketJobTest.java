@@ -166,7 +166,6 @@ public class RedPacketJobTest extends JobTest {
 
     /** A user signs in, finds the packet on home's floating icon and draws a share in its room. */
     private static int grab(String account, PSimPlayerActivity[] roomOut, Activity[] homeOut) throws Exception {
-        V2TIMManager.getInstance().logout(null);
         backend.accounts.register(account, "pass1234");
         PSimHomeActivity home = (PSimHomeActivity) RoomChatJobTest.signInToHome(account);
         homeOut[0] = home;

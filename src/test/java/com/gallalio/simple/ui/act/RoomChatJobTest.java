@@ -43,8 +43,9 @@ import ka.ee.srr.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobTest extends JobTest {
-    /** Signs the account in on the login screen and brings up home, which logs into IM. */
+    /** Signs the account in on the login screen and brings up home, which logs it into IM. */
     static Activity signInToHome(String account) throws Exception {
+        V2TIMManager.getInstance().logout(null);
         SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
         SPUtils.getInstance().put("CUR_API_LINE", backend.url());
         SPUtils.getInstance().put("psim_isFirst", false);
