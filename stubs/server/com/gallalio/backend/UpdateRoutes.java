@@ -1,5 +1,5 @@
-// Part of the backend stand-in: what the operator publishes to the app: app versions, and the home
-// pop ad (none until one is run). A release puts its version, download address and notify/force
+// Part of the backend stand-in: what the operator publishes to the app: app versions (the home pop ad
+// is PopupRoutes'). A release puts its version, download address and notify/force
 // switches in the common config. Once a version is required, every request from an older app (its
 // app_version parameter; none counts as older) to an /api/ endpoint is answered, before its token is
 // looked at, with status 21, the release's details in errData and the config in data, as the app's
@@ -14,11 +14,9 @@ import java.util.Map;
 public class UpdateRoutes {
     private final BackendStandIn backend;
     private String required;
-    private Map<String, Object> popAd;
 
     UpdateRoutes(BackendStandIn backend) {
         this.backend = backend;
-        backend.route("/api/config/getHomePopAd", r -> BackendStandIn.ok(popAd));
         backend.gates.add(r -> required != null && r.path.startsWith("/api/") && older(r.param("app_version"), required) ? outdated() : null);
     }
 
@@ -29,15 +27,6 @@ public class UpdateRoutes {
         config.addProperty("update_notify_android", notify ? "1" : "0");
         config.addProperty("update_force_android", force ? "1" : "0");
         config.addProperty("dl_android_url", backend.url() + "/download/app-" + version + ".apk");
-    }
-
-    /** Runs a pop ad that home shows once it is loaded. */
-    public void runPopAd(String title) {
-        popAd = new LinkedHashMap<>();
-        popAd.put("title", title);
-        popAd.put("image_url", "");
-        popAd.put("jump_type", "");
-        popAd.put("jump_url", "");
     }
 
     /** From now on apps older than the given version are refused with status 21. */

@@ -5,6 +5,9 @@ import com.gallalio.backend.BackendStandIn;
 import com.gallalio.simple.net.PsimRetrofitClient;
 import com.gallalio.simple.util.PsimUserInstance;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,5 +36,13 @@ public abstract class JobTest {
         PsimRetrofitClient.getInstance().clearInstance();
         PsimUserInstance.getInstance().setUserInfo(null);
         PsimUserInstance.getInstance().setUserConfig(null);
+        // A new process: no screen of an earlier test is left subscribed on the event bus.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -89,7 +89,6 @@ public class LineAndUpdateJobTest extends JobTest {
     @Test
     public void newerVersionIsOfferedOnHomeThenThePopAdFollows() throws Exception {
         backend.updates.release("9.9.0", true, false);
-        backend.updates.runPopAd("新赛季开幕");
         Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
         Dialog update = await(() -> shownDialog(R.id.tv_title, "发现新版本"));
         assertNotNull("no update prompt on home", update);
@@ -98,7 +97,7 @@ public class LineAndUpdateJobTest extends JobTest {
         assertEquals(backend.url() + "/download/app-9.9.0.apk", download.getDataString());
 
         update.findViewById(R.id.tv_cancel).performClick();
-        assertNotNull("the pop ad did not follow", await(() -> shownDialog(R.id.tv_content, "新赛季开幕")));
+        assertNotNull("the pop ad did not follow", await(() -> shownDialog(R.id.tv_content, "周末观赛季：签到领VIP")));
         assertFalse(update.isShowing());
         assertFalse(home.isFinishing());
     }
