@@ -78,6 +78,7 @@ public class IdentityJobTest extends JobTest {
 
         Activity login = AccountJobTest.loginScreen();
         tap(login, R.id.wecha_login);
+        WeChatEntryJobTest.weChatReplies(0, "auth-code-1");
         Intent open = started(PSimBindPhoneActivity.class);
         assertNotNull("an identity with no phone did not go to binding", open);
         assertTrue(open.getBooleanExtra("isFromThirdLogin", false));
@@ -103,6 +104,7 @@ public class IdentityJobTest extends JobTest {
 
         Activity again = AccountJobTest.loginScreen();
         tap(again, R.id.wecha_login);
+        WeChatEntryJobTest.weChatReplies(0, "auth-code-2");
         assertNotNull("a bound identity did not go straight home", started(PSimHomeActivity.class));
         PSimUserRegist user = storedUser();
         assertEquals(phone, user.getMobile());
