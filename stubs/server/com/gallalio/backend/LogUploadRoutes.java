@@ -1,9 +1,10 @@
-// Part of the backend stand-in: the keys for uploading the app's logs, and the object storage they
-// go to. /api/config/gt hands out a timestamp; getTempKeysForCosLog gives temporary keys to whoever
+// Part of the backend stand-in: the keys for uploading the app's logs and pictures, and the COS object
+// storage they go to. /api/config/gt hands out a timestamp; getTempKeysForCosLog gives temporary keys to whoever
 // sends one it handed out with the check sum the app computes over it (md5 of
 // "log:timestamp=T&random_num=N"); getTempKeysForCos gives them to a signed-in user. The storage
 // (stood in for here too, at this server's address, which the common config names as cos_region)
-// keeps a PUT object when its security token is one of the keys handed out and not expired.
+// keeps a PUT object when its security token is one of the keys handed out and not expired, and
+// serves it back on a GET of the same address.
 package com.gallalio.backend;
 
 import java.math.BigInteger;
@@ -46,6 +47,10 @@ public class LogUploadRoutes {
         backend.route("/api/Config/getTempKeysForCos", r -> accounts.signedIn(r) == null
                 ? BackendStandIn.fail(1, "请先登录") : BackendStandIn.ok(keys()));
         backend.route("/" + bucket + "/*", r -> {
+            if ("GET".equals(r.method)) {
+                byte[] object = objects.get(r.path.substring(bucket.length() + 2));
+                return object == null ? BackendStandIn.fail(404, "NoSuchKey") : object;
+            }
             Long expires = sessionTokens.get(r.headers.get("x-cos-security-token"));
             if (!"PUT".equals(r.method) || expires == null || expires < System.currentTimeMillis() / 1000) {
                 return BackendStandIn.fail(403, "AccessDenied");

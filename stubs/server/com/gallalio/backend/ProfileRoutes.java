@@ -1,7 +1,6 @@
 // Part of the backend stand-in: the My tab and the account pages (profile editing, random nickname,
 // account name, cancelling the account, coupons) and following anchors and users (the followed list,
-// follow and unfollow, fans). It also stands in for the COS bucket: it hands out temporary keys and
-// stores each object PUT under /cos/ with one of them, then serves it back by the same address.
+// follow and unfollow, fans). Pictures go to the COS storage of LogUploadRoutes.
 // All state is per account (by the token the app sends), in memory; anchors, nicknames and the
 // coupons a new account holds are seeded from data/profile.json.
 package com.gallalio.backend;
@@ -13,29 +12,20 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.UUID;
 
 class ProfileRoutes {
     private final AccountRoutes accounts;
     private final JsonObject seed;
     private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
-    private final Set<String> cosKeys = new HashSet<>();
-    private final Map<String, byte[]> objects = new HashMap<>();
     private final Random random = new Random();
 
     static void register(BackendStandIn backend, AccountRoutes accounts) throws IOException {
         ProfileRoutes routes = new ProfileRoutes(accounts);
-        JsonObject config = backend.config.getAsJsonObject("config");
-        config.addProperty("cos_region", backend.url() + "/cos");
-        config.addProperty("cos_bucket", "avatars");
-        config.addProperty("cos_folder_image", "images");
-        config.addProperty("qcloud_appid", "1250000000");
         backend.route("/api/User/editUserInfo", routes::editUserInfo);
         backend.route("/api/user/refreshNickname", routes::refreshNickname);
         backend.route("/api/user/setAccountName", routes::setAccountName);
@@ -44,8 +34,6 @@ class ProfileRoutes {
             return BackendStandIn.ok(null);
         }));
         backend.route("/api/Coupons/getCouponsList", r -> routes.signedIn(r, a -> BackendStandIn.ok(routes.seed.getAsJsonArray("coupons"))));
-        backend.route("/api/Config/getTempKeysForCos", r -> routes.signedIn(r, a -> routes.cosKeys()));
-        backend.route("/cos/", routes::cosObject);
         backend.route("/api/Anchor/getAttentAnchors", routes::attentAnchors);
         backend.route("/api/Anchor/attentAnchor", routes::attentAnchor);
         backend.route("/api/User/getFans", routes::fans);
@@ -104,34 +92,6 @@ class ProfileRoutes {
             a.accountName = name;
             return BackendStandIn.ok(null);
         });
-    }
-
-    private Object cosKeys() {
-        String id = "AKID" + UUID.randomUUID().toString().replace("-", "");
-        cosKeys.add(id);
-        Map<String, Object> credentials = new LinkedHashMap<>();
-        credentials.put("tmpSecretId", id);
-        credentials.put("tmpSecretKey", UUID.randomUUID().toString());
-        credentials.put("sessionToken", UUID.randomUUID().toString());
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("credentials", credentials);
-        long now = System.currentTimeMillis() / 1000;
-        data.put("startTime", now);
-        data.put("expiredTime", now + 1800);
-        return BackendStandIn.ok(data);
-    }
-
-    /** PUT stores the object when signed with a key handed out; GET serves it back. */
-    private Object cosObject(BackendStandIn.Request r) {
-        if ("PUT".equals(r.method)) {
-            String auth = r.headers.getOrDefault("authorization", "");
-            int ak = auth.indexOf("q-ak=");
-            if (ak < 0 || !cosKeys.contains(auth.substring(ak + 5).split("&")[0])) return BackendStandIn.fail(403, "AccessDenied");
-            objects.put(r.path, r.body);
-            return BackendStandIn.ok(null);
-        }
-        byte[] object = objects.get(r.path);
-        return object == null ? BackendStandIn.fail(404, "NoSuchKey") : object;
     }
 
     private Map<String, Object> entry(String id) {

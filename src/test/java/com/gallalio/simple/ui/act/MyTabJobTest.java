@@ -220,7 +220,7 @@ public class MyTabJobTest extends JobTest {
             }
         });
         assertNotNull("the avatar was not saved", avatar);
-        assertTrue(avatar, avatar.startsWith(backend.url() + "/cos/avatars-1250000000/images/IMG_ANDROID_"));
+        assertTrue(avatar, avatar.startsWith(backend.url() + "/avatars-1250000000/images/IMG_ANDROID_"));
         assertNotNull("the stored avatar is not a picture", BitmapFactory.decodeStream(new URL(avatar).openStream()));
         assertEquals("只看强强对话", userOnBackend(token).getJSONObject("profile").getString("signature"));
         assertNotNull("the user info did not take the new avatar", AccountJobTest.await(() -> avatar.equals(PsimUserInstance.getInstance().getUserinfo().getAvatar())));
