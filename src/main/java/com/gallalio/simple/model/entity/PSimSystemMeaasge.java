@@ -22,4 +22,16 @@ public class PSimSystemMeaasge implements Serializable {
     public String getCreate_time() {
         return create_time;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
 }

@@ -2,28 +2,39 @@ package com.gallalio.simple.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallalio.common.tools.PSimUtils;
+import com.gallalio.simple.eventbus.PSimLoginChangeBus;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,6 +130,7 @@ public class MyTabJobTest extends JobTest {
     @Test
     public void signedInUserSeesTheirProfileAndEachEntryOpensItsScreen() throws Exception {
         config().addProperty("switch_vip_all", "1");
+        config().addProperty("switch_balance", "1");
         config().addProperty("switch_customer_entry", "1");
         config().addProperty("customer_id", "kefu01");
         backend.accounts.register("mytab1", "pass1234");
@@ -266,5 +280,201 @@ public class MyTabJobTest extends JobTest {
         tap(name, R.id.tv_submit);
         assertNotNull("the success screen was not opened", AccountJobTest.started(ResetPasswordSuccessActivity.class));
         assertEquals("fan60abc", userOnBackend(token).getString("account_name"));
+    }
+
+    /** The list's row at index, after the list has been laid out as on a screen. */
+    static View row(RecyclerView list, int index) throws Exception {
+        return AccountJobTest.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildAt(index);
+        });
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void settingsOpenTheirScreensAndLogoutLeavesAVisitor() throws Exception {
+        backend.accounts.register("set61", "pass1234");
+        PSimMyFragment my = openMyTab("set61", "pass1234");
+        Activity settings = Robolectric.buildActivity(PSimSettingActivity.class, tapOpens(my.getView().findViewById(R.id.ll_setting))).setup().get();
+        int[] entries = {R.id.tv_api_line, R.id.tv_push_setup, R.id.tv_about, R.id.tv_cancel_account};
+        Class<?>[] screens = {SettingApiLineActivity.class, PSimPushRightSetupActivity.class, PSimWebViewActivity.class, PSimCancelAccountActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Intent open = tapOpens(settings.findViewById(entries[i]));
+            assertNotNull("setting " + i + " opened nothing", open);
+            assertEquals(screens[i].getName(), open.getComponent().getClassName());
+            if (i == 2) assertTrue(open.getStringExtra("jump_url"), open.getStringExtra("jump_url").contains("/mobile/about"));
+        }
+        Thread.sleep(900);
+        settings.findViewById(R.id.tv_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull("the login screen was not opened", AccountJobTest.started(PSimPhoneLoginActivity.class));
+        assertNull(AccountJobTest.storedUser());
+        View visitor = openMyTab(null, null).getView();
+        assertEquals(View.VISIBLE, visitor.findViewById(R.id.rl_no_login).getVisibility());
+    }
+
+    @Test
+    public void pushSetupButtonsOpenTheSystemScreens() throws Exception {
+        backend.accounts.register("push62", "pass1234");
+        PSimMyFragment my = openMyTab("push62", "pass1234");
+        EventBus.getDefault().post(PSimLoginChangeBus.getInstance("0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent open = AccountJobTest.started(PSimPushRightSetupActivity.class);
+        assertNotNull("the prompt did not open the push setup", open);
+        ShadowBuild.setBrand("Xiaomi");
+        Activity setup = Robolectric.buildActivity(PSimPushRightSetupActivity.class, open).setup().get();
+        assertTrue(text(setup.getWindow().getDecorView(), R.id.background_running_steps_tv).length() > 0);
+        setup.findViewById(R.id.battery_optimize_btn).performClick();
+        Intent battery = shadowOf(setup).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
+        assertEquals("package:" + setup.getPackageName(), battery.getDataString());
+        setup.findViewById(R.id.background_running_access_btn).performClick();
+        assertEquals("com.miui.permcenter.autostart.AutoStartManagementActivity", shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledAccountIsLoggedOutAndRefusedAtLogin() throws Exception {
+        backend.accounts.register("bye63", "pass1234");
+        PSimMyFragment my = openMyTab("bye63", "pass1234");
+        Activity settings = Robolectric.buildActivity(PSimSettingActivity.class, tapOpens(my.getView().findViewById(R.id.ll_setting))).setup().get();
+        Activity cancel = Robolectric.buildActivity(PSimCancelAccountActivity.class, tapOpens(settings.findViewById(R.id.tv_cancel_account))).setup().get();
+        ((EditText) cancel.findViewById(R.id.et_word)).setText("不再使用");
+        cancel.findViewById(R.id.rl_cancelAccount_btn).performClick();
+        assertEquals("请勾选同意《隐私策略》和《用户协议》", ShadowToast.getTextOfLatestToast());
+        assertNull("it was sent without the agreement", AccountJobTest.await(() -> shadowOf(cancel).getNextStartedActivity()));
+        ((CheckBox) cancel.findViewById(R.id.user_strategy_cb)).setChecked(true);
+        cancel.findViewById(R.id.rl_cancelAccount_btn).performClick();
+        Intent done = AccountJobTest.await(() -> shadowOf(cancel).getNextStartedActivity());
+        assertEquals(PSimCancelAccountSuccessActivity.class.getName(), done.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(PSimCancelAccountSuccessActivity.class, done).setup().get();
+        success.findViewById(R.id.rl_cancel_account_success_btn).performClick();
+        assertNotNull("the login screen was not opened", AccountJobTest.started(PSimPhoneLoginActivity.class));
+        assertNull(AccountJobTest.storedUser());
+
+        Activity login = AccountJobTest.loginScreen();
+        ((EditText) login.findViewById(R.id.phone_number_et)).setText("bye63");
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("pass1234");
+        AccountJobTest.tap(login, R.id.login_button);
+        assertNull("the cancelled account logged in", AccountJobTest.started(PSimHomeActivity.class));
+        assertNull(AccountJobTest.storedUser());
+    }
+
+    @Test
+    public void followedAnchorsAndFansAreListedAndUnfollowLowersTheCount() throws Exception {
+        config().addProperty("switch_balance", "0");
+        backend.accounts.register("fan64", "pass1234");
+        String token = login("fan64", "pass1234");
+        for (String anchor : new String[]{"50001", "50002", "50003"}) post("/api/Anchor/attentAnchor", "anchorid=" + anchor + "&type=1&token=" + token);
+        String me = userOnBackend(token).getString("id");
+        for (String follower : new String[]{"follower64a", "follower64b"}) {
+            backend.accounts.register(follower, "pass1234");
+            post("/api/Anchor/attentAnchor", "anchorid=" + me + "&type=1&token=" + login(follower, "pass1234"));
+        }
+        PSimMyFragment my = openMyTab("fan64", "pass1234");
+        View root = my.getView();
+        assertNotNull(AccountJobTest.await(() -> text(root, R.id.tv_num_guanzhu).equals("3")));
+        assertEquals("2", text(root, R.id.tv_num_fans));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_fans).getVisibility());
+        token = AccountJobTest.storedUser().getToken();
+
+        Activity follows = Robolectric.buildActivity(PSimFollowMangActivity.class, tapOpens(root.findViewById(R.id.ll_follow))).setup().get();
+        RecyclerView list = follows.findViewById(R.id.rv_follow);
+        assertNotNull(AccountJobTest.await(() -> rows(list) == 3));
+        assertEquals("球评老王", ((TextView) row(list, 0).findViewById(R.id.tv_nickname)).getText().toString());
+        row(list, 0).findViewById(R.id.ll_attend).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull("the row stayed", AccountJobTest.await(() -> rows(list) == 2));
+        assertEquals("2", userOnBackend(token).getString("attent_count"));
+        row(list, 0).findViewById(R.id.civ_avatar).performClick();
+        Intent anchor = shadowOf(follows).getNextStartedActivity();
+        assertEquals(PSimAnchorCenterFollowActivity.class.getName(), anchor.getComponent().getClassName());
+        assertEquals("50002", anchor.getStringExtra("id"));
+
+        Activity fans = Robolectric.buildActivity(PSimFanMangActivity.class, tapOpens(root.findViewById(R.id.ll_fans))).setup().get();
+        RecyclerView fanList = fans.findViewById(R.id.rv_follow);
+        assertNotNull(AccountJobTest.await(() -> rows(fanList) == 2));
+        assertTrue(((TextView) row(fanList, 1).findViewById(R.id.tv_nickname)).getText().toString().startsWith("用户"));
+    }
+
+    @Test
+    public void messageCentreListsSystemMessagesAndNoticesAndClearsTheUnread() throws Exception {
+        backend.accounts.register("msg65", "pass1234");
+        String me = userOnBackend(login("msg65", "pass1234")).getString("id");
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1400000001, null);
+        V2TIMManager.getInstance().login("administrator", "sig-administrator", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("有人点赞了你"), me, null, 2, false, null, null);
+        V2TIMManager.getInstance().logout(null);
+        PSimMyFragment my = openMyTab("msg65", "pass1234");
+        Activity all = Robolectric.buildActivity(PSimAllMessageActivity.class, tapOpens(my.getView().findViewById(R.id.lin_message))).setup().get();
+        RecyclerView system = all.findViewById(R.id.cv_system_message);
+        assertNotNull(AccountJobTest.await(() -> rows(system) == 3));
+        row(system, 0).performClick();
+        Intent detail = shadowOf(all).getNextStartedActivity();
+        Activity message = Robolectric.buildActivity(PSimMessageDetailActivity.class, detail).setup().get();
+        assertEquals("欢迎加入", text(message.getWindow().getDecorView(), R.id.tv_msg_title));
+        assertTrue(text(message.getWindow().getDecorView(), R.id.tv_msg_content).contains("完善资料可领取新人礼包"));
+
+        all.findViewById(R.id.tv_right_menu).performClick();
+        Activity notices = Robolectric.buildActivity(PSimNotifyMessageActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        RecyclerView list = notices.findViewById(R.id.cv_system_message);
+        assertNotNull(AccountJobTest.await(() -> rows(list) == 3));
+        assertEquals("球评老王点赞了你的动态", ((TextView) row(list, 0).findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(1, unread("c2c_administrator"));
+        row(list, 0).performClick();
+        assertEquals(0, unread("c2c_administrator"));
+    }
+
+    static int unread(String conversation) throws Exception {
+        int[] got = {-1};
+        V2TIMManager.getConversationManager().getConversation(conversation, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation c) {
+                got[0] = c.getUnreadCount();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return got[0];
+    }
+
+    @Test
+    public void activityCentreFiltersByStateAndOpensDetailPageAndService() throws Exception {
+        config().addProperty("switch_activity", "1");
+        config().addProperty("switch_customer_entry", "1");
+        config().addProperty("customer_id", "kefu01");
+        backend.accounts.register("act66", "pass1234");
+        PSimMyFragment my = openMyTab("act66", "pass1234");
+        Activity list = Robolectric.buildActivity(ActivityListActivity.class, tapOpens(my.getView().findViewById(R.id.ll_activity))).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_living);
+        assertNotNull(AccountJobTest.await(() -> rows(rv) == 4));
+        assertEquals("进行中2", text(list.getWindow().getDecorView(), R.id.btn_acting));
+        assertEquals("未开始1", text(list.getWindow().getDecorView(), R.id.btn_upcoming));
+        ((RadioButton) list.findViewById(R.id.btn_upcoming)).setChecked(true);
+        assertNotNull("the filter was not applied", AccountJobTest.await(() -> rows(rv) == 1));
+        ((RadioButton) list.findViewById(R.id.btn_all)).setChecked(true);
+        assertNotNull(AccountJobTest.await(() -> rows(rv) == 4));
+        row(rv, 1).performClick();
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(PSimWebShopActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("jump_url"), page.getStringExtra("jump_url").contains("/mobile/invite"));
+        row(rv, 0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActiDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ActiDetailActivity.class, open).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertNotNull(AccountJobTest.await(() -> text(root, R.id.tv_name).equals("世界杯竞猜赢金币")));
+        assertTrue(text(root, R.id.tv_act_content).contains("每场比赛竞猜正确可得100金币"));
+        assertEquals(2, rows(detail.findViewById(R.id.rv_tag)));
+        detail.findViewById(R.id.tv_right_menu).performClick();
+        Intent service = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PSimChatActivity.class.getName(), service.getComponent().getClassName());
     }
 }
