@@ -1,8 +1,8 @@
-// Part of the backend stand-in: anchors (anchors.json) and who follows them. Each account has the set
-// of anchors it follows, kept in memory: attentAnchor adds (type 1) or removes (type 0) one, the
-// anchor's fan count is its seeded count plus its followers here, checkAttent and the anchor's profile
-// tell the asking user whether it follows, and the followed-anchor lists split
-// them by whether the anchor has a live now (home.json's lives). Reports are kept as they come.
+// Part of the backend stand-in: anchors (anchors.json) and who follows them. Each account keeps what it
+// follows, anchors or other users, with the start-of-live notice flag: attentAnchor adds (type 1) or
+// removes (type 0) one, an anchor's fan count is its seeded count plus its followers here, checkAttent
+// and the anchor's profile tell the asking user whether it follows, and the followed lists split them
+// by whether the anchor has a live now (home.json's lives). Reports are kept as they come.
 package com.gallalio.backend;
 
 import com.google.gson.JsonElement;
@@ -22,9 +22,6 @@ public class AnchorRoutes {
     private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
     private final Map<String, JsonObject> livesByAnchor = new HashMap<>();
     private final Map<String, JsonObject> matches = new HashMap<>();
-    /** Account id to the anchors it follows, and to those whose start-of-live notice it turned on. */
-    private final Map<String, Set<String>> followed = new HashMap<>();
-    private final Map<String, Set<String>> notified = new HashMap<>();
     /** The reports received: reporter id, anchor id, content, title. */
     public final List<List<String>> reports = new ArrayList<>();
 
@@ -56,26 +53,35 @@ public class AnchorRoutes {
 
     /** The anchor's seeded fans plus the accounts following it here. */
     public int fans(String anchorId) {
-        int count = anchors.get(anchorId).get("fans_count").getAsInt();
-        for (Set<String> mine : followed.values()) {
-            if (mine.contains(anchorId)) count++;
+        int count = anchors.containsKey(anchorId) ? anchors.get(anchorId).get("fans_count").getAsInt() : 0;
+        for (AccountRoutes.Account a : accounts.accounts.values()) {
+            if (a.follows.containsKey(anchorId)) count++;
         }
         return count;
     }
 
     /** The anchors the account with this id follows. */
     public Set<String> followedBy(String userId) {
-        return followed.getOrDefault(userId, java.util.Collections.<String>emptySet());
+        AccountRoutes.Account a = accounts.byId(userId);
+        return a == null ? java.util.Collections.<String>emptySet() : a.follows.keySet();
     }
 
     private Set<String> mine(BackendStandIn.Request r) {
         AccountRoutes.Account me = accounts.signedIn(r);
-        return me == null ? new LinkedHashSet<>() : followed.computeIfAbsent(me.id, id -> new LinkedHashSet<>());
+        return me == null ? new LinkedHashSet<>() : me.follows.keySet();
     }
 
     private JsonObject user(String anchorId, BackendStandIn.Request r) {
-        JsonObject user = anchors.get(anchorId).deepCopy();
-        user.remove("matchids");
+        JsonObject user;
+        if (anchors.containsKey(anchorId)) {
+            user = anchors.get(anchorId).deepCopy();
+            user.remove("matchids");
+        } else {
+            // A user of the stand-in that this account follows.
+            user = new JsonObject();
+            Map<String, Object> u = accounts.user(accounts.byId(anchorId));
+            for (String key : new String[]{"id", "nick_name", "avatar", "user_level"}) user.addProperty(key, String.valueOf(u.get(key)));
+        }
         user.addProperty("fans_count", fans(anchorId));
         user.addProperty("isattent", mine(r).contains(anchorId) ? "1" : "0");
         return user;
@@ -98,16 +104,12 @@ public class AnchorRoutes {
         AccountRoutes.Account me = accounts.signedIn(r);
         if (me == null) return BackendStandIn.fail(2, "请先登录");
         String anchorId = r.param("anchorid");
-        if (!anchors.containsKey(anchorId)) return BackendStandIn.fail(1, "主播不存在");
-        Set<String> notices = notified.computeIfAbsent(me.id, id -> new LinkedHashSet<>());
-        if ("1".equals(r.param("type"))) {
-            mine(r).add(anchorId);
-        } else {
-            mine(r).remove(anchorId);
-            notices.remove(anchorId);
+        if (!anchors.containsKey(anchorId) && (accounts.byId(anchorId) == null || me.id.equals(anchorId))) return BackendStandIn.fail(1, "主播不存在");
+        if (!"1".equals(r.param("type"))) {
+            me.follows.remove(anchorId);
+        } else if (r.param("notify") != null || !me.follows.containsKey(anchorId)) {
+            me.follows.put(anchorId, "1".equals(r.param("notify")) ? "1" : "0");
         }
-        if ("1".equals(r.param("notify"))) notices.add(anchorId);
-        else if ("0".equals(r.param("notify"))) notices.remove(anchorId);
         return BackendStandIn.ok(null);
     }
 
@@ -120,7 +122,7 @@ public class AnchorRoutes {
         for (String anchorId : mine(r)) {
             if (livesByAnchor.containsKey(anchorId) != live) continue;
             JsonObject user = user(anchorId, r);
-            user.addProperty("isattentnotify", notified.getOrDefault(me.id, java.util.Collections.<String>emptySet()).contains(anchorId) ? 1 : 0);
+            user.addProperty("isattentnotify", "1".equals(me.follows.get(anchorId)) ? 1 : 0);
             if (live) user.add("live", livesByAnchor.get(anchorId));
             found.add(user);
         }

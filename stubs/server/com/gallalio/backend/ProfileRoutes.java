@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the My tab and the account pages (profile editing, random nickname,
-// account name, cancelling the account, coupons) and following anchors and users (the followed list,
-// follow and unfollow, fans). Pictures go to the COS storage of LogUploadRoutes.
-// All state is per account (by the token the app sends), in memory; anchors, nicknames and the
+// account name, cancelling the account, coupons) and the fans of a user (the accounts that follow it
+// through AnchorRoutes). Pictures go to the COS storage of LogUploadRoutes.
+// All state is per account (by the token the app sends), in memory; nicknames and the
 // coupons a new account holds are seeded from data/profile.json.
 package com.gallalio.backend;
 
@@ -21,7 +21,6 @@ import java.util.Set;
 class ProfileRoutes {
     private final AccountRoutes accounts;
     private final JsonObject seed;
-    private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
     private final Random random = new Random();
 
     static void register(BackendStandIn backend, AccountRoutes accounts) throws IOException {
@@ -34,17 +33,12 @@ class ProfileRoutes {
             return BackendStandIn.ok(null);
         }));
         backend.route("/api/Coupons/getCouponsList", r -> routes.signedIn(r, a -> BackendStandIn.ok(routes.seed.getAsJsonArray("coupons"))));
-        backend.route("/api/Anchor/getAttentAnchors", routes::attentAnchors);
-        backend.route("/api/Anchor/attentAnchor", routes::attentAnchor);
         backend.route("/api/User/getFans", routes::fans);
     }
 
     private ProfileRoutes(AccountRoutes accounts) throws IOException {
         this.accounts = accounts;
         seed = BackendStandIn.json(BackendStandIn.read("profile.json")).getAsJsonObject();
-        for (JsonElement anchor : seed.getAsJsonArray("anchors")) {
-            anchors.put(anchor.getAsJsonObject().get("id").getAsString(), anchor.getAsJsonObject());
-        }
     }
 
     private interface AccountHandler {
@@ -94,20 +88,11 @@ class ProfileRoutes {
         });
     }
 
-    private Map<String, Object> entry(String id) {
+    /** A fan as the fan list shows it: the account's id, nickname, avatar and level, and its fans. */
+    private Map<String, Object> entry(AccountRoutes.Account account) {
         Map<String, Object> e = new LinkedHashMap<>();
-        JsonObject anchor = anchors.get(id);
-        AccountRoutes.Account account = null;
-        for (AccountRoutes.Account a : accounts.accounts.values()) if (a.id.equals(id)) account = a;
-        if (anchor != null) {
-            for (String key : anchor.keySet()) e.put(key, anchor.get(key).getAsString());
-        } else if (account != null) {
-            Map<String, Object> u = accounts.user(account);
-            for (String key : new String[]{"id", "nick_name", "avatar", "user_level"}) e.put(key, u.get(key));
-        }
-        int fans = 0;
-        for (AccountRoutes.Account a : accounts.accounts.values()) if (a.follows.containsKey(id)) fans++;
-        e.put("fans_count", fans);
+        Map<String, Object> u = accounts.user(account);
+        for (String key : new String[]{"id", "nick_name", "avatar", "user_level", "fans_count"}) e.put(key, u.get(key));
         return e;
     }
 
@@ -117,35 +102,11 @@ class ProfileRoutes {
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
-    private Object attentAnchors(BackendStandIn.Request r) {
-        return signedIn(r, a -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map.Entry<String, String> f : a.follows.entrySet()) {
-                Map<String, Object> e = entry(f.getKey());
-                e.put("isattent", "1");
-                e.put("isattentnotify", Integer.parseInt(f.getValue()));
-                list.add(e);
-            }
-            return BackendStandIn.ok(page(list, r));
-        });
-    }
-
-    /** type 1 follows (or sets the notify flag of a follow), 0 unfollows. */
-    private Object attentAnchor(BackendStandIn.Request r) {
-        return signedIn(r, a -> {
-            String id = r.param("anchorid");
-            if (id == null || id.equals(a.id) || entry(id).get("id") == null) return BackendStandIn.fail(1, "参数错误");
-            if ("0".equals(r.param("type"))) a.follows.remove(id);
-            else a.follows.put(id, "1".equals(r.param("notify")) ? "1" : "0");
-            return BackendStandIn.ok(null);
-        });
-    }
-
     private Object fans(BackendStandIn.Request r) {
         return signedIn(r, me -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (AccountRoutes.Account a : accounts.accounts.values()) {
-                if (a.follows.containsKey(me.id)) list.add(entry(a.id));
+                if (a.follows.containsKey(me.id)) list.add(entry(a));
             }
             return BackendStandIn.ok(page(list, r));
         });
