@@ -42,12 +42,6 @@ public class IdentityRoutes {
             a.pwd = r.param("pwd");
             return BackendStandIn.ok(accounts.user(a));
         });
-        backend.route("/api/User/editUserInfo", r -> {
-            AccountRoutes.Account a = accounts.signedIn(r);
-            if (a == null) return BackendStandIn.fail(2, "请先登录");
-            if (r.param("nick_name") != null) a.nick = r.param("nick_name");
-            return BackendStandIn.ok(accounts.user(a));
-        });
     }
 
     /** The identity's account, or null while the identity has never signed in. */
