@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.gallalio.common.model.PSimHotLive;
 import com.gallalio.simple.base.PsimApp;
 import com.gallalio.simple.jpush.PsimJPushReceiver;
 import com.gallalio.simple.model.entity.PSimMatchList;
@@ -73,6 +74,11 @@ public class PushDeepLinkJobTest extends JobTest {
             Intent anchor = HomeNoticesJobTest.startedNext(PSimAnchorCenterFollowActivity.class);
             assertNotNull("anchor did not open the anchor page", anchor);
             assertEquals("880", anchor.getStringExtra("id"));
+
+            home.newIntent(opened("{\"action\":\"live\",\"data\":{\"live_id\":\"802\"}}"));
+            Intent room = HomeNoticesJobTest.startedNext(PSimPlayerActivity.class);
+            assertNotNull("live did not open the room", room);
+            assertEquals("802", ((PSimHotLive) room.getSerializableExtra("studio_info")).getLiveid());
 
             home.newIntent(opened("{\"action\":\"task\",\"data\":{}}"));
             assertNotNull("task did not open the task centre", HomeNoticesJobTest.startedNext(PSimTaskCenterActivity.class));
