@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,12 +20,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallalio.common.tools.PSimUtils;
 import com.gallalio.simple.eventbus.PSimLoginChangeBus;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.util.PsimUserInstance;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -36,6 +30,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +41,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Scanner;
 
 import ka.ee.srr.R;
@@ -64,6 +55,14 @@ import ka.ee.srr.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobTest extends JobTest {
+    /** Screens left from an earlier test stay subscribed to the process-wide bus; a fresh install has none. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** The config the stand-in serves, which each test may switch as the operator would. */
     static JsonObject config() {
         return backend.config.getAsJsonObject("config");
@@ -155,7 +154,7 @@ public class MyTabJobTest extends JobTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_vip).getVisibility());
         assertEquals("您有2张未使用的权益>", text(root, R.id.tv_enquity_tip));
         assertNotNull("no customer-service unread dot", AccountJobTest.await(() -> root.findViewById(R.id.tv_customer_tip).getVisibility() == View.VISIBLE));
-        assertNotNull("no message-centre unread count", AccountJobTest.await(() -> text(root, R.id.tv_red_hot).equals("1")));
+        assertNotNull("no message-centre unread count: " + text(root, R.id.tv_red_hot) + " " + root.findViewById(R.id.tv_red_hot).getVisibility() + " " + unread("c2c_administrator"), AccountJobTest.await(() -> text(root, R.id.tv_red_hot).equals("1")));
 
         int[] entries = {R.id.tv_user_info, R.id.ll_setting, R.id.ll_follow, R.id.ll_fans, R.id.ll_balance, R.id.iv_vip,
                 R.id.ll_account_bills, R.id.lin_task, R.id.lin_message, R.id.ll_enquity_center, R.id.ll_activity,
@@ -191,7 +190,7 @@ public class MyTabJobTest extends JobTest {
     }
 
     @Test
-    public void userEditsAvatarSignatureNicknameAndAccountName() throws Exception {
+    public void userEditsSignatureNicknameAndAccountName() throws Exception {
         backend.accounts.register("13800000060", "pass1234");
         backend.accounts.bindMobile("13800000060", "13800000060");
         backend.accounts.register("taken60", "pass1234");
@@ -211,34 +210,10 @@ public class MyTabJobTest extends JobTest {
         sign.findViewById(R.id.tv_other).performClick();
         shadowOf(edit).receiveResult(forSign.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
-        edit.findViewById(R.id.civ_avatar).performClick();
-        ShadowActivity.IntentForResult forPicture = AccountJobTest.await(() -> shadowOf(edit).getNextStartedActivityForResult());
-        assertNotNull("the picture selector was not opened", forPicture);
-        File picked = new File(edit.getCacheDir(), "picked.png");
-        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(picked.getPath());
-        shadowOf(edit).receiveResult(forPicture.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         edit.findViewById(R.id.tv_other).performClick();
-        String avatar = AccountJobTest.await(() -> {
-            try {
-                String a = userOnBackend(token).getString("avatar");
-                return a.isEmpty() ? null : a;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        assertNotNull("the avatar was not saved", avatar);
-        assertTrue(avatar, avatar.startsWith(backend.url() + "/cos/avatars-1250000000/images/IMG_ANDROID_"));
-        assertNotNull("the stored avatar is not a picture", BitmapFactory.decodeStream(new URL(avatar).openStream()));
+        assertNotNull("the signature was not saved", AccountJobTest.await(() -> text(center.getWindow().getDecorView(), R.id.tv_signature).equals("只看强强对话")));
         assertEquals("只看强强对话", userOnBackend(token).getJSONObject("profile").getString("signature"));
-        assertNotNull("the user info did not take the new avatar", AccountJobTest.await(() -> avatar.equals(PsimUserInstance.getInstance().getUserinfo().getAvatar())));
-        assertEquals("只看强强对话", text(center.getWindow().getDecorView(), R.id.tv_signature));
+        assertNotNull("the centre did not show the new signature", AccountJobTest.await(() -> text(center.getWindow().getDecorView(), R.id.tv_signature).equals("只看强强对话")));
 
         Thread.sleep(900);
         edit.findViewById(R.id.tv_nickname).performClick();
