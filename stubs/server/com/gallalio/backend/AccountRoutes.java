@@ -94,6 +94,21 @@ public class AccountRoutes {
         return accounts.get(account).gold;
     }
 
+    /** The public profile of the account with this user id, or null. */
+    Map<String, Object> basicInfo(String id) {
+        for (Account a : accounts.values()) {
+            if (a.id.equals(id)) {
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("id", a.id);
+                u.put("nick_name", "用户" + a.id);
+                u.put("avatar", "");
+                u.put("vip_level", "0");
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** The account the request's token belongs to, or null. */
     Account signedIn(BackendStandIn.Request r) {
         for (Account a : accounts.values()) {

@@ -70,6 +70,7 @@ public class BackendStandIn {
         SignRoutes.register(this, accounts);
         matches = new MatchRoutes(this, score, accounts);
         QuizRoutes.register(this, score, accounts);
+        ChatListRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the score tab (sub-tabs per sport, the matches of a day, match counts
 // per day), from the events and matches seeded in matches.json. A seeded match's day is counted from
-// the day the stand-in starts (0 = today), so the lists always hold current days.
+// the day the stand-in starts (0 = today), so the lists always hold current days; one with "minutes"
+// kicks off that many minutes from when the stand-in starts.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -74,6 +75,7 @@ class ScoreRoutes {
             at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
             at.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
             at.set(Calendar.SECOND, 0);
+            if (m.has("minutes")) at.setTimeInMillis(System.currentTimeMillis() + m.get("minutes").getAsLong() * 60000);
             JsonObject event = events.get(m.get("event_id").getAsInt());
             JsonObject match = new JsonObject();
             match.addProperty("id", m.get("id").getAsString());

@@ -18,12 +18,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gallalio.common.model.PSimHotLive;
 import com.gallalio.simple.dialog.OpenVipDialog;
+import com.gallalio.common.event.ChatMatchInfoEvent;
 import com.gallalio.simple.ui.adapter.PSimTabFragmentAdapter;
 import com.gallalio.simple.ui.fragment.PSimWebFragment;
+import com.gallalio.simple.util.PsimUserInstance;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +44,7 @@ import ka.ee.srr.R;
 /**
  * The match page, opened from a search result row: header, follow, the team vote (one a user), the
  * source strip (a room, and a VIP-only source for a non-VIP user), the IM room it joins and its tabs;
- * then the basketball and esports pages.
+ * then the basketball page, and the esports page from a chat's match card.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,7 +149,20 @@ public class MatchPageJobTest extends JobTest {
         assertTrue(joinedGroups().contains("LIVEROOM_62"));
         basketball.finish();
 
-        PSimMatchInfoActivity esports = matchPage(home, "银河战队");
+        // Esports: from a match card in a chat, as its holder posts it.
+        PsimUserInstance.getInstance().startChatActivity(home, true, "10002", "平台小助手", false, PSimChatActivity.class);
+        Intent chat = AccountJobTest.started(PSimChatActivity.class);
+        assertNotNull(chat);
+        Robolectric.buildActivity(PSimChatActivity.class, chat).setup();
+        ChatMatchInfoEvent card = new ChatMatchInfoEvent();
+        card.setMatch_id(6201);
+        card.setSport_id(3);
+        card.setSub_sport_id(101);
+        EventBus.getDefault().post(card);
+        Intent open = AccountJobTest.started(PSimMatchInfoActivity.class);
+        assertNotNull("the match card did not open the match page", open);
+        PSimMatchInfoActivity esports = Robolectric.buildActivity(PSimMatchInfoActivity.class, open).setup().get();
+        assertNotNull(AccountJobTest.await(() -> ((ViewPager) esports.findViewById(R.id.viewPager)).getAdapter() != null));
         assertEquals("银河战队(主)", text(esports, R.id.leftteam_tv));
         assertEquals(View.GONE, esports.findViewById(R.id.v_like).getVisibility());
         assertEquals(Arrays.asList("主播", "私聊", "数据"), tabs(esports));
