@@ -348,7 +348,7 @@ final class IMService {
         if (me == null || !(me.id.equals(userID) || me.subscribed.contains(userID))) {
             return;
         }
-        final List<V2TIMUserStatus> list = Collections.singletonList(status(userID));
+        final List<V2TIMUserStatus> list = new ArrayList<>(Collections.singletonList(status(userID)));
         post(() -> {
             for (V2TIMSDKListener l : sdkListeners) {
                 l.onUserStatusChanged(list);

@@ -1,0 +1,87 @@
+package com.gallalio.simple.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallalio.simple.ui.fragment.PSimPrivateChatFragment;
+import com.gallalio.simple.util.PsimUserInstance;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tx.im.modules.chat.PsimChatLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import ka.ee.srr.R;
+
+/**
+ * The match page's private chat tab: the conversation list shows a platform customer service that
+ * wrote to the user; its row opens the embedded chat, and a text sent there reaches that user over IM.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MatchPrivateChatJobTest extends JobTest {
+    private static V2TIMConversation conversation(String id) throws InterruptedException {
+        V2TIMConversation[] got = new V2TIMConversation[1];
+        V2TIMManager.getConversationManager().getConversation(id, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation c) {
+                got[0] = c;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        return AccountJobTest.await(() -> got[0]);
+    }
+
+    @Test
+    public void conversationOpensTheEmbeddedChatAndTheTextReachesThePeer() throws Exception {
+        Activity home = ScoreSearchJobTest.signedInHome("chatfan1");
+        String me = PsimUserInstance.getInstance().getUserinfo().getId();
+        String sig = PsimUserInstance.getInstance().getUserinfo().getTxim_sign();
+        V2TIMManager.getInstance().login("10002", "sig-10002", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("您好，有什么可以帮您"), me, null, 0, false, null, null);
+        V2TIMManager.getInstance().login(me, sig, null);
+        AccountJobTest.await(() -> false);
+
+        PSimMatchInfoActivity page = MatchPageJobTest.matchPage(home, "利物浦");
+        PSimPrivateChatFragment tab = (PSimPrivateChatFragment) MatchPageJobTest.openTab(page, "私聊");
+        assertNotNull("the private chat tab did not open", tab);
+        RecyclerView list = tab.getView().findViewById(R.id.rv_conversation);
+        View row = AccountJobTest.await(() -> ScoreSearchJobTest.rowWith(list, "平台小助手"));
+        assertNotNull("the conversation list does not show the customer service", row);
+        assertNotNull(ScoreSearchJobTest.withText(row, "平台客服"));
+        assertNotNull(ScoreSearchJobTest.withText(row, "您好，有什么可以帮您"));
+
+        row.findViewById(R.id.v_item).performClick();
+        PsimChatLayout chat = tab.getView().findViewById(R.id.chat_layout);
+        assertNotNull("the row did not open the embedded chat", AccountJobTest.await(() -> chat.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, list.getVisibility());
+        EditText input = chat.getInputLayout().getInputText();
+        input.setText("想问今晚的直播");
+        chat.getInputLayout().findViewById(R.id.btn_send).performClick();
+        AccountJobTest.await(() -> false);
+        assertEquals("", input.getText().toString());
+
+        V2TIMManager.getInstance().login("10002", "sig-10002", null);
+        V2TIMConversation got = conversation("c2c_" + me);
+        assertNotNull("the text did not reach the customer service", got);
+        assertTrue(new String(got.getLastMessage().getCustomElem().getData()).contains("想问今晚的直播"));
+        V2TIMManager.getInstance().login(me, sig, null);
+
+        tab.getView().findViewById(R.id.tv_back_to_conversation).performClick();
+        assertNotNull(AccountJobTest.await(() -> list.getVisibility() == View.VISIBLE));
+    }
+}
