@@ -163,6 +163,15 @@ public class AccountRoutes {
         return null;
     }
 
+    /** The public profile of the account with this user id, or null. */
+    Map<String, Object> basicInfo(String id) {
+        Account a = byId(id);
+        if (a == null) return null;
+        Map<String, Object> u = new LinkedHashMap<>();
+        for (String key : new String[]{"id", "nick_name", "avatar", "vip_level"}) u.put(key, user(a).get(key));
+        return u;
+    }
+
     /** The account the request's token belongs to, or null. */
     Account signedIn(BackendStandIn.Request r) {
         for (Account a : accounts.values()) {

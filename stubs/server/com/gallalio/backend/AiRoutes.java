@@ -5,7 +5,7 @@
 // A model package is bought with the account balance (createOrder, refused when the balance is short)
 // and subscribes that model until an end date that a further order extends; getstatus reports it.
 // Each account holds its own copy of the seeded coupons: useCoupon uses an unused one once and
-// subscribes the AI model it is for; freeVipSenderHandle names the agent, whom getUserBasicInfo describes.
+// subscribes the AI model it is for; freeVipSenderHandle names the agent (ChatListRoutes' getUserBasicInfo describes it).
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -97,8 +97,6 @@ public class AiRoutes {
             handle.put("attendant_id", agent.get("id").getAsString());
             return BackendStandIn.ok(handle);
         });
-        backend.route("/api/user/getUserBasicInfo", r -> agent.get("id").getAsString().equals(r.param("id"))
-                ? BackendStandIn.ok(agent) : BackendStandIn.fail(1, "用户不存在"));
     }
 
     /** The model types this account is subscribed to, with their end days. */

@@ -103,7 +103,6 @@ public class BackendStandIn {
         ActivityRoutes.register(this);
         new PopupRoutes(this, accounts);
         logUploads = new LogUploadRoutes(this, accounts);
-        MatchInfoRoutes.register(this, score);
         gifts = new GiftRoutes(this, accounts);
         redPackets = new RedPacketRoutes(this, accounts, gifts);
         anchors = new AnchorRoutes(this, accounts);
@@ -115,6 +114,7 @@ public class BackendStandIn {
         new AiRoutes(this, accounts);
         ChatRoutes.register(this, accounts);
         SignRoutes.register(this, accounts);
+        ChatListRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -1,8 +1,8 @@
 // Part of the backend stand-in: the My tab and the account pages (profile editing, random nickname,
-// account name, cancelling the account, coupons) and the fans of a user (the accounts that follow it
+// account name, cancelling the account) and the fans of a user (the accounts that follow it
 // through AnchorRoutes). Pictures go to the COS storage of LogUploadRoutes.
-// All state is per account (by the token the app sends), in memory; nicknames and the
-// coupons a new account holds are seeded from data/profile.json.
+// All state is per account (by the token the app sends), in memory; nicknames are seeded from
+// data/profile.json.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -32,7 +32,6 @@ class ProfileRoutes {
             a.cancelled = true;
             return BackendStandIn.ok(null);
         }));
-        backend.route("/api/Coupons/getCouponsList", r -> routes.signedIn(r, a -> BackendStandIn.ok(routes.seed.getAsJsonArray("coupons"))));
         backend.route("/api/User/getFans", routes::fans);
     }
 

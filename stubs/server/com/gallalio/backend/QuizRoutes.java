@@ -108,7 +108,7 @@ class QuizRoutes {
         }
         if (amount < quiz.get("min_gold").getAsInt()) return BackendStandIn.fail(1, "最少竞猜金币" + quiz.get("min_gold").getAsString());
         if (amount > user.gold) return BackendStandIn.fail(1001, "金币不足");
-        user.gold -= amount;
+        user.coins(-amount, "竞猜投注");
         JsonObject bet = new JsonObject();
         bet.addProperty("vote_item", item);
         bet.addProperty("amount", String.valueOf(amount));
