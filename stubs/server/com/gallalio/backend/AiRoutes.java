@@ -111,7 +111,8 @@ public class AiRoutes {
         subscribed(a).put(type, from.plusDays(days));
     }
 
-    private Map<String, JsonObject> couponsOf(AccountRoutes.Account a) {
+    /** The account's coupons by id (its copy of the seeded ones, and what it was given since). */
+    Map<String, JsonObject> couponsOf(AccountRoutes.Account a) {
         return coupons.computeIfAbsent(a.id, k -> {
             Map<String, JsonObject> mine = new LinkedHashMap<>();
             seed.getAsJsonArray("coupons").forEach(c -> mine.put(c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject().deepCopy()));

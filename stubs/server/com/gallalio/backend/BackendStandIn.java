@@ -101,7 +101,6 @@ public class BackendStandIn {
         ProfileRoutes.register(this, accounts);
         MessageRoutes.register(this, accounts);
         ActivityRoutes.register(this);
-        new PopupRoutes(this, accounts);
         logUploads = new LogUploadRoutes(this, accounts);
         gifts = new GiftRoutes(this, accounts);
         redPackets = new RedPacketRoutes(this, accounts, gifts);
@@ -111,7 +110,7 @@ public class BackendStandIn {
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);
         new RedFormRoutes(this);
-        new AiRoutes(this, accounts);
+        new PopupRoutes(this, accounts, new AiRoutes(this, accounts));
         ChatRoutes.register(this, accounts);
         SignRoutes.register(this, accounts);
         ChatListRoutes.register(this, accounts);

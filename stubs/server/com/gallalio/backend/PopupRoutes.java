@@ -1,8 +1,8 @@
 // Part of the backend stand-in: what home pops up after a login (the pop ad, the first-VIP award, the
-// pop-up coupons, the coupon list behind the red dot, the third-party membership), seeded from
-// popups.json. Each account gets the welcome coupons and an unclaimed first-VIP award; claiming the
-// award adds its VIP coupon, once (not popped up, as the award notice showed it). A coupon pops up once: the first page of getPopupCoupons takes the
-// coupons not yet popped, and its later pages page through that same batch.
+// pop-up coupons, the third-party membership), seeded from popups.json. Each account has an unclaimed
+// first-VIP award; claiming the award adds its VIP coupon to the account's coupons (AiRoutes'), once
+// (not popped up, as the award notice showed it). An unused coupon pops up once: the first page of
+// getPopupCoupons takes the unused coupons not yet popped, and its later pages page through that batch.
 package com.gallalio.backend;
 
 import com.google.gson.JsonElement;
@@ -20,7 +20,7 @@ import java.util.Set;
 
 public class PopupRoutes {
     private static class Benefits {
-        final List<JsonObject> coupons = new ArrayList<>();
+        AccountRoutes.Account account;
         final List<JsonObject> popping = new ArrayList<>();
         final Set<String> popped = new HashSet<>();
         boolean vipClaimed;
@@ -28,11 +28,13 @@ public class PopupRoutes {
 
     private final JsonObject seed;
     private final AccountRoutes accounts;
+    private final AiRoutes coupons;
     private final Map<String, Benefits> benefits = new HashMap<>();
     private int nextCoupon = 5001;
 
-    PopupRoutes(BackendStandIn backend, AccountRoutes accounts) throws IOException {
+    PopupRoutes(BackendStandIn backend, AccountRoutes accounts, AiRoutes coupons) throws IOException {
         this.accounts = accounts;
+        this.coupons = coupons;
         seed = BackendStandIn.json(BackendStandIn.read("popups.json")).getAsJsonObject();
         backend.route("/api/config/getHomePopAd", r -> BackendStandIn.ok(seed.get("pop_ad")));
         backend.route("/api/task/checkFirstVipAward", r -> signedIn(r, b -> {
@@ -60,8 +62,8 @@ public class PopupRoutes {
             int size = Math.max(1, number(r.param("size"), 20));
             if (page == 1) {
                 b.popping.clear();
-                for (JsonObject c : b.coupons) {
-                    if (b.popped.add(c.get("id").getAsString())) b.popping.add(c);
+                for (JsonObject c : coupons.couponsOf(b.account).values()) {
+                    if ("2".equals(c.get("status").getAsString()) && b.popped.add(c.get("id").getAsString())) b.popping.add(c);
                 }
             }
             int from = Math.min(b.popping.size(), (page - 1) * size);
@@ -72,7 +74,6 @@ public class PopupRoutes {
             data.put("total", String.valueOf(b.popping.size()));
             return BackendStandIn.ok(data);
         }));
-        backend.route("/api/Coupons/getCouponsList", r -> signedIn(r, b -> BackendStandIn.ok(b.coupons)));
         backend.route("/api/user/updateThirdMember", r -> {
             AccountRoutes.Account a = accounts.signedIn(r);
             if (a == null) return BackendStandIn.fail(1, "请先登录");
@@ -88,14 +89,14 @@ public class PopupRoutes {
         Benefits b = benefits.get(a.account);
         if (b == null) {
             benefits.put(a.account, b = new Benefits());
-            for (JsonElement c : seed.getAsJsonArray("welcome_coupons")) add(b, c.getAsJsonObject().deepCopy());
+            b.account = a;
         }
         return then.apply(b);
     }
 
     private void add(Benefits b, JsonObject coupon) {
         coupon.addProperty("id", String.valueOf(nextCoupon++));
-        b.coupons.add(coupon);
+        coupons.couponsOf(b.account).put(coupon.get("id").getAsString(), coupon);
     }
 
     private static int number(String text, int otherwise) {
