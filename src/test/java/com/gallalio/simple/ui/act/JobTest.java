@@ -8,6 +8,7 @@ import com.gallalio.simple.util.PsimUserInstance;
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,13 +37,22 @@ public abstract class JobTest {
         PsimRetrofitClient.getInstance().clearInstance();
         PsimUserInstance.getInstance().setUserInfo(null);
         PsimUserInstance.getInstance().setUserConfig(null);
-        // A new process: no screen of an earlier test is left subscribed on the event bus.
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    }
+
+    /**
+     * The app's process ends with the test: no screen of it stays subscribed on the event bus or
+     * listening to the IM stand-in (whose users, groups and messages stay, as a service's would).
+     */
+    @After
+    public void processEnds() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Class<?> im = Class.forName("com.tencent.imsdk.v2.IMService");
+        for (String listeners : new String[]{"sdkListeners", "simpleMsgListeners", "advancedMsgListeners", "conversationListeners", "groupListeners", "friendshipListeners"}) {
+            Field f = im.getDeclaredField(listeners);
+            f.setAccessible(true);
+            ((java.util.List<?>) f.get(null)).clear();
         }
     }
 }
