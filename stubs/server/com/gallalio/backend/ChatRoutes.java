@@ -1,6 +1,6 @@
 // Part of the backend stand-in: who a user can chat with — the recommended experts (experts.json) and
 // the user search by nickname over those experts and the accounts opened here (an account's IM id is
-// its user id, so a result opens a chat with it).
+// its user id, so a result opens a chat with it); the chat sticker packs (stickers.json).
 package com.gallalio.backend;
 
 import com.google.gson.JsonElement;
@@ -19,6 +19,8 @@ class ChatRoutes {
             JsonObject o = e.getAsJsonObject();
             experts.add(person(o.get("id").getAsString(), o.get("nick_name").getAsString(), o.get("avatar").getAsString(), o.get("signature").getAsString()));
         }
+        JsonElement stickers = BackendStandIn.json(BackendStandIn.read("stickers.json"));
+        backend.route("/api/stickers/stickerlist", r -> BackendStandIn.ok(stickers));
         backend.route("/api/Agent/getRecommendExpert", r -> BackendStandIn.ok(experts));
         backend.route("/api/Agent/getUserByKeyword", r -> {
             AccountRoutes.Account me = accounts.signedIn(r);

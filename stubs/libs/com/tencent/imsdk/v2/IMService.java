@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * user who is not logged in updates that user's conversation and unread count at once and
  * reaches the message listeners at that user's next login.
  */
-final class IMService {
+public final class IMService {
     static final Object LOCK = new Object();
 
     static final int ERR_NOT_INITIALIZED = 6013;
@@ -352,6 +352,28 @@ final class IMService {
         post(() -> {
             for (V2TIMSDKListener l : sdkListeners) {
                 l.onUserStatusChanged(list);
+            }
+        });
+    }
+
+    /**
+     * The service ending userID's session on its own, for a test to play: a login of the same user
+     * on another device (kicked) or the signature running out. Its SDK listeners are told.
+     */
+    public static void endSession(String userID, final boolean kicked) {
+        synchronized (LOCK) {
+            if (!userID.equals(loginUser)) {
+                return;
+            }
+            loginUser = null;
+        }
+        post(() -> {
+            for (V2TIMSDKListener l : sdkListeners) {
+                if (kicked) {
+                    l.onKickedOffline();
+                } else {
+                    l.onUserSigExpired();
+                }
             }
         });
     }

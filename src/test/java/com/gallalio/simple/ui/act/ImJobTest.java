@@ -9,18 +9,29 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.gallalio.simple.ui.fragment.PSimConversationMainFragment;
 import com.gallalio.simple.ui.fragment.PSimSearchContactFragment;
+import com.tencent.imsdk.v2.IMService;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tx.im.component.face.PsimFaceManager;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +39,8 @@ import java.util.List;
 import ka.ee.srr.R;
 
 /**
- * The IM jobs from the chat tab: searching users (recommended experts before typing, then the experts
+ * The IM jobs: the session home opens (unread badges that reading clears, kicked offline or an
+ * expired sig back to login); from the chat tab, searching users (recommended experts before typing, then the experts
  * and accounts whose nickname holds the keyword) opens a chat with the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +53,82 @@ public class ImJobTest extends JobTest {
             names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_nickname)).getText().toString());
         }
         return names;
+    }
+
+    /** Another IM user, on their own device, writes text to userID before the app logs in. */
+    static void writeAs(String from, String userID, String text) {
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), backend.config.getAsJsonObject("config").get("im_sdkappid").getAsInt(), null);
+        V2TIMManager.getInstance().login(from, "sig-" + from, null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text), userID, null, 0, false, null, null);
+        V2TIMManager.getInstance().logout(null);
+        ChatSendJobTest.idle();
+    }
+
+    static int unread(String conversationID) throws InterruptedException {
+        V2TIMConversation[] got = new V2TIMConversation[1];
+        V2TIMManager.getConversationManager().getConversation(conversationID, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation c) {
+                got[0] = c;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        return await(() -> got[0]).getUnreadCount();
+    }
+
+    @Test
+    public void imSessionCountsUnreadClearsItOnReadingAndEndsWhenKickedOrExpired() throws Exception {
+        backend.accounts.register("reader1", "pass1234");
+        String me = JSON.parseObject(PurchaseJobTest.get("/api/user/login?account=reader1&pwd=pass1234")).getJSONObject("data").getString("id");
+        writeAs("20002", me, "are you there");
+        writeAs("9001", me, "客服在线");
+        Activity home = LiveRoomJobTest.homeAs("reader1");
+        assertNotNull("home did not log in to IM", await(() -> me.equals(V2TIMManager.getInstance().getLoginUser())));
+        TextView badge = home.findViewById(R.id.tv_chat_count);
+        assertNotNull("no chat badge", await(() -> badge.getVisibility() == View.VISIBLE));
+        assertEquals("the service's message counts on My, not on the chat tab", "1", badge.getText().toString());
+        assertEquals(1, PsimFaceManager.getStickers().size());
+        List<V2TIMGroupInfo> joined = new ArrayList<>();
+        V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMGroupInfo> groups) {
+                joined.addAll(groups);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertNotNull("NOTIFY_ROOM not joined", await(() -> !joined.isEmpty() && "NOTIFY_ROOM".equals(joined.get(0).getGroupID())));
+        Thread.sleep(900);
+        home.findViewById(R.id.my_tab).performClick();
+        assertNotNull("no service unread on My", await(() -> home.findViewById(R.id.tv_customer_tip) != null && home.findViewById(R.id.tv_customer_tip).isShown()));
+
+        Thread.sleep(900);
+        home.findViewById(R.id.chat_tab).performClick();
+        PSimConversationListFragment list = await(() -> PurchaseJobTest.find(PurchaseJobTest.find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), PSimConversationMainFragment.class).getChildFragmentManager().getFragments(), PSimConversationListFragment.class));
+        RecyclerView rows = list.getView().findViewById(R.id.rv_conversation);
+        assertNotNull(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View row = ChatSendJobTest.findText(rows, "are you there");
+        while (row.getId() != R.id.v_item) row = (View) row.getParent();
+        Thread.sleep(900);
+        row.performClick();
+        Robolectric.buildActivity(PSimChatActivity.class, AccountJobTest.started(PSimChatActivity.class)).setup();
+        assertNotNull("reading did not clear the badge", await(() -> badge.getVisibility() == View.GONE));
+        assertEquals(0, unread("c2c_20002"));
+        assertEquals(1, unread("c2c_9001"));
+
+        IMService.endSession(me, true);
+        assertNotNull("kicked offline stays home", AccountJobTest.started(PSimPhoneLoginActivity.class));
+        assertEquals("您的账号已在其他地方登录", ShadowToast.getTextOfLatestToast());
+        V2TIMManager.getInstance().login(me, "sig-" + me, null);
+        IMService.endSession(me, false);
+        assertNotNull("an expired sig stays home", AccountJobTest.started(PSimPhoneLoginActivity.class));
     }
 
     @Test
