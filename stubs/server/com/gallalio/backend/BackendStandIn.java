@@ -55,6 +55,7 @@ public class BackendStandIn {
     public final PlanRoutes plans;
     /** Balance movements, bills, the coin log and the invite activity. */
     public final BillRoutes bills;
+    public final ChatRoutes chat;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -68,7 +69,7 @@ public class BackendStandIn {
         NewsRoutes.register(this);
         SignRoutes.register(this, accounts);
         bills = new BillRoutes(this, accounts);
-        ChatRoutes.register(this, accounts);
+        chat = ChatRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

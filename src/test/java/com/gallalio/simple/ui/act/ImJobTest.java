@@ -3,6 +3,7 @@ package com.gallalio.simple.ui.act;
 import static com.gallalio.simple.ui.act.AccountJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,10 +12,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.gallalio.simple.dialog.PSimCommonDialog;
+import com.gallalio.simple.ui.fragment.PSimChatGroupListFragment;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.gallalio.simple.ui.fragment.PSimConversationMainFragment;
 import com.gallalio.simple.ui.fragment.PSimSearchContactFragment;
@@ -24,6 +28,7 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tx.im.component.face.PsimFaceManager;
+import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
 import org.junit.Test;
@@ -40,7 +45,8 @@ import ka.ee.srr.R;
 
 /**
  * The IM jobs: the session home opens (unread badges that reading clears, kicked offline or an
- * expired sig back to login); from the chat tab, searching users (recommended experts before typing, then the experts
+ * expired sig back to login); the chat tab's conversations (agents, services, followed groups, chats)
+ * and joined groups, a group opening only for its members; searching users (recommended experts before typing, then the experts
  * and accounts whose nickname holds the keyword) opens a chat with the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,15 +115,9 @@ public class ImJobTest extends JobTest {
 
         Thread.sleep(900);
         home.findViewById(R.id.chat_tab).performClick();
-        PSimConversationListFragment list = await(() -> PurchaseJobTest.find(PurchaseJobTest.find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), PSimConversationMainFragment.class).getChildFragmentManager().getFragments(), PSimConversationListFragment.class));
-        RecyclerView rows = list.getView().findViewById(R.id.rv_conversation);
-        assertNotNull(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        View row = ChatSendJobTest.findText(rows, "are you there");
-        while (row.getId() != R.id.v_item) row = (View) row.getParent();
-        Thread.sleep(900);
-        row.performClick();
+        RecyclerView rows = child(home, PSimConversationListFragment.class).getView().findViewById(R.id.rv_conversation);
+        assertNotNull(await(() -> rowOf(rows, "are you there") >= 0));
+        tapRow(rows, "are you there");
         Robolectric.buildActivity(PSimChatActivity.class, AccountJobTest.started(PSimChatActivity.class)).setup();
         assertNotNull("reading did not clear the badge", await(() -> badge.getVisibility() == View.GONE));
         assertEquals(0, unread("c2c_20002"));
@@ -129,6 +129,108 @@ public class ImJobTest extends JobTest {
         V2TIMManager.getInstance().login(me, "sig-" + me, null);
         IMService.endSession(me, false);
         assertNotNull("an expired sig stays home", AccountJobTest.started(PSimPhoneLoginActivity.class));
+    }
+
+    static <T extends Fragment> T child(Activity home, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            Fragment main = PurchaseJobTest.find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), PSimConversationMainFragment.class);
+            T f = main == null ? null : PurchaseJobTest.find(main.getChildFragmentManager().getFragments(), type);
+            return f != null && f.getView() != null ? f : null;
+        });
+    }
+
+    /** The index of the row holding text, after a layout. */
+    static int rowOf(RecyclerView rows, String text) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shown(rows.getChildAt(i), text) != null) return i;
+        }
+        return -1;
+    }
+
+    /** The shown TextView with this text under v. */
+    static TextView shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void tapRow(RecyclerView rows, String text) throws InterruptedException {
+        rowOf(rows, text);
+        View row = shown(rows, text);
+        while (row.getId() != R.id.v_item) row = (View) row.getParent();
+        Thread.sleep(900);
+        row.performClick();
+    }
+
+    @Test
+    public void conversationsListAgentsServicesGroupsAndChatsAndAGroupOpensForMembersOnly() throws Exception {
+        backend.accounts.register("grouper1", "pass1234");
+        String me = JSON.parseObject(PurchaseJobTest.get("/api/user/login?account=grouper1&pwd=pass1234")).getJSONObject("data").getString("id");
+        backend.chat.members.get("CHAT_1001").add(me);
+        writeAs("20002", me, "see you at the match");
+        Activity home = LiveRoomJobTest.homeAs("grouper1");
+        assertNotNull(await(() -> me.equals(V2TIMManager.getInstance().getLoginUser())));
+        Thread.sleep(900);
+        home.findViewById(R.id.chat_tab).performClick();
+        RecyclerView rows = child(home, PSimConversationListFragment.class).getView().findViewById(R.id.rv_conversation);
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 4));
+        assertEquals(0, rowOf(rows, "私人顾问阿杰"));
+        assertEquals(1, rowOf(rows, "平台客服小美"));
+        assertEquals(2, rowOf(rows, "城市足球交流群"));
+        assertEquals(3, rowOf(rows, "see you at the match"));
+
+        tapRow(rows, "城市足球交流群");
+        Intent open = AccountJobTest.started(PSimChatActivity.class);
+        assertNotNull("the group did not open its chat", open);
+        PsimChatInfo group = (PsimChatInfo) open.getSerializableExtra("chatInfo");
+        assertEquals("CHAT_1001", group.getId());
+        assertEquals(V2TIMConversation.V2TIM_GROUP, group.getType());
+
+        Thread.sleep(900);
+        home.findViewById(R.id.tv_group_chat).performClick();
+        PSimChatGroupListFragment groups = child(home, PSimChatGroupListFragment.class);
+        RecyclerView joined = groups.getView().findViewById(R.id.rv_conversation);
+        assertNotNull("the joined IM group is not listed", await(() -> rowOf(joined, "CHAT_1001") >= 0));
+        backend.chat.members.get("CHAT_1001").remove(me);
+        tapRow(joined, "CHAT_1001");
+        Object told = await(() -> {
+            for (Fragment f : groups.getChildFragmentManager().getFragments()) {
+                if (f instanceof PSimCommonDialog && ChatSendJobTest.findText(((PSimCommonDialog) f).requireDialog().getWindow().getDecorView(), "您已被移出该群聊") != null) return true;
+            }
+            return null;
+        });
+        assertNotNull("a removed member was not told", told);
+    }
+
+    @Test
+    public void myOnlineCustomerOpensTheServiceChatAndTheMessageReachesIt() throws Exception {
+        Activity home = LiveRoomJobTest.homeAs("asker1");
+        String me = await(() -> V2TIMManager.getInstance().getLoginUser());
+        Thread.sleep(900);
+        home.findViewById(R.id.my_tab).performClick();
+        assertNotNull(await(() -> home.findViewById(R.id.ll_online_customer) != null && home.findViewById(R.id.ll_online_customer).isShown()));
+        Thread.sleep(900);
+        home.findViewById(R.id.ll_online_customer).performClick();
+        Intent open = AccountJobTest.started(PSimChatActivity.class);
+        assertNotNull("the service chat did not open", open);
+        PsimChatInfo service = (PsimChatInfo) open.getSerializableExtra("chatInfo");
+        assertEquals("9001", service.getId());
+        assertTrue(service.isOnlineCustomer());
+        Activity chat = Robolectric.buildActivity(PSimChatActivity.class, open).setup().get();
+        ChatSendJobTest.idle();
+        PsimChatLayout layout = chat.findViewById(R.id.chat_layout);
+        layout.getInputLayout().getInputText().setText("how do I top up");
+        layout.getInputLayout().findViewById(R.id.btn_send).performClick();
+        ChatSendJobTest.idle();
+        V2TIMManager.getInstance().login("9001", "sig-9001", null);
+        ChatSendJobTest.idle();
+        assertEquals("the message did not reach the service", 1, unread("c2c_" + me));
     }
 
     @Test
