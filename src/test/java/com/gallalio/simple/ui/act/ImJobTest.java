@@ -30,6 +30,9 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tx.im.component.face.PsimFaceManager;
 import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.base.PsimChatInfo;
+import com.tx.im.modules.chat.layout.message.PsimMessageListAdapter;
+import com.tx.im.modules.message.PsimMessageInfo;
+import com.tx.im.modules.message.PsimMessageInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,7 +212,7 @@ public class ImJobTest extends JobTest {
     }
 
     @Test
-    public void myOnlineCustomerOpensTheServiceChatAndTheMessageReachesIt() throws Exception {
+    public void myOnlineCustomerOpensTheServiceChatWhereMessagesGoBothWays() throws Exception {
         Activity home = LiveRoomJobTest.homeAs("asker1");
         String me = await(() -> V2TIMManager.getInstance().getLoginUser());
         Thread.sleep(900);
@@ -231,6 +234,11 @@ public class ImJobTest extends JobTest {
         V2TIMManager.getInstance().login("9001", "sig-9001", null);
         ChatSendJobTest.idle();
         assertEquals("the message did not reach the service", 1, unread("c2c_" + me));
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("请到充值页"), me, null, 0, false, null, null);
+        V2TIMManager.getInstance().login(me, "sig-" + me, null);
+        PsimMessageListAdapter rows = (PsimMessageListAdapter) layout.getMessageLayout().getAdapter();
+        assertNotNull("the answer does not show", await(() -> "请到充值页".equals(PsimMessageInfoUtil.getReplyMessageAbstract(rows.getItem(rows.getItemCount() - 1)))));
+        assertEquals("no customer-service card", PsimMessageInfo.MSG_TYPE_ONLINE_CUSTOMER, rows.getItemViewType(1));
     }
 
     @Test
