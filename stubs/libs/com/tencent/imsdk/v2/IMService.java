@@ -378,6 +378,14 @@ public final class IMService {
         });
     }
 
+    /** The app's server making a and b friends: no SDK call adds one, friends are made server-side. */
+    public static void makeFriends(String a, String b) {
+        synchronized (LOCK) {
+            user(a).friends.putIfAbsent(b, "");
+            user(b).friends.putIfAbsent(a, "");
+        }
+    }
+
     static void groupEvent(Group g, final GroupEvent event) {
         User me = me();
         if (me != null && isMember(g, me)) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.gallalio.simple.dialog.PSimCommonDialog;
 import com.gallalio.simple.ui.fragment.PSimChatGroupListFragment;
+import com.gallalio.simple.ui.fragment.PSimContactListFragment;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.gallalio.simple.ui.fragment.PSimConversationMainFragment;
 import com.gallalio.simple.ui.fragment.PSimSearchContactFragment;
@@ -26,6 +27,7 @@ import com.tencent.imsdk.v2.IMService;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tx.im.component.face.PsimFaceManager;
 import com.tx.im.modules.chat.PsimChatLayout;
@@ -49,7 +51,7 @@ import ka.ee.srr.R;
 /**
  * The IM jobs: the session home opens (unread badges that reading clears, kicked offline or an
  * expired sig back to login); the chat tab's conversations (agents, services, followed groups, chats)
- * and joined groups, a group opening only for its members; searching users (recommended experts before typing, then the experts
+ * and joined groups, a group opening only for its members; My online customer; contacts; searching users (recommended experts before typing, then the experts
  * and accounts whose nickname holds the keyword) opens a chat with the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +241,31 @@ public class ImJobTest extends JobTest {
         PsimMessageListAdapter rows = (PsimMessageListAdapter) layout.getMessageLayout().getAdapter();
         assertNotNull("the answer does not show", await(() -> "请到充值页".equals(PsimMessageInfoUtil.getReplyMessageAbstract(rows.getItem(rows.getItemCount() - 1)))));
         assertEquals("no customer-service card", PsimMessageInfo.MSG_TYPE_ONLINE_CUSTOMER, rows.getItemViewType(1));
+    }
+
+    @Test
+    public void contactsListTheFriendsAndARowOpensTheChat() throws Exception {
+        backend.accounts.register("contact1", "pass1234");
+        String me = JSON.parseObject(PurchaseJobTest.get("/api/user/login?account=contact1&pwd=pass1234")).getJSONObject("data").getString("id");
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), backend.config.getAsJsonObject("config").get("im_sdkappid").getAsInt(), null);
+        V2TIMManager.getInstance().login("20003", "sig-20003", null);
+        V2TIMUserFullInfo profile = new V2TIMUserFullInfo();
+        profile.setNickname("安迪球友");
+        V2TIMManager.getInstance().setSelfInfo(profile, null);
+        V2TIMManager.getInstance().logout(null);
+        IMService.makeFriends(me, "20003");
+        Activity home = LiveRoomJobTest.homeAs("contact1");
+        assertNotNull(await(() -> me.equals(V2TIMManager.getInstance().getLoginUser())));
+        Thread.sleep(900);
+        home.findViewById(R.id.chat_tab).performClick();
+        child(home, PSimConversationListFragment.class);
+        home.findViewById(R.id.tv_friends).performClick();
+        RecyclerView rows = child(home, PSimContactListFragment.class).getView().findViewById(R.id.rv_conversation);
+        assertNotNull("the friend is not listed", await(() -> rowOf(rows, "安迪球友") >= 0));
+        tapRow(rows, "安迪球友");
+        Intent open = AccountJobTest.started(PSimChatActivity.class);
+        assertNotNull("the friend's row did not open the chat", open);
+        assertEquals("20003", ((PsimChatInfo) open.getSerializableExtra("chatInfo")).getId());
     }
 
     @Test
