@@ -82,6 +82,7 @@ public class BackendStandIn {
     public final ShareRoutes shares;
     /** Score search, match pages, team votes and visitor counts. */
     public final MatchRoutes matches;
+    public final ChatRoutes chat;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -114,6 +115,7 @@ public class BackendStandIn {
         ChatRoutes.register(this, accounts);
         SignRoutes.register(this, accounts);
         ChatListRoutes.register(this, accounts);
+        chat = ChatRoutes.register(this, accounts);
     }
 
     public static BackendStandIn start() throws IOException {

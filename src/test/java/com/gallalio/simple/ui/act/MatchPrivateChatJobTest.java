@@ -51,7 +51,7 @@ public class MatchPrivateChatJobTest extends JobTest {
         Activity home = ScoreSearchJobTest.signedInHome("chatfan1");
         String me = PsimUserInstance.getInstance().getUserinfo().getId();
         String sig = PsimUserInstance.getInstance().getUserinfo().getTxim_sign();
-        V2TIMManager.getInstance().login("10002", "sig-10002", null);
+        V2TIMManager.getInstance().login("9002", "sig-9002", null);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("您好，有什么可以帮您"), me, null, 0, false, null, null);
         V2TIMManager.getInstance().login(me, sig, null);
         AccountJobTest.await(() -> false);
@@ -60,9 +60,9 @@ public class MatchPrivateChatJobTest extends JobTest {
         PSimPrivateChatFragment tab = (PSimPrivateChatFragment) MatchPageJobTest.openTab(page, "私聊");
         assertNotNull("the private chat tab did not open", tab);
         RecyclerView list = tab.getView().findViewById(R.id.rv_conversation);
-        View row = AccountJobTest.await(() -> ScoreSearchJobTest.rowWith(list, "平台小助手"));
+        View row = AccountJobTest.await(() -> ScoreSearchJobTest.rowWith(list, "平台客服小美"));
         assertNotNull("the conversation list does not show the customer service", row);
-        assertNotNull(ScoreSearchJobTest.withText(row, "平台客服"));
+        assertNotNull(ScoreSearchJobTest.withText(row, "官方客服"));
         assertNotNull(ScoreSearchJobTest.withText(row, "您好，有什么可以帮您"));
 
         row.findViewById(R.id.v_item).performClick();
@@ -75,7 +75,7 @@ public class MatchPrivateChatJobTest extends JobTest {
         AccountJobTest.await(() -> false);
         assertEquals("", input.getText().toString());
 
-        V2TIMManager.getInstance().login("10002", "sig-10002", null);
+        V2TIMManager.getInstance().login("9002", "sig-9002", null);
         V2TIMConversation got = conversation("c2c_" + me);
         assertNotNull("the text did not reach the customer service", got);
         assertTrue(new String(got.getLastMessage().getCustomElem().getData()).contains("想问今晚的直播"));
