@@ -97,8 +97,9 @@ public class BackendStandIn {
         NewsRoutes.register(this);
         SignRoutes tasks = SignRoutes.register(this, accounts);
         bills = new BillRoutes(this, accounts);
-        identities = new IdentityRoutes(this, accounts);
+        // An outdated app is told so before its token is looked at.
         updates = new UpdateRoutes(this);
+        identities = new IdentityRoutes(this, accounts);
         ProfileRoutes.register(this, accounts);
         MessageRoutes.register(this, accounts);
         ActivityRoutes.register(this);
