@@ -64,7 +64,8 @@ public class AccountRoutes {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Account> accounts = new LinkedHashMap<>();
     private String lastCaptcha;
-    private int nextId = 30001;
+    /** Ids go on across stand-ins in one process, as the IM stand-in there outlives each of them. */
+    private static int nextId = 30001;
 
     AccountRoutes(BackendStandIn backend) {
         backend.route("/api/user/smsCaptcha", r -> captcha(r.param("code")));

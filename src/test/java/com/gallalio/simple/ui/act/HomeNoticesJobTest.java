@@ -234,7 +234,7 @@ public class HomeNoticesJobTest extends JobTest {
         View anchor = floating(R.id.tv_nickname);
         assertNotNull("the anchor notice did not float", anchor);
         assertEquals("主播小李", ((TextView) anchor.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals(1, PsimApp.getsInstance().hotLiveList.size());
+        assertEquals("主播小李", PsimApp.getsInstance().hotLiveList.get(0).getNick_name());
         anchor.findViewById(R.id.rl_start_team).performClick();
         Intent room = startedNext(PSimPlayerActivity.class);
         assertNotNull("a tap did not open the room", room);

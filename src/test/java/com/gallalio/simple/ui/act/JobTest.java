@@ -39,20 +39,11 @@ public abstract class JobTest {
         PsimUserInstance.getInstance().setUserConfig(null);
     }
 
-    /**
-     * The app's process ends with the test: no screen of it stays subscribed on the event bus or
-     * listening to the IM stand-in (whose users, groups and messages stay, as a service's would).
-     */
+    /** The app's process ends with the test: no screen of it stays subscribed on the event bus. */
     @After
     public void processEnds() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        Class<?> im = Class.forName("com.tencent.imsdk.v2.IMService");
-        for (String listeners : new String[]{"sdkListeners", "simpleMsgListeners", "advancedMsgListeners", "conversationListeners", "groupListeners", "friendshipListeners"}) {
-            Field f = im.getDeclaredField(listeners);
-            f.setAccessible(true);
-            ((java.util.List<?>) f.get(null)).clear();
-        }
     }
 }
