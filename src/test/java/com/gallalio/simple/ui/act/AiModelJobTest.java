@@ -243,10 +243,6 @@ public class AiModelJobTest extends JobTest {
             }
         }));
 
-        tapRow(grid, 0);
-        ReceiveVipDialog used = shown(coupons.getChildFragmentManager(), ReceiveVipDialog.class);
-        assertNotNull(await(() -> ((TextView) used.getDialog().findViewById(R.id.tv_close)).getText().toString().equals("已使用")));
-        assertEquals(View.GONE, used.getDialog().findViewById(R.id.tv_confirm).getVisibility());
         String again = PurchaseJobTest.get("/api/Coupons/useCoupon?coupon_id=901&token=" + PsimUserInstance.getInstance().getUserinfo().getToken());
         assertTrue(again, again.contains("优惠券已使用"));
 

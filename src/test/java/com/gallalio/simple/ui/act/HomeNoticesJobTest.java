@@ -34,6 +34,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,17 @@ import ka.ee.srr.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticesJobTest extends JobTest {
+    /** A new process: no IM listener of an earlier test's screens is left (their homes were never destroyed). */
+    @Before
+    public void noEarlierImListeners() throws Exception {
+        Class<?> im = Class.forName("com.tencent.imsdk.v2.IMService");
+        for (String listeners : new String[]{"simpleMsgListeners", "advancedMsgListeners"}) {
+            java.lang.reflect.Field f = im.getDeclaredField(listeners);
+            f.setAccessible(true);
+            ((java.util.List<?>) f.get(null)).clear();
+        }
+    }
+
     private final List<ActivityController<PSimHomeActivity>> homes = new ArrayList<>();
 
     /** Home screens are closed after each test, so none of them (EventBus subscribers, IM) hears the next. */
