@@ -1,7 +1,7 @@
 // Part of the backend stand-in: sign-in with a WeChat or QQ identity (checkThirdBindPhone, wxlogin,
 // qqlogin, with or without a phone and its SMS code), binding a phone to the signed-in account
-// (sendBindSms, bindMobile, bindPhone), resetting a password by SMS (changePwd), the nickname
-// (editUserInfo), and tokens that are no longer accepted (status 2). Identities are kept per account
+// (sendBindSms, bindMobile, bindPhone), resetting a password by SMS (changePwd), and tokens that are
+// no longer accepted (status 2); the nickname is saved by ProfileRoutes' editUserInfo. Identities are kept per account
 // in memory; the platform's access token is taken as it comes, as no platform can be asked here.
 package com.gallalio.backend;
 

@@ -247,6 +247,8 @@ public class AiModelJobTest extends JobTest {
         assertTrue(again, again.contains("优惠券已使用"));
 
         // The agent for the free VIP channel is reached in a private chat.
+        tapRow(grid, 0);
+        ReceiveVipDialog used = shown(coupons.getChildFragmentManager(), ReceiveVipDialog.class);
         used.getDialog().findViewById(R.id.tv_receive_tip).performClick();
         Intent chat = started(PSimChatActivity.class);
         assertNotNull("the agent chat did not open", chat);
