@@ -143,15 +143,6 @@ public class AccountRoutes {
         return accounts.get(account).gold;
     }
 
-    /** Credits the account's coins, as tasks and sign-in pay them in. */
-    public void creditCoins(String account, int amount) {
-        creditGold(account, amount);
-    }
-
-    public int coins(String account) {
-        return gold(account);
-    }
-
     public int balance(String account) {
         return accounts.get(account).money;
     }

@@ -44,7 +44,7 @@ public class MatchQuizJobTest extends JobTest {
     @Test
     public void betTakesCoinsAndShowsAfterTheReload() throws Exception {
         Activity home = ScoreSearchJobTest.signedInHome("quizfan1");
-        backend.accounts.creditCoins("quizfan1", 1000);
+        backend.accounts.creditGold("quizfan1", 1000);
         PSimMatchInfoActivity page = MatchPageJobTest.matchPage(home, "快船");
         PSimQuizFragment quiz = (PSimQuizFragment) MatchPageJobTest.openTab(page, "猜球");
         assertNotNull("the quiz tab did not open", quiz);
@@ -59,7 +59,7 @@ public class MatchQuizJobTest extends JobTest {
 
         bet(quiz, row, "600");
         assertNotNull(AccountJobTest.await(() -> "竞猜成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(400, backend.accounts.coins("quizfan1"));
+        assertEquals(400, backend.accounts.gold("quizfan1"));
         assertNotNull("the bet is not shown after the reload", AccountJobTest.await(() -> {
             View again = ScoreSearchJobTest.rowWith(mine, "快船胜");
             return again != null && !again.findViewById(R.id.rb_home).isEnabled();
@@ -75,6 +75,6 @@ public class MatchQuizJobTest extends JobTest {
         bet(quiz, other, "600");
         assertNotNull("more than the user holds did not show the coin-short notice",
                 AccountJobTest.await(() -> ScoreSearchJobTest.find(quiz.getChildFragmentManager().getFragments(), PSimCoinShortDialog.class)));
-        assertEquals(400, backend.accounts.coins("quizfan1"));
+        assertEquals(400, backend.accounts.gold("quizfan1"));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.common.model.PSimHotLive;
 import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.dialog.PSimChatDialog;
@@ -46,16 +45,7 @@ public class RoomChatJobTest extends JobTest {
     /** Signs the account in on the login screen and brings up home, which logs it into IM. */
     static Activity signInToHome(String account) throws Exception {
         V2TIMManager.getInstance().logout(null);
-        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
-        SPUtils.getInstance().put("CUR_API_LINE", backend.url());
-        SPUtils.getInstance().put("psim_isFirst", false);
-        if (!backend.accounts.hasAccount(account)) backend.accounts.register(account, "pass1234");
-        Activity login = AccountJobTest.loginScreen();
-        ((EditText) login.findViewById(R.id.phone_number_et)).setText(account);
-        ((EditText) login.findViewById(R.id.pwd_et)).setText("pass1234");
-        AccountJobTest.tap(login, R.id.login_button);
-        assertNotNull("login did not open home", AccountJobTest.started(PSimHomeActivity.class));
-        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        Activity home = LiveRoomJobTest.homeAs(account);
         String me = PsimUserInstance.getInstance().getUserinfo().getId();
         assertNotNull("home did not log into IM", AccountJobTest.await(() -> me.equals(V2TIMManager.getInstance().getLoginUser())));
         return home;
