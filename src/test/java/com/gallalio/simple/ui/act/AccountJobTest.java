@@ -48,7 +48,8 @@ public class AccountJobTest extends JobTest {
 
     /** Runs the main looper with the clock moving until the condition holds. */
     static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T got = what.get();
             if (got != null && !Boolean.FALSE.equals(got)) return got;

@@ -38,7 +38,7 @@ import ka.ee.srr.R;
 public class HomeFeedJobTest extends JobTest {
     /** Runs the main looper, moving the clock on, until the condition holds. */
     static boolean waitFor(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.get(); i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !condition.get(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

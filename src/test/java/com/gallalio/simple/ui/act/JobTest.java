@@ -1,8 +1,10 @@
 package com.gallalio.simple.ui.act;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.gallalio.backend.BackendStandIn;
 import com.gallalio.simple.net.PsimRetrofitClient;
+import com.gallalio.simple.util.PsimHttpUtils;
 import com.gallalio.simple.util.PsimUserInstance;
 
 import java.lang.reflect.Field;
@@ -39,11 +41,19 @@ public abstract class JobTest {
         PsimUserInstance.getInstance().setUserConfig(null);
     }
 
-    /** The app's process ends with the test: no screen of it stays subscribed on the event bus. */
+    /**
+     * The app's process ends with the test: no screen of it stays subscribed on the event bus, no
+     * update prompt of it stays open, and OkGo keeps none of its calls or common parameters.
+     */
     @After
     public void processEnds() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field http = PsimHttpUtils.class.getDeclaredField("mSingleMode");
+        http.setAccessible(true);
+        http.set(null, null);
+        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().getCommonParams().urlParamsMap.clear();
     }
 }

@@ -127,6 +127,18 @@ public class LineAndUpdateJobTest extends JobTest {
     }
 
     @Test
+    public void anOutdatedAppIsToldToUpdateByAnOkGoReplyToo() throws Exception {
+        backend.updates.release("9.9.0", false, false);
+        backend.updates.require("9.9.0");
+        SPUtils.getInstance().put("CUR_API_LINE", backend.url());
+        String config = IdentityJobTest.get("/api/config/getCommonConfig?app_version=9.9.0");
+        PsimUserInstance.getInstance().setUserConfig(JSON.parseObject(config).getObject("data", PSimUserConfig.class));
+        Intent push = new Intent().putExtra("psim_JMessageExtra", "{\"action\":\"live\",\"data\":{\"live_id\":\"1\"}}");
+        Robolectric.buildActivity(PSimHomeActivity.class, push).setup();
+        assertNotNull("status 21 on the live lookup did not open the update prompt", await(() -> shownDialog(R.id.tv_message, "新版本 9.9.0 已发布")));
+    }
+
+    @Test
     public void anExpiredTokenSendsTheUserToLogin() throws Exception {
         backend.accounts.register("fan2027", "pass2027");
         SPUtils.getInstance().put("CUR_API_LINE", backend.url());

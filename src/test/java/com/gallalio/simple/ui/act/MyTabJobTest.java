@@ -227,7 +227,7 @@ public class MyTabJobTest extends JobTest {
                 throw new IllegalStateException(e);
             }
         }));
-        assertEquals(random, PsimUserInstance.getInstance().getUserinfo().getNick_name());
+        assertNotNull(AccountJobTest.await(() -> random.equals(PsimUserInstance.getInstance().getUserinfo().getNick_name())));
 
         Thread.sleep(900);
         edit.findViewById(R.id.tv_account).performClick();

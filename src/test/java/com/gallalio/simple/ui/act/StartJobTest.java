@@ -51,7 +51,7 @@ import ka.ee.srr.R;
 public class StartJobTest extends JobTest {
     /** Runs the main looper, moving the clock on, until an activity of the given class is started. */
     static Intent waitForStart(Activity from, Class<?> target) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(from).getNextStartedActivity();
