@@ -117,6 +117,7 @@ public class BackendStandIn {
         SignRoutes.register(this, accounts);
         ChatListRoutes.register(this, accounts);
         chat = ChatRoutes.register(this, accounts);
+        new GroupChatRoutes(this, accounts, chat);
     }
 
     public static BackendStandIn start() throws IOException {

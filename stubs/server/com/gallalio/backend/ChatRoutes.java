@@ -19,6 +19,8 @@ import java.util.Map;
 public class ChatRoutes {
     /** Chat group ID to the user IDs in it (the IM group of the same ID holds whoever joined it there). */
     public final Map<String, Set<String>> members = new HashMap<>();
+    /** Chat group ID to the user IDs that administer it (getGroupInfo's current_member_role "Admin"). */
+    public final Map<String, Set<String>> admins = new HashMap<>();
 
     static ChatRoutes register(BackendStandIn backend, AccountRoutes accounts) throws IOException {
         ChatRoutes chat = new ChatRoutes();
@@ -27,6 +29,7 @@ public class ChatRoutes {
         for (JsonElement e : seed.getAsJsonArray("groups")) {
             groups.put(e.getAsJsonObject().get("group_id").getAsString(), e.getAsJsonObject());
             chat.members.put(e.getAsJsonObject().get("group_id").getAsString(), new LinkedHashSet<>());
+            chat.admins.put(e.getAsJsonObject().get("group_id").getAsString(), new LinkedHashSet<>());
         }
         backend.route("/api/chatgroup/getPlatformCustomerServices", r -> BackendStandIn.ok(seed.get("customer_services")));
         backend.route("/api/user/getUserThirdPrivateAgent", r -> accounts.signedIn(r) == null ? BackendStandIn.fail(2, "请先登录") : BackendStandIn.ok(seed.get("agents")));
@@ -53,7 +56,7 @@ public class ChatRoutes {
             info.put("chat_group_id", g.get("group_id").getAsString());
             info.put("member_num", String.valueOf(in.size()));
             info.put("user_in_group", me != null && in.contains(me.id));
-            info.put("current_member_role", "Member");
+            info.put("current_member_role", me != null && chat.admins.get(g.get("group_id").getAsString()).contains(me.id) ? "Admin" : "Member");
             return BackendStandIn.ok(info);
         });
         List<Map<String, String>> experts = new ArrayList<>();

@@ -386,6 +386,48 @@ public final class IMService {
         }
     }
 
+    /** The app's server reading a group's stored messages, oldest first, as its server API does. */
+    public static List<V2TIMMessage> groupMessages(String groupID) {
+        synchronized (LOCK) {
+            List<V2TIMMessage> found = new ArrayList<>();
+            for (V2TIMMessage m : messages) {
+                if (groupID.equals(m.groupID)) {
+                    found.add(m);
+                }
+            }
+            return found;
+        }
+    }
+
+    /** The app's server sending a custom message to every member of a group, as the app's own account. */
+    public static void sendToGroup(String groupID, byte[] data) {
+        synchronized (LOCK) {
+            Group g = groups.get(groupID);
+            if (g == null) {
+                return;
+            }
+            V2TIMMessage m = new V2TIMMessage();
+            m.msgID = "msg-" + (++lastMsgNumber);
+            m.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;
+            m.customElem = new V2TIMCustomElem();
+            m.customElem.data = data;
+            m.sender = APP_ADMIN;
+            m.groupID = groupID;
+            m.seq = ++lastSeq;
+            m.timestamp = System.currentTimeMillis() / 1000;
+            m.status = MSG_STATUS_SENT;
+            messages.add(m);
+            for (String id : g.roles.keySet()) {
+                addToConversation(user(id), GROUP + groupID, m, true);
+                if (id.equals(loginUser)) {
+                    deliver(m);
+                } else {
+                    user(id).waiting.add(m);
+                }
+            }
+        }
+    }
+
     static void groupEvent(Group g, final GroupEvent event) {
         User me = me();
         if (me != null && isMember(g, me)) {
