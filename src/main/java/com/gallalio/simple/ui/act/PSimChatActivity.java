@@ -546,7 +546,7 @@ public class PSimChatActivity extends PSimBaseActivity<PSimPlayerPresenter> impl
                         return;
                     }
                     PSimCutomMessageData announceData = JSON.parseObject(messageT.getString("Data"), PSimCutomMessageData.class);
-                    if(mChatInfo!=null&&announceData!=null&&!TextUtils.equals(groupID,mChatInfo.getId())){
+                    if(mChatInfo!=null&&announceData!=null&&TextUtils.equals(groupID,mChatInfo.getId())){
                         GroupAnnounce announce = announceData.getAnnouncement();
                         if(announce!=null){
                             PSimBaseDialog announceDialog = GroupAnnounceDialog.newInstance(announce);

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -32,7 +33,7 @@ import ka.ee.srr.R;
 /**
  * The group chat: from the chat tab's group row the chat opens with the room's history from the
  * backend and its pinned announcement (which opens the announcement), and text sent there reaches
- * the other members.
+ * the other members, unless the group is muted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest extends JobTest {
@@ -91,6 +92,17 @@ public class GroupChatJobTest extends JobTest {
         layout.getInputLayout().findViewById(R.id.btn_send).performClick();
         ChatSendJobTest.idle();
         assertNotNull("the message does not show in the chat", await(() -> rowOf(rows, "我来了") >= 0));
+
+        V2TIMManager.getInstance().login("administrator", "sig-administrator", null);
+        V2TIMManager.getGroupManager().muteAllGroupMembers("CHAT_1001", true, null);
+        V2TIMManager.getInstance().login(me, "sig-" + me, null);
+        ChatSendJobTest.idle();
+        layout.getInputLayout().getInputText().setText("还能说吗");
+        layout.getInputLayout().findViewById(R.id.btn_send).performClick();
+        ChatSendJobTest.idle();
+        V2TIMManager.getInstance().login("administrator", "sig-administrator", null);
+        V2TIMManager.getGroupManager().muteAllGroupMembers("CHAT_1001", false, null);
+        assertEquals("a send while muted is not refused", "您已被禁言", ShadowToast.getTextOfLatestToast());
         screen.pause().stop().destroy();
         V2TIMManager.getInstance().login(other, "sig-" + other, null);
         ChatSendJobTest.idle();
