@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.tx.im.component.photoview.PsimGlideEngine;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -182,6 +183,7 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
                 maxCount = maxCount - count;
                 PictureSelector.create(PSimCreateAnnouceActivity.this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new PsimGlideEngine())
                         .selectionMode(PictureConfig.MULTIPLE)
                         .imageFormat(".png")// 拍照保存图片格式后缀,默认jpeg
                         .maxSelectNum(maxCount)

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,18 +25,32 @@ import com.gallalio.simple.dialog.GroupAnnounceDialog;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import com.alibaba.fastjson.JSON;
+import com.gallalio.common.tools.PSimUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import ka.ee.srr.R;
 
 /**
  * Group announcements: from the group chat's settings an admin opens the list (pinned first), pins
- * one, publishes a new one (an empty one is not sent) that the list then shows and that pops up for
+ * one, publishes a new one with a photo uploaded to COS (an empty one is not sent) that the list then shows and that pops up for
  * the members on home and in the chat, and deletes one from its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +75,12 @@ public class GroupAnnouncementJobTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** The IM session of an earlier test's app ended with that app's process. */
+    @Before
+    public void noImSessionLeft() {
+        V2TIMManager.getInstance().logout(null);
     }
 
     @Test
@@ -94,9 +117,29 @@ public class GroupAnnouncementJobTest extends JobTest {
         assertNotNull(await(() -> ((TextView) create.findViewById(R.id.tv_name)).getText().toString().startsWith("城市足球交流群")));
         create.findViewById(R.id.tv_sumbit).performClick();
         assertEquals("请填写公告内容", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
+        RecyclerView photos = create.findViewById(R.id.npl_item_annouc_photos);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 400);
+        photos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult forPicture = await(() -> shadowOf(create).getNextStartedActivityForResult());
+        assertNotNull("the picture selector was not opened", forPicture);
+        File picked = new File(create.getCacheDir(), "notice.png");
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(picked.getPath());
+        shadowOf(create).receiveResult(forPicture.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         ((EditText) create.findViewById(R.id.et_announce)).setText("周日训练取消");
+        Thread.sleep(900);
         create.findViewById(R.id.tv_sumbit).performClick();
         assertNotNull("the announcement was not published", await(() -> create.isFinishing()));
+        String image = JSON.parseObject(PurchaseJobTest.get("/api/chatgroup/getAnnouncements?chat_group_id=CHAT_1001")).getJSONArray("data").getJSONObject(2).getJSONArray("images").getString(0);
+        assertTrue("the photo is not at the storage: " + image, image.startsWith(backend.url() + "/"));
+        assertNotNull("the stored photo is not a picture", BitmapFactory.decodeStream(new URL(image).openStream()));
         assertEquals("新增公告成功", ShadowToast.getTextOfLatestToast());
         assertNotNull("the list does not show the new one", await(() -> rows.getAdapter().getItemCount() == 3));
         assertTrue(shown(rows).endsWith("周日训练取消/置顶;"));
