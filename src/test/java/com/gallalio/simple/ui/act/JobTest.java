@@ -9,6 +9,8 @@ import com.gallalio.simple.util.PsimUserInstance;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,7 +45,9 @@ public abstract class JobTest {
 
     /**
      * The app's process ends with the test: no screen of it stays subscribed on the event bus, no
-     * update prompt of it stays open, and OkGo keeps none of its calls or common parameters.
+     * update prompt of it stays open, OkGo keeps none of its calls or common parameters, and
+     * ButterKnife's click guard is armed again (its re-arming post dies with the test's looper, so a
+     * test ending right after a bound click would leave every later bound click ignored).
      */
     @After
     public void processEnds() throws Exception {
@@ -55,5 +59,8 @@ public abstract class JobTest {
         http.set(null, null);
         OkGo.getInstance().cancelAll();
         OkGo.getInstance().getCommonParams().urlParamsMap.clear();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 }
