@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,9 +23,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallalio.common.tools.PSimUtils;
 import com.gallalio.simple.eventbus.PSimLoginChangeBus;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.util.PsimUserInstance;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -40,10 +46,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
 
 import ka.ee.srr.R;
@@ -121,6 +131,7 @@ public class MyTabJobTest extends JobTest {
     public void signedInUserSeesTheirProfileAndEachEntryOpensItsScreen() throws Exception {
         config().addProperty("switch_vip_all", "1");
         config().addProperty("switch_balance", "1");
+        config().addProperty("switch_goldbean_withdrawal", "1");
         config().addProperty("switch_customer_entry", "1");
         config().addProperty("customer_id", "kefu01");
         backend.accounts.register("mytab1", "pass1234");
@@ -154,12 +165,17 @@ public class MyTabJobTest extends JobTest {
                 PSimFanMangActivity.class, BalanceActivity.class, PSimVIPCenterActivity.class, PSimAccountBillsActivity.class,
                 PSimTaskCenterActivity.class, PSimAllMessageActivity.class, EnquityCenterActivity.class,
                 ActivityListActivity.class, PSimChatActivity.class, PSimWebShopActivity.class, PSimWebShopActivity.class};
+        Intent lastOpened = null;
         for (int i = 0; i < entries.length; i++) {
-            Intent open = tapOpens(root.findViewById(entries[i]));
+            Intent open = lastOpened = tapOpens(root.findViewById(entries[i]));
             assertNotNull("entry " + i + " opened nothing", open);
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
             Robolectric.buildActivity(screens[i], open).setup();
         }
+        // The beans' withdraw page opens with the user's parameters.
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_bean).getVisibility());
+        String withdraw = lastOpened.getStringExtra("jump_url");
+        assertTrue(withdraw, withdraw.contains(com.gallalio.simple.net.PSimAPIService.WITHDRAW) && withdraw.contains("&uid=" + me + "&token=" + AccountJobTest.storedUser().getToken()) && withdraw.contains("&app_ver="));
     }
 
     @Test
@@ -181,7 +197,7 @@ public class MyTabJobTest extends JobTest {
     }
 
     @Test
-    public void userEditsSignatureNicknameAndAccountName() throws Exception {
+    public void userEditsAvatarSignatureNicknameAndAccountName() throws Exception {
         backend.accounts.register("13800000060", "pass1234");
         backend.accounts.bindMobile("13800000060", "13800000060");
         backend.accounts.register("taken60", "pass1234");
@@ -201,9 +217,38 @@ public class MyTabJobTest extends JobTest {
         sign.findViewById(R.id.tv_other).performClick();
         shadowOf(edit).receiveResult(forSign.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
+        // The picker shares the app's double-tap guard (DoubleUtils): a tap within 800 ms of the
+        // signature's save is dropped, so the user pauses first.
+        tap(edit, R.id.civ_avatar);
+        ShadowActivity.IntentForResult forPicture = AccountJobTest.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
+            return next != null && next.requestCode == 188 ? next : null;
+        });
+        assertNotNull("the picture selector was not opened", forPicture);
+        File picked = new File(edit.getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(picked.getPath());
+        shadowOf(edit).receiveResult(forPicture.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         edit.findViewById(R.id.tv_other).performClick();
-        assertNotNull("the signature was not saved", AccountJobTest.await(() -> text(center.getWindow().getDecorView(), R.id.tv_signature).equals("只看强强对话")));
+        String avatar = AccountJobTest.await(() -> {
+            try {
+                String a = userOnBackend(token).getString("avatar");
+                return a.isEmpty() ? null : a;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertNotNull("the avatar was not saved", avatar);
+        assertTrue(avatar, avatar.startsWith(backend.url() + "/avatars-1250000000/images/IMG_ANDROID_"));
+        assertNotNull("the stored avatar is not a picture", BitmapFactory.decodeStream(new URL(avatar).openStream()));
         assertEquals("只看强强对话", userOnBackend(token).getJSONObject("profile").getString("signature"));
+        assertNotNull("the user info did not take the new avatar", AccountJobTest.await(() -> avatar.equals(PsimUserInstance.getInstance().getUserinfo().getAvatar())));
         assertNotNull("the centre did not show the new signature", AccountJobTest.await(() -> text(center.getWindow().getDecorView(), R.id.tv_signature).equals("只看强强对话")));
 
         Thread.sleep(900);
@@ -333,6 +378,7 @@ public class MyTabJobTest extends JobTest {
     @Test
     public void followedAnchorsAndFansAreListedAndUnfollowLowersTheCount() throws Exception {
         config().addProperty("switch_balance", "0");
+        config().addProperty("switch_goldbean_withdrawal", "0");
         backend.accounts.register("fan64", "pass1234");
         String token = login("fan64", "pass1234");
         for (String anchor : new String[]{"50001", "50002", "50003"}) post("/api/Anchor/attentAnchor", "anchorid=" + anchor + "&type=1&token=" + token);
