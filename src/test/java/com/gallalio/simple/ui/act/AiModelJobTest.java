@@ -3,6 +3,7 @@ package com.gallalio.simple.ui.act;
 import static com.gallalio.simple.ui.act.AccountJobTest.await;
 import static com.gallalio.simple.ui.act.AccountJobTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -253,5 +254,41 @@ public class AiModelJobTest extends JobTest {
         Intent chat = started(PSimChatActivity.class);
         assertNotNull("the agent chat did not open", chat);
         assertEquals("20001", ((PsimChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void freeRedFormClaimsSwitchHomeToTheRedForm() throws Exception {
+        backend.accounts.register("claimfan", "pass1234");
+        backend.plans.freeClaims.put("claimfan", 2);
+        Activity home = LiveRoomJobTest.homeAs("claimfan");
+        home.findViewById(R.id.live_tab).performClick();
+        BaoliaoFragment tab2 = await(() -> PurchaseJobTest.find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), BaoliaoFragment.class));
+        View title = ChatSendJobTest.findText(tab2.getView().findViewById(R.id.mi_title), "模型");
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        title.performClick();
+        androidx.viewpager.widget.ViewPager pages = tab2.getView().findViewById(R.id.vp_content);
+        assertEquals(1, pages.getCurrentItem());
+
+        home.findViewById(R.id.my_tab).performClick();
+        PSimMyFragment my = await(() -> PurchaseJobTest.find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), PSimMyFragment.class));
+        assertNotNull(await(() -> !tab2.isVisible() && my.isVisible()));
+        Thread.sleep(900);
+        my.getView().findViewById(R.id.ll_enquity_center).performClick();
+        EnquityCenterActivity centre = Robolectric.buildActivity(EnquityCenterActivity.class, started(EnquityCenterActivity.class)).setup().get();
+        MyEnquityFragment coupons = await(() -> PurchaseJobTest.find(centre.getSupportFragmentManager().getFragments(), MyEnquityFragment.class));
+        RecyclerView grid = coupons.getView().findViewById(R.id.rv_index);
+        assertNotNull("no red-form ticket for the free claims", await(() -> {
+            com.gallalio.simple.model.entity.Enquity first = grid.getAdapter().getItemCount() > 0 ? TaskAndBillsJobTest.rowOf(grid, 0) : null;
+            return first != null && 1000 == first.getType() && "2".equals(first.getCount());
+        }));
+
+        tapRow(grid, 0);
+        ReceiveVipDialog ticket = shown(coupons.getChildFragmentManager(), ReceiveVipDialog.class);
+        assertEquals(centre.getString(R.string.redp_vip_dialog_title), ((TextView) ticket.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        ticket.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue("the benefits centre stayed open", centre.isFinishing());
+        assertNotNull("home did not switch to tab 2", await(() -> tab2.isVisible() && !my.isVisible()));
+        assertEquals("tab 2 is not on the red form", 0, pages.getCurrentItem());
+        assertFalse(PsimApp.handleSwitchRedformEvent);
     }
 }
