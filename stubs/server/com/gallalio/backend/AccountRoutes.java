@@ -26,7 +26,7 @@ public class AccountRoutes {
     private static final int[][] SEGMENTS = {{0, 0, 12, 3}, {10, 0, 3, 12}, {10, 11, 3, 12}, {0, 20, 12, 3}, {0, 11, 3, 12}, {0, 0, 3, 12}, {0, 10, 12, 3}};
 
     static class Account {
-        String id, account, mobile, pwd, token, nick;
+        String id, account, mobile, pwd, token, nick, inviteCode;
         String avatar = "", signature = "", age = "", accountName;
         boolean cancelled, giftSender;
         /** Followed anchors or users: id to the notify flag ("1" on). */
@@ -112,6 +112,8 @@ public class AccountRoutes {
         a.id = String.valueOf(nextId++);
         a.account = account;
         a.pwd = pwd;
+        // The code a friend signs up with, shared from the task centre's invite row.
+        a.inviteCode = Long.toString(Long.parseLong(a.id) * 7919 + random.nextInt(7919), 36).toUpperCase();
         return a;
     }
 
@@ -252,6 +254,10 @@ public class AccountRoutes {
         u.put("profile", profile);
         u.put("attent_count", String.valueOf(a.follows.size()));
         u.put("fans_count", String.valueOf(fans(a)));
+        Map<String, Object> invite = new LinkedHashMap<>();
+        invite.put("invite_code", a.inviteCode);
+        invite.put("uid", a.id);
+        u.put("invite", invite);
         return u;
     }
 }

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +22,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter4.BaseQuickAdapter;
 
 import com.gallalio.simple.base.PSimBaseDialog;
+import com.gallalio.simple.dialog.PSimCommonDialog;
 import com.gallalio.simple.dialog.PSimNewsShareDialog;
 import com.gallalio.simple.dialog.PSimTaskSuccessDialog;
 import com.gallalio.simple.model.entity.BeanTransLogs;
@@ -37,12 +47,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ka.ee.srr.R;
 
 /**
  * The task centre, balance and bills jobs from the My tab: a comment sent adds its task stage, whose
- * claim pays coins once; the balance, its records and the bills list what the user paid and got.
+ * claim pays coins once, and the invite row shares the user's invite link; the balance, its records
+ * and the bills list what the user paid and got, and the exchange shows the advisor's account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAndBillsJobTest extends JobTest {
@@ -171,6 +183,48 @@ public class TaskAndBillsJobTest extends JobTest {
         RecyclerView coins = got.getView().findViewById(R.id.rv_bill);
         assertNotNull(await(() -> coins.getAdapter().getItemCount() == 1));
         assertEquals("50", ((BeanTransLogs) rowOf(coins, 0)).getChange_amount());
+    }
+
+    @Test
+    public void exchangeOffersTheAdvisorsAccountToCopy() throws Exception {
+        AccountJobTest.tap(home, R.id.ll_balance);
+        Activity balance = Robolectric.buildActivity(BalanceActivity.class, AccountJobTest.started(BalanceActivity.class)).setup().get();
+        BalanceFragment shown = shown(balance, BalanceFragment.class);
+        View exchange = shown.getView().findViewById(R.id.tv_goto_use);
+        assertEquals("no exchange with a balance of 100", View.VISIBLE, exchange.getVisibility());
+        exchange.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("即将前往专属顾问兑换奖励", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        PSimCommonDialog advisor = await(() -> {
+            PSimCommonDialog d = PurchaseJobTest.find(shown.getChildFragmentManager().getFragments(), PSimCommonDialog.class);
+            return d != null && d.isShowing() ? d : null;
+        });
+        assertNotNull("the advisor's account was not shown", advisor);
+        TextView account = advisor.getDialog().findViewById(R.id.tv_message);
+        CharSequence text = account.getText();
+        assertEquals("添加专属顾问，兑换余额奖励\n星河客服账号：xhgw88  复制", text.toString());
+        ((Spanned) text).getSpans(text.length() - 1, text.length(), ClickableSpan.class)[0].onClick(account);
+        ClipboardManager clipboard = (ClipboardManager) balance.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("xhgw88", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void taskCentreInviteSharesTheUsersInviteLink() throws Exception {
+        AccountJobTest.tap(home, R.id.lin_task);
+        Activity centre = Robolectric.buildActivity(PSimTaskCenterActivity.class, AccountJobTest.started(PSimTaskCenterActivity.class)).setup().get();
+        TextView invited = centre.findViewById(R.id.tv_invite_progress);
+        assertNotNull(await(() -> "(已邀请0人)".equals(invited.getText().toString())));
+        AccountJobTest.tap(centre, R.id.iv_invite_state);
+        PSimNewsShareDialog share = shown(centre, PSimNewsShareDialog.class);
+        assertNotNull("the invite did not open the share sheet", share);
+        share.getRootdialogView().findViewById(R.id.iv_more).performClick();
+        Intent chooser = shadowOf(centre).getNextStartedActivity();
+        String token = PsimUserInstance.getInstance().getUserinfo().getToken();
+        String code = JSON.parseObject(PurchaseJobTest.get("/api/User/getUserInfo?token=" + token)).getJSONObject("data").getJSONObject("invite").getString("invite_code");
+        assertEquals("https://dl.example/app?invite_code=" + code + "&channel=" + SPUtils.getInstance().getString("psim_channel"),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("an invite counted as a shared message", 0, backend.shares.shares(PsimUserInstance.getInstance().getUserinfo().getId()));
     }
 
     @Test
