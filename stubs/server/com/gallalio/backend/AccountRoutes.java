@@ -28,7 +28,9 @@ public class AccountRoutes {
     static class Account {
         String id, account, mobile, pwd, token, nick;
         String avatar = "", signature = "", age = "", accountName;
-        boolean cancelled, giftSender;
+        boolean cancelled, giftSender, anchorAdmin;
+        /** Each password login: time, address and client. */
+        final List<Map<String, String>> logins = new ArrayList<>();
         /** Followed anchors or users: id to the notify flag ("1" on). */
         final Map<String, String> follows = new LinkedHashMap<>();
         int money, gold, goldbeans, vipLevel;
@@ -80,6 +82,7 @@ public class AccountRoutes {
             if (a == null || !a.pwd.equals(r.param("pwd"))) return BackendStandIn.fail(1, "账号或密码错误");
             if (a.cancelled) return BackendStandIn.fail(1, "账号已注销");
             a.token = UUID.randomUUID().toString();
+            a.logins.add(entry("uid", a.id, "ip", "127.0.0.1", "user_agent", r.headers.getOrDefault("user-agent", ""), "last_login", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             return BackendStandIn.ok(user(a));
         });
         backend.route("/api/User/getUserInfo", r -> {
@@ -243,6 +246,7 @@ public class AccountRoutes {
         u.put("gold", String.valueOf(a.gold));
         u.put("goldbeans", String.valueOf(a.goldbeans));
         u.put("is_gift_sender", a.giftSender ? "1" : "0");
+        u.put("is_anchor_admin", a.anchorAdmin ? "1" : "0");
         u.put("money", String.valueOf(a.money));
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("uid", a.id);

@@ -83,6 +83,7 @@ public class BackendStandIn {
     /** Score search, match pages, team votes and visitor counts. */
     public final MatchRoutes matches;
     public final ChatRoutes chat;
+    public final GroupAdminRoutes groupAdmin;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -117,6 +118,7 @@ public class BackendStandIn {
         SignRoutes.register(this, accounts);
         ChatListRoutes.register(this, accounts);
         chat = ChatRoutes.register(this, accounts);
+        groupAdmin = new GroupAdminRoutes(this, accounts, chat);
     }
 
     public static BackendStandIn start() throws IOException {

@@ -110,6 +110,8 @@ public final class IMService {
         /** Members in the order they joined, to their role. */
         final Map<String, Integer> roles = new LinkedHashMap<>();
         final Map<String, Integer> recvOpt = new HashMap<>();
+        /** Muted members to the time (ms) their mute ends. */
+        final Map<String, Long> mutedUntil = new HashMap<>();
 
         Group(String id) {
             this.id = id;
@@ -383,6 +385,66 @@ public final class IMService {
         synchronized (LOCK) {
             user(a).friends.putIfAbsent(b, "");
             user(b).friends.putIfAbsent(a, "");
+        }
+    }
+
+    /** The app's server adding a user to a group (starting it if new) with a role, or changing the role. */
+    public static void addMember(String groupID, String userID, int role) {
+        synchronized (LOCK) {
+            Group g = groups.get(groupID);
+            if (g == null) {
+                g = new Group(groupID);
+                groups.put(groupID, g);
+            }
+            boolean entered = !g.roles.containsKey(userID);
+            g.roles.put(userID, role);
+            if (entered) {
+                final List<V2TIMGroupMemberInfo> list = new ArrayList<>(Collections.singletonList(member(g, userID)));
+                groupEvent(g, l -> l.onMemberEnter(groupID, list));
+            }
+        }
+    }
+
+    /** The app's server removing a member, as a manager's kick does. */
+    public static void kickMember(String groupID, String userID) {
+        synchronized (LOCK) {
+            Group g = groups.get(groupID);
+            if (g == null || !g.roles.containsKey(userID)) {
+                return;
+            }
+            final List<V2TIMGroupMemberInfo> list = new ArrayList<>(Collections.singletonList(member(g, userID)));
+            groupEvent(g, l -> l.onMemberKicked(groupID, null, list));
+            g.roles.remove(userID);
+            g.recvOpt.remove(userID);
+        }
+    }
+
+    /** The app's server muting a member for seconds (0 lifts the mute): their sends are refused till then. */
+    public static void muteMember(String groupID, String userID, long seconds) {
+        synchronized (LOCK) {
+            Group g = groups.get(groupID);
+            if (g != null) {
+                g.mutedUntil.put(userID, System.currentTimeMillis() + seconds * 1000);
+            }
+        }
+    }
+
+    /** Whether the user is in the group. */
+    public static boolean isMember(String groupID, String userID) {
+        synchronized (LOCK) {
+            Group g = groups.get(groupID);
+            return g != null && g.roles.containsKey(userID);
+        }
+    }
+
+    /** How many messages the user sent to the group. */
+    public static int messageCount(String groupID, String userID) {
+        synchronized (LOCK) {
+            int n = 0;
+            for (V2TIMMessage m : messages) {
+                if (groupID.equals(m.groupID) && userID.equals(m.sender)) n++;
+            }
+            return n;
         }
     }
 

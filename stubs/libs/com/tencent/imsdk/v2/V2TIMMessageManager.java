@@ -97,6 +97,9 @@ public class V2TIMMessageManager {
             } else if (toGroup && g.allMuted && !IMService.canManage(g, me)) {
                 code = IMService.ERR_MUTED;
                 desc = "all members are muted";
+            } else if (toGroup && g.mutedUntil.getOrDefault(me.id, 0L) > System.currentTimeMillis()) {
+                code = IMService.ERR_MUTED;
+                desc = "you are muted";
             } else if (message.soundElem != null) {
                 try {
                     sound = Files.readAllBytes(new File(message.soundElem.path).toPath());

@@ -39,6 +39,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tx.im.component.photoview.PsimGlideEngine;
+
 import ka.ee.srr.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -246,6 +248,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                         int maxNum = 1 - photoLayout.getData().size();
                         PictureSelector.create(PSimBanUserActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
+                                .imageEngine(new PsimGlideEngine())
                                 .selectionMode(2)
                                 .imageFormat(".png")
                                 .maxSelectNum(maxNum)

@@ -37,6 +37,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tx.im.component.photoview.PsimGlideEngine;
+
 import ka.ee.srr.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,6 +193,7 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                         int count = 1 - photoLayout.getData().size();
                         PictureSelector.create(PSimBlockUserActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
+                                .imageEngine(new PsimGlideEngine())
                                 .selectionMode(2)
                                 .imageFormat(".png")// 拍照保存图片格式后缀
                                 .maxSelectNum(count)

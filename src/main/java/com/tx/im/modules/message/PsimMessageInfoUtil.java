@@ -140,6 +140,10 @@ public class PsimMessageInfoUtil {
             info.setMsgType(PsimMessageInfo.MSG_TYPE_IMAGE);
             info.setDataPath(PSimUtils.getImgUrl(chat.getMessage()));
             info.setExtra(chat.getMessage());
+        } else if (!TextUtils.isEmpty(chat.getGroup_id())) {
+            // A chat line naming a group (the app sends none) is the server's invite to it: the invite card.
+            info.setMsgType(129);
+            info.setExtra(chat.getMessage() == null ? "" : chat.getMessage());
         }
         return info;
     }
