@@ -25,6 +25,8 @@ public class GroupAdminRoutes {
     private final Map<String, Map<String, Object>> memberships = new HashMap<>();
     /** The block applications sent: chat_group_id, member_list, description, images, applicant. */
     public final List<Map<String, String>> blockApplications = new ArrayList<>();
+    /** The mutes set: chat_group_id, member, mute_time, description, images. */
+    public final List<Map<String, String>> mutes = new ArrayList<>();
 
     GroupAdminRoutes(BackendStandIn backend, AccountRoutes accounts, ChatRoutes chat) throws IOException {
         JsonElement levels = BackendStandIn.json(BackendStandIn.read("plans.json")).getAsJsonObject().get("vip_levels");
@@ -75,6 +77,8 @@ public class GroupAdminRoutes {
             m.put("muted_from", System.currentTimeMillis());
             m.put("muted_to", System.currentTimeMillis() + seconds * 1000);
             IMService.muteMember(group, id, seconds);
+            mutes.add(AccountRoutes.entry("chat_group_id", group, "member", id, "mute_time", String.valueOf(seconds),
+                    "description", r.params.getOrDefault("description", ""), "images", r.params.getOrDefault("images[]", "")));
             return BackendStandIn.ok(null);
         });
         backend.route("/api/chatgroup/banGroupMemberApply", r -> {

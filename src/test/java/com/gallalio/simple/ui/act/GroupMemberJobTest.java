@@ -90,6 +90,18 @@ public class GroupMemberJobTest extends JobTest {
         EventBus.getDefault().post(new ImUserInfoEvent(userId, true, sender));
     }
 
+    /** The seeded admin opens the group chat and taps the member's avatar: the member's card, loaded. */
+    static Activity adminOpensCardOf(String fan) throws Exception {
+        groupChatAs("qunguan01");
+        avatarTapped(fan, "用户" + fan);
+        Intent open = AccountJobTest.started(PSimChatUserActivity.class);
+        assertNotNull("the avatar did not open the member card", open);
+        assertEquals(GROUP, open.getStringExtra("groupId"));
+        Activity card = Robolectric.buildActivity(PSimChatUserActivity.class, open).setup().get();
+        assertNotNull("the member's info did not load", await(() -> text(card, R.id.tv_enter_time).isEmpty() ? null : true));
+        return card;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -97,14 +109,8 @@ public class GroupMemberJobTest extends JobTest {
     @Test
     public void adminOpensAMembersCardWithDetailsAndRemovesTheMember() throws Exception {
         String fan = memberWhoWrote("fan54", "大家好，新人报到");
-        groupChatAs("qunguan01");
-        avatarTapped(fan, "用户" + fan);
-        Intent open = AccountJobTest.started(PSimChatUserActivity.class);
-        assertNotNull("the avatar did not open the member card", open);
-        assertEquals(GROUP, open.getStringExtra("groupId"));
-        Activity card = Robolectric.buildActivity(PSimChatUserActivity.class, open).setup().get();
+        Activity card = adminOpensCardOf(fan);
         assertEquals("ID:" + fan, text(card, R.id.tv_id));
-        assertNotNull("the member's info did not load", await(() -> text(card, R.id.tv_enter_time).isEmpty() ? null : true));
         assertEquals("1次", text(card, R.id.tv_msg_count));
         assertEquals("群管 群管老周 邀请入群", text(card, R.id.tv_invite));
         assertEquals("未禁言", text(card, R.id.tv_ban_status));
