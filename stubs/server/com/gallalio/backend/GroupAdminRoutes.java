@@ -1,7 +1,7 @@
 // Part of the backend stand-in: managing the chat groups of ChatRoutes — a member's card (getMemberInfo,
 // getVipAdminInfo with the login records, getUserPrivileges), removing (deleteGroupMember) and muting
 // (forbidSendMessage) a member, block applications (banGroupMemberApply, kept), quitting, the message rate
-// limit, joining from an invite (addGroupMember). The app's server does the IM side through IMService.
+// limit and the group's name and introduction, joining from an invite (addGroupMember). The app's server does the IM side through IMService.
 package com.gallalio.backend;
 
 import com.google.gson.Gson;
@@ -104,6 +104,15 @@ public class GroupAdminRoutes {
             Object refused = refusal(accounts, chat, r, group);
             if (refused != null) return refused;
             chat.groups.get(group).addProperty("message_freq_limit", String.valueOf(Integer.parseInt(r.param("limit"))));
+            return BackendStandIn.ok(null);
+        });
+        backend.route("/api/chatgroup/modifyGroupBaseInfo", r -> {
+            String group = r.param("group_id");
+            Object refused = refusal(accounts, chat, r, group);
+            if (refused != null) return refused;
+            for (String key : new String[]{"name", "introduction", "avatar"}) {
+                if (r.params.containsKey(key)) chat.groups.get(group).addProperty(key, r.param(key));
+            }
             return BackendStandIn.ok(null);
         });
         backend.route("/api/chatgroup/updateGroupMemberRole", r -> {
