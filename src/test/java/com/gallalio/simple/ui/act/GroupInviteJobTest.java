@@ -46,7 +46,7 @@ public class GroupInviteJobTest extends JobTest {
         String admin = backend.accounts.id("qunguan01");
         PSimCutomMessageData.MessageChat.Sender sender = new PSimCutomMessageData.MessageChat.Sender();
         sender.setId(admin);
-        sender.setNick_name("群管老周");
+        sender.setNick_name("群管小林");
         PSimCutomMessageData.MessageChat chat = new PSimCutomMessageData.MessageChat();
         chat.setSender(sender);
         chat.setMessage("邀请你加入城市足球交流群");
@@ -62,7 +62,7 @@ public class GroupInviteJobTest extends JobTest {
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), backend.config.getAsJsonObject("config").get("im_sdkappid").getAsInt(), null);
         V2TIMManager.getInstance().login(admin, "sig-" + admin, null);
         V2TIMUserFullInfo profile = new V2TIMUserFullInfo();
-        profile.setNickname("群管老周");
+        profile.setNickname("群管小林");
         V2TIMManager.getInstance().setSelfInfo(profile, null);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(invite).getBytes()), fan, null, 0, false, null, null);
         V2TIMManager.getInstance().logout(null);
@@ -73,8 +73,8 @@ public class GroupInviteJobTest extends JobTest {
         Thread.sleep(900);
         home.findViewById(R.id.chat_tab).performClick();
         RecyclerView rows = ImJobTest.child(home, PSimConversationListFragment.class).getView().findViewById(R.id.rv_conversation);
-        assertNotNull("the admin's chat is not listed", await(() -> ImJobTest.rowOf(rows, "群管老周") >= 0));
-        ImJobTest.tapRow(rows, "群管老周");
+        assertNotNull("the admin's chat is not listed", await(() -> ImJobTest.rowOf(rows, "群管小林") >= 0));
+        ImJobTest.tapRow(rows, "群管小林");
         Activity c2c = Robolectric.buildActivity(PSimChatActivity.class, AccountJobTest.started(PSimChatActivity.class)).setup().get();
         RecyclerView list = ((PsimChatLayout) c2c.findViewById(R.id.chat_layout)).getMessageLayout();
         assertNotNull("no invite card in the chat", await(() -> ImJobTest.rowOf(list, "邀请你加入城市足球交流群") >= 0));

@@ -112,7 +112,7 @@ public class GroupMemberJobTest extends JobTest {
         Activity card = adminOpensCardOf(fan);
         assertEquals("ID:" + fan, text(card, R.id.tv_id));
         assertEquals("1次", text(card, R.id.tv_msg_count));
-        assertEquals("群管 群管老周 邀请入群", text(card, R.id.tv_invite));
+        assertEquals("群管 群管小林 邀请入群", text(card, R.id.tv_invite));
         assertEquals("未禁言", text(card, R.id.tv_ban_status));
         assertEquals(View.VISIBLE, card.findViewById(R.id.v_kick).getVisibility());
         assertEquals("the admin sees the member's privileges", View.VISIBLE, card.findViewById(R.id.v_vip).getVisibility());

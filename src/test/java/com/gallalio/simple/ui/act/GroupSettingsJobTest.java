@@ -76,7 +76,7 @@ public class GroupSettingsJobTest extends JobTest {
         Activity list = Robolectric.buildActivity(PSimManagerUserListActivity.class, managers).setup().get();
         PSimGroupUserFragment users = await(() -> PurchaseJobTest.find(((FragmentActivity) list).getSupportFragmentManager().getFragments(), PSimGroupUserFragment.class));
         RecyclerView rows = users.getView().findViewById(R.id.rv_result);
-        assertNotNull("the manager is not listed", await(() -> ImJobTest.rowOf(rows, "群管老周") >= 0));
+        assertNotNull("the manager is not listed", await(() -> ImJobTest.rowOf(rows, "群管小林") >= 0));
 
         AccountJobTest.tap(settings, R.id.rl_rate_set);
         GroupRateSettingDialog rate = await(() -> PurchaseJobTest.find(((FragmentActivity) settings).getSupportFragmentManager().getFragments(), GroupRateSettingDialog.class));
