@@ -65,6 +65,8 @@ public class GroupMemberJobTest extends JobTest {
 
     /** Logs the account in, opens the group's row on the chat tab and returns its chat screen. */
     static Activity groupChatAs(String account) throws Exception {
+        // An earlier test's app ended with its process, and its IM session with it (JobTest keeps it).
+        V2TIMManager.getInstance().logout(null);
         Activity home = LiveRoomJobTest.homeAs(account);
         assertNotNull(await(() -> backend.accounts.id(account).equals(V2TIMManager.getInstance().getLoginUser())));
         Thread.sleep(900);

@@ -85,6 +85,7 @@ public class GroupSettingsJobTest extends JobTest {
         assertEquals("30", groupOnBackend("message_freq_limit"));
 
         toastAfter(settings, R.id.switch_ban_opt, "该群已设置成禁言状态");
+        toastAfter(settings, R.id.switch_ban_opt, "该群已取消禁言状态");
         toastAfter(settings, R.id.switch_top_opt, "设置成功");
         ShadowToast.reset();
         toastAfter(settings, R.id.switch_opt, "设置成功");
