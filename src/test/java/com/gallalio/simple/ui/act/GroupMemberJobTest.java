@@ -23,7 +23,9 @@ import com.gallalio.simple.dialog.LiveRommInfoDialog;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.gallalio.simple.ui.fragment.LoginRecordListFragment;
 import com.tencent.imsdk.v2.IMService;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tx.im.modules.chat.base.PsimChatInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -41,7 +43,7 @@ import ka.ee.srr.R;
 /**
  * The member card (J54): in the group chat, the seeded group admin (a platform admin too) taps a
  * member's avatar and gets the member's card: join time, inviter, messages, mute state, the
- * details with the login records; removing the member takes them out of the group on both
+ * details with the login records, a private chat; removing the member takes them out of the group on both
  * stand-ins. A plain member's tap on another plain member opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,12 @@ public class GroupMemberJobTest extends JobTest {
         assertNotNull("no login records", records);
         assertEquals("the member's one login", 1, ((RecyclerView) records.getView().findViewById(R.id.rv_result)).getAdapter().getItemCount());
         details.dismiss();
+
+        AccountJobTest.tap(card, R.id.v_send);
+        Intent privateChat = AccountJobTest.started(PSimChatActivity.class);
+        assertNotNull("the card opened no private chat", privateChat);
+        assertEquals(fan, ((PsimChatInfo) privateChat.getSerializableExtra("chatInfo")).getId());
+        assertEquals(V2TIMConversation.V2TIM_C2C, ((PsimChatInfo) privateChat.getSerializableExtra("chatInfo")).getType());
 
         card.findViewById(R.id.v_kick).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
