@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -104,6 +105,8 @@ public class GroupMuteJobTest extends JobTest {
         assertTrue("the photo was not uploaded", backend.logUploads.objects.keySet().stream().anyMatch(k -> mute.get("images").endsWith(k)));
         String mutedTo = await(() -> GroupMemberJobTest.text(card, R.id.tv_ban_status).contains("\n") ? GroupMemberJobTest.text(card, R.id.tv_ban_status) : null);
         assertNotNull("the card does not show the mute", mutedTo);
+        long ends = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mutedTo.split("\n")[1]).getTime();
+        assertTrue("the mute does not end in ten minutes: " + mutedTo, Math.abs(ends - System.currentTimeMillis() - 600_000) < 60_000);
 
         V2TIMManager.getInstance().login(fan, "sig-" + fan, null);
         int[] refused = new int[1];
