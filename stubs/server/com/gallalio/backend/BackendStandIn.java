@@ -83,6 +83,7 @@ public class BackendStandIn {
     /** Score search, match pages, team votes and visitor counts. */
     public final MatchRoutes matches;
     public final ChatRoutes chat;
+    public final GroupAdminRoutes groupAdmin;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -118,6 +119,7 @@ public class BackendStandIn {
         ChatListRoutes.register(this, accounts);
         chat = ChatRoutes.register(this, accounts);
         new GroupChatRoutes(this, accounts, chat);
+        groupAdmin = new GroupAdminRoutes(this, accounts, chat);
     }
 
     public static BackendStandIn start() throws IOException {
