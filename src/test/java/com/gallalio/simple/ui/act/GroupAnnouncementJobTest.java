@@ -117,6 +117,7 @@ public class GroupAnnouncementJobTest extends JobTest {
         assertNotNull(await(() -> ((TextView) create.findViewById(R.id.tv_name)).getText().toString().startsWith("城市足球交流群")));
         create.findViewById(R.id.tv_sumbit).performClick();
         assertEquals("请填写公告内容", ShadowToast.getTextOfLatestToast());
+        assertFalse("an empty announcement was sent", backend.requested.contains("/api/chatgroup/createAnnouncement"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
         RecyclerView photos = create.findViewById(R.id.npl_item_annouc_photos);
         photos.measure(0, 0);
