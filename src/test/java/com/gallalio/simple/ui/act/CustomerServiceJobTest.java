@@ -19,13 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import ka.ee.srr.R;
 
 /**
  * The service chats of the My tab not reached elsewhere: the hiring entry opens a chat with the
  * hiring account named by its basic profile, where a message reaches it; the activity centre's
- * title-bar service opens the online customer service.
+ * title-bar service opens the online customer service. Without a hiring account the entry says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobTest extends JobTest {
@@ -69,5 +70,21 @@ public class CustomerServiceJobTest extends JobTest {
         PsimChatInfo customer = (PsimChatInfo) service.getSerializableExtra("chatInfo");
         assertEquals("9001", customer.getId());
         assertTrue(customer.isOnlineCustomer());
+    }
+
+    @Test
+    public void withoutAHiringAccountTheHiringEntryOpensNoChat() throws Exception {
+        backend.config.getAsJsonObject("config").addProperty("hiring_id", "");
+        try {
+            Activity home = LiveRoomJobTest.homeAs("hirer2");
+            Thread.sleep(900);
+            home.findViewById(R.id.my_tab).performClick();
+            assertNotNull(await(() -> home.findViewById(R.id.ll_get_lp) != null && home.findViewById(R.id.ll_get_lp).isShown()));
+            AccountJobTest.tap(home, R.id.ll_get_lp);
+            ChatSendJobTest.idle();
+            assertEquals("未获取到客服信息", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.config.getAsJsonObject("config").addProperty("hiring_id", "9201");
+        }
     }
 }
