@@ -1,7 +1,7 @@
 // Part of the backend stand-in: who a user can chat with — the recommended experts (experts.json) and
 // the user search by nickname over those experts and the accounts opened here (an account's IM id is
 // its user id, so a result opens a chat with it); the chat sticker packs (stickers.json); the chat groups with
-// their members, the platform customer services and private agents (chatgroups.json).
+// their members and admins, the platform customer services and private agents (chatgroups.json).
 package com.gallalio.backend;
 
 import com.google.gson.JsonElement;
