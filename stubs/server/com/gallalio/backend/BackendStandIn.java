@@ -114,8 +114,6 @@ public class BackendStandIn {
         ShortVideoRoutes.register(this);
         new RedFormRoutes(this);
         new PopupRoutes(this, accounts, new AiRoutes(this, accounts));
-        ChatRoutes.register(this, accounts);
-        SignRoutes.register(this, accounts);
         ChatListRoutes.register(this, accounts);
         chat = ChatRoutes.register(this, accounts);
         new GroupChatRoutes(this, accounts, chat);

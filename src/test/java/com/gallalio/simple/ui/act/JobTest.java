@@ -2,6 +2,7 @@ package com.gallalio.simple.ui.act;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.gallalio.backend.BackendStandIn;
 import com.gallalio.simple.net.PsimRetrofitClient;
 import com.gallalio.simple.util.PsimHttpUtils;
@@ -47,7 +48,8 @@ public abstract class JobTest {
      * The app's process ends with the test: no screen of it stays subscribed on the event bus, no
      * update prompt of it stays open, OkGo keeps none of its calls or common parameters, and
      * ButterKnife's click guard is armed again (its re-arming post dies with the test's looper, so a
-     * test ending right after a bound click would leave every later bound click ignored).
+     * test ending right after a bound click would leave every later bound click ignored); its IM session
+     * ends too (the IM stand-in, like the IM server, keeps its users, groups and messages).
      */
     @After
     public void processEnds() throws Exception {
@@ -62,5 +64,6 @@ public abstract class JobTest {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        V2TIMManager.getInstance().logout(null);
     }
 }
