@@ -7,9 +7,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * Play state shared by TXVodPlayer and TXLivePlayer. Without a decoder the duration stays unknown
- * (0) and the position is the time played since the start or the last seek, at the set rate.
- * Events reach the sink on the main thread; stop drops those not yet delivered.
+ * Play state shared by TXVodPlayer and TXLivePlayer. The duration is unknown (0) until the player
+ * reads it from the stream; the position is the time played since the start or the last seek, at
+ * the set rate, up to the duration. Events reach the sink on the main thread; stop drops those not
+ * yet delivered.
  */
 final class TXPlayClock {
 
@@ -32,13 +33,14 @@ final class TXPlayClock {
     private long baseMs;
     private long sinceUptimeMs;
     private float rate = 1f;
+    private long durationMs;
 
     private final Runnable progress = new Runnable() {
         @Override
         public void run() {
             Bundle param = param("progress");
             param.putInt("EVT_PLAY_PROGRESS_MS", (int) positionMs());
-            param.putInt("EVT_PLAY_DURATION_MS", 0);
+            param.putInt("EVT_PLAY_DURATION_MS", (int) durationMs);
             sink.onPlayEvent(PLAY_EVT_PROGRESS, param);
             if (playing) {
                 handler.postDelayed(this, PROGRESS_INTERVAL_MS);
@@ -92,6 +94,7 @@ final class TXPlayClock {
         playing = false;
         begun = false;
         baseMs = 0;
+        durationMs = 0;
     }
 
     void setRate(float rate) {
@@ -100,15 +103,21 @@ final class TXPlayClock {
         this.rate = rate;
     }
 
+    void setDuration(long ms) {
+        durationMs = ms;
+    }
+
+    long durationMs() {
+        return durationMs;
+    }
+
     boolean isPlaying() {
         return playing;
     }
 
     long positionMs() {
-        if (!playing) {
-            return baseMs;
-        }
-        return baseMs + (long) ((SystemClock.uptimeMillis() - sinceUptimeMs) * rate);
+        long at = playing ? baseMs + (long) ((SystemClock.uptimeMillis() - sinceUptimeMs) * rate) : baseMs;
+        return durationMs > 0 ? Math.min(at, durationMs) : at;
     }
 
     private void play() {

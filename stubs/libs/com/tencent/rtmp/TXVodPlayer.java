@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * On-demand player. Nothing is fetched or decoded: it keeps its settings and play state, and
  * reports PREPARED, PLAY_BEGIN, LOADING_END and then PROGRESS each second while playing. The
- * duration is unknown (0) and no bitrates are read from the stream.
+ * duration is read from the head of an FLV stream (its onMetaData); no bitrates are read.
  */
 public class TXVodPlayer {
 
@@ -38,6 +38,8 @@ public class TXVodPlayer {
     private boolean hardwareDecode;
     private int renderMode;
     private int bitrateIndex = -1;
+    /** Counts the starts, so a duration read for an earlier stream is dropped. */
+    private int plays;
 
     public TXVodPlayer(Context context) {
     }
@@ -101,6 +103,56 @@ public class TXVodPlayer {
             return -1;
         }
         clock.start(true, autoPlay);
+        final int play = ++plays;
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            final long ms = flvDurationMs(url);
+            main.post(() -> {
+                if (play == plays) clock.setDuration(ms);
+            });
+        }).start();
+        return 0;
+    }
+
+    /** The duration an FLV stream's onMetaData gives (AMF0), in ms; 0 when it cannot be read. */
+    private static long flvDurationMs(String url) {
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.BufferedInputStream(http.getInputStream()))) {
+                byte[] head = new byte[9];
+                in.readFully(head);
+                if (head[0] != 'F' || head[1] != 'L' || head[2] != 'V') return 0;
+                in.skipBytes(java.nio.ByteBuffer.wrap(head, 5, 4).getInt() - 9 + 4);
+                int type = in.readUnsignedByte();
+                int size = in.readUnsignedShort() << 8 | in.readUnsignedByte();
+                in.skipBytes(7);
+                if (type != 18 || in.readUnsignedByte() != 2) return 0;
+                byte[] name = new byte[in.readUnsignedShort()];
+                in.readFully(name);
+                int kind = in.readUnsignedByte();
+                if (!"onMetaData".equals(new String(name, "UTF-8")) || (kind != 8 && kind != 3)) return 0;
+                if (kind == 8) in.skipBytes(4);
+                for (int left = size; left > 0; left--) {
+                    byte[] key = new byte[in.readUnsignedShort()];
+                    in.readFully(key);
+                    int valueType = in.readUnsignedByte();
+                    if (valueType == 0) {
+                        double value = in.readDouble();
+                        if ("duration".equals(new String(key, "UTF-8"))) return (long) (value * 1000);
+                    } else if (valueType == 1) {
+                        in.skipBytes(1);
+                    } else if (valueType == 2) {
+                        in.skipBytes(in.readUnsignedShort());
+                    } else {
+                        return 0;
+                    }
+                }
+            } finally {
+                http.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            // no duration to be had
+        }
         return 0;
     }
 
@@ -130,9 +182,9 @@ public class TXVodPlayer {
         return clock.positionMs() / 1000f;
     }
 
-    /** Seconds; 0 as long as it is unknown, which it always is without a decoder. */
+    /** Seconds; 0 as long as it is unknown. */
     public float getDuration() {
-        return 0f;
+        return clock.durationMs() / 1000f;
     }
 
     /**

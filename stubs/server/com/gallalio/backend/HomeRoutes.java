@@ -1,7 +1,8 @@
 // Part of the backend stand-in: what the home tab calls when it opens (home data with the recommended
 // matches and hot lives, and the live list by sport, paged), and a live's room info (by live or by
 // anchor), seeded from home.json. The sport buttons come from the common config's live_badge, whose
-// ids are the live categories. A live's stream address is a path under the stand-in's own origin.
+// ids are the live categories. A live's stream address is a path under the stand-in's own origin,
+// which serves the head of an FLV stream: its onMetaData gives the recording's length.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -9,11 +10,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 class HomeRoutes {
+    /** Seconds of each live's recording: a match's 90 minutes. */
+    static final double RECORDING_SECONDS = 5400;
+
     static void register(BackendStandIn backend) throws IOException {
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("home.json")).getAsJsonObject();
         JsonArray matches = seed.getAsJsonArray("matches");
@@ -47,6 +53,7 @@ class HomeRoutes {
             int from = Math.min(found.size(), (number(r.param("page"), 1) - 1) * size);
             return BackendStandIn.ok(found.subList(from, Math.min(found.size(), from + size)));
         });
+        backend.route("/live/", r -> flvHead(RECORDING_SECONDS));
         backend.route("/api/Live/getLiveInfo", r -> {
             JsonObject live = find(lives, "liveid", r.param("liveid"));
             if (live == null) return BackendStandIn.fail(1, "直播不存在");
@@ -60,6 +67,20 @@ class HomeRoutes {
             JsonObject live = find(lives, "anchorid", r.param("anchorid"));
             return live == null ? BackendStandIn.fail(1, "主播未开播") : BackendStandIn.ok(live);
         });
+    }
+
+    /** FLV header and one script tag: onMetaData, an ECMA array holding duration (AMF0 number). */
+    private static byte[] flvHead(double seconds) {
+        ByteBuffer script = ByteBuffer.allocate(64);
+        script.put((byte) 2).putShort((short) 10).put("onMetaData".getBytes(StandardCharsets.US_ASCII));
+        script.put((byte) 8).putInt(1).putShort((short) 8).put("duration".getBytes(StandardCharsets.US_ASCII)).put((byte) 0).putDouble(seconds);
+        script.put(new byte[]{0, 0, 9});
+        int size = script.position();
+        ByteBuffer flv = ByteBuffer.allocate(9 + 4 + 11 + size + 4);
+        flv.put(new byte[]{'F', 'L', 'V', 1, 5}).putInt(9).putInt(0);
+        flv.put((byte) 18).put((byte) (size >> 16)).putShort((short) size).putInt(0).put(new byte[3]);
+        flv.put(script.array(), 0, size).putInt(11 + size);
+        return flv.array();
     }
 
     private static JsonObject find(List<JsonElement> lives, String key, String value) {

@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
@@ -26,6 +28,7 @@ import com.gallalio.simple.util.PsimDateUtil;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.widget.PsimVideoWindow;
 import com.hjq.xtoast.XToast;
+import com.tencent.rtmp.TXVodPlayer;
 import com.tx.player.PsimPlayerView;
 import com.tx.player.controller.PsimVodControllerLarge;
 import com.tx.player.controller.PsimVodControllerSmall;
@@ -48,7 +51,8 @@ import java.util.List;
 import ka.ee.srr.R;
 
 /**
- * Player controls in a room playing a recording: the brightness swipe (home writes it), full
+ * Player controls in a room playing a recording: its length read from the stream and a seek to
+ * the middle, the brightness swipe (home writes it), full
  * screen with speed, mirror and hardware decoding from the more panel (the player keeps them),
  * lock, a snapshot saved as a picture, danmaku sent and switched off, a watched minute that
  * completes the watch-live task, and the float window (after the overlay permission prompt) that
@@ -105,6 +109,19 @@ public class PlayerControlsJobTest extends JobTest {
         PsimVodControllerSmall small = player.psimVodControllerSmall;
         PsimVodControllerLarge large = player.psimVodControllerLarge;
         assertTrue("the recording does not play", player.getVodController().isPlaying());
+
+        TextView length = small.findViewById(R.id.tv_duration);
+        assertNotNull("the recording's length is not shown: " + length.getText(), AccountJobTest.await(() -> "01:30:00".equals(length.getText().toString())));
+        SeekBar bar = small.findViewById(R.id.seekbar_progress);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 60);
+        long now = SystemClock.uptimeMillis();
+        bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 30, 0));
+        bar.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, 30, 0));
+        bar.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 500, 30, 0));
+        float at = ((TXVodPlayer) field(player, "mVodPlayer")).getCurrentPlaybackTime();
+        assertTrue("the seek did not move the recording to the middle: " + at, at > 2000 && at < 3400);
+        assertEquals(5400f * bar.getProgress() / bar.getMax(), at, 3f);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
         swipeUpOnTheLeft(small);
