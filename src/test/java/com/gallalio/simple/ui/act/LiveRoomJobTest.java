@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.common.model.PSimHotLive;
+import com.tencent.rtmp.TXLivePlayer;
 import com.tx.player.PsimPlayerView;
 
 import org.junit.Test;
@@ -23,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import ka.ee.srr.R;
 
 /**
- * The live room job: a logged-in user taps a live card on home; the room opens with that live of the
+ * The live room job: home's preview plays the hottest live muted, its sound button unmutes it and
+ * a tap opens its room; a logged-in user taps a live card on home; the room opens with that live of the
  * stand-in's list, plays its stream address through the player view and the player stand-in, the
  * small controller pauses it, and its full screen button switches to the large controller.
  */
@@ -49,8 +55,23 @@ public class LiveRoomJobTest extends JobTest {
     }
 
     @Test
-    public void liveCardOpensRoomThatPlaysPausesAndGoesFullScreen() throws Exception {
+    public void previewAndLiveCardOpenRoomsThatPlayPauseAndGoFullScreen() throws Exception {
         Activity home = homeAs("viewer1");
+        PsimPlayerView preview = home.findViewById(R.id.superPlayerView);
+        Field playerOf = PsimPlayerView.class.getDeclaredField("mLivePlayer"), mute = TXLivePlayer.class.getDeclaredField("mute");
+        playerOf.setAccessible(true);
+        mute.setAccessible(true);
+        assertNotNull("the home preview does not play the hottest live", AccountJobTest.await(() -> preview.getmCurrentPlayState() == 1));
+        TXLivePlayer previewPlayer = (TXLivePlayer) playerOf.get(preview);
+        assertEquals("the preview starts muted", true, mute.get(previewPlayer));
+        AccountJobTest.tap(home, R.id.iv_mute);
+        assertEquals(false, mute.get(previewPlayer));
+        long t = SystemClock.uptimeMillis();
+        preview.psimVodControllerSmall.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
+        Intent hottest = AccountJobTest.started(PSimPlayerActivity.class);
+        assertNotNull("a tap on the preview did not open its room", hottest);
+        assertEquals("801", ((PSimHotLive) hottest.getSerializableExtra("studio_info")).getLiveid());
+
         RecyclerView lives = home.findViewById(R.id.rv_live_hot);
         assertTrue(HomeFeedJobTest.waitFor(() -> lives.getAdapter().getItemCount() == 3));
         lives.measure(0, 0);
