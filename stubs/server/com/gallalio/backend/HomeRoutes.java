@@ -1,6 +1,6 @@
 // Part of the backend stand-in: what the home tab calls when it opens (home data with the recommended
 // matches and hot lives, and the live list by sport, paged), and a live's room info (by live or by
-// anchor), seeded from home.json. The sport buttons come from the common config's live_badge, whose
+// anchor, and its chat operator from chatgroups.json), seeded from home.json. The sport buttons come from the common config's live_badge, whose
 // ids are the live categories. A live's stream address is a path under the stand-in's own origin,
 // which serves the head of an FLV stream: its onMetaData gives the recording's length.
 package com.gallalio.backend;
@@ -62,6 +62,25 @@ class HomeRoutes {
             info.add("matchid", live.get("matchid"));
             info.add("sportid", live.get("sportid"));
             return BackendStandIn.ok(info);
+        });
+        // The room's operator, whom the room's agent chat opens: the platform's private agent.
+        JsonObject agent = BackendStandIn.json(BackendStandIn.read("chatgroups.json")).getAsJsonObject().getAsJsonArray("agents").get(0).getAsJsonObject();
+        backend.route("/api/live/getLiveChat", r -> {
+            if (find(lives, "liveid", r.param("liveid")) == null) return BackendStandIn.fail(1, "直播不存在");
+            JsonObject user = new JsonObject();
+            user.add("id", agent.get("id"));
+            user.add("nick_name", agent.get("nick_name"));
+            user.add("avatar", agent.get("avatar"));
+            user.addProperty("vip_level", "0");
+            JsonObject oper = new JsonObject();
+            oper.add("uid", agent.get("id"));
+            oper.add("user", user);
+            JsonObject data = new JsonObject();
+            data.add("oper", oper);
+            JsonObject chat = new JsonObject();
+            chat.addProperty("type", "chatroom");
+            chat.add("data", data);
+            return BackendStandIn.ok(chat);
         });
         backend.route("/api/live/getLiveByAnchor", r -> {
             JsonObject live = find(lives, "anchorid", r.param("anchorid"));

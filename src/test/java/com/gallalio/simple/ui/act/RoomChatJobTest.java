@@ -37,7 +37,7 @@ import ka.ee.srr.R;
 /**
  * Live-room chat: a signed-in user in a room opens the chat input from the chat tab, an empty
  * line is not sent, a typed line goes over IM to the room's group, shows in the chat list and
- * reaches another member; lines of users on the room's black list are not shown; the comment
+ * reaches another member, and so does a sticker from the sticker panel; lines of users on the room's black list are not shown; the comment
  * reaches the task stage on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +137,23 @@ public class RoomChatJobTest extends JobTest {
         assertNotNull("the sent line is not in the chat list", AccountJobTest.await(() -> chatRow(room, "hello room")));
         assertNotNull("the comment did not reach the task stage", AccountJobTest.await(() -> backend.requested.contains("/api/task/addSendCommentStage")));
 
+        Thread.sleep(900);
+        room.findViewById(R.id.iv_expression_switch).performClick();
+        PSimChatDialog panel = shown(room.getSupportFragmentManager(), PSimChatDialog.class);
+        RecyclerView stickers = panel.getDialog().findViewById(R.id.rv_sticker);
+        assertEquals("the sticker panel is not open", View.VISIBLE, stickers.getVisibility());
+        stickers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        stickers.layout(0, 0, 1080, 800);
+        stickers.getChildAt(0).performClick();
+        assertNotNull("the sticker is not in the chat list", AccountJobTest.await(() -> {
+            chatRow(room, "");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View picture = list.getChildAt(i).findViewById(R.id.v_img_item);
+                if (picture != null && picture.getVisibility() == View.VISIBLE) return picture;
+            }
+            return null;
+        }));
+
         V2TIMManager.getInstance().login("40555", "sig-40555", null);
         List<V2TIMMessage> got = new ArrayList<>();
         V2TIMManager.getMessageManager().getGroupHistoryMessageList("LIVEROOM_61", 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
@@ -150,8 +167,9 @@ public class RoomChatJobTest extends JobTest {
             }
         });
         assertNotNull(AccountJobTest.await(() -> !got.isEmpty()));
-        String last = new String(got.get(0).getCustomElem().getData());
-        assertTrue(last, last.contains("\"message\":\"hello room\"") && last.contains("\"id\":\"" + me + "\""));
+        String sent = got.stream().map(m -> new String(m.getCustomElem().getData())).filter(d -> d.contains("\"message\":\"hello room\"")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("\"id\":\"" + me + "\""));
+        assertTrue("the sticker did not reach the group", got.stream().anyMatch(m -> new String(m.getCustomElem().getData()).contains("\"sticker_id\":\"s1\"")));
         assertFalse("the empty line was sent", got.stream().anyMatch(m -> new String(m.getCustomElem().getData()).contains("\"message\":\"\"")));
         assertEquals(me, got.get(0).getSender());
     }
