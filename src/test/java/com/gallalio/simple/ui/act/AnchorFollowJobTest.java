@@ -42,7 +42,7 @@ import ka.ee.srr.R;
  * Anchors: the room's anchor header opens the anchor page (profile, matches), whose follow and
  * unfollow change the fan count and the user's followed anchors on the stand-in, and whose report
  * is kept; a visitor's follow goes to login. Favourites (score tab page 0): a followed anchor who
- * is live opens the room, the anchor manager lists and unfollows the others, and the match manager
+ * is live opens the room, an offline one (no live found by getLiveByAnchor) the anchor page, the anchor manager lists and unfollows the others, and the match manager
  * pages followed matches by finished and unfollows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +164,13 @@ public class AnchorFollowJobTest extends JobTest {
         Intent toRoom = AccountJobTest.started(PSimPlayerActivity.class);
         assertNotNull("the live anchor's row did not open the room", toRoom);
         assertEquals("802", ((PSimHotLive) toRoom.getSerializableExtra("studio_info")).getLiveid());
+        assertNotNull(AccountJobTest.await(() -> notLiving.getChildCount() == 1));
+        Thread.sleep(900);
+        notLiving.getChildAt(0).performClick();
+        Intent toAnchor = AccountJobTest.started(PSimAnchorCenterFollowActivity.class);
+        assertNotNull("the offline anchor's row did not open the anchor page", toAnchor);
+        assertEquals("64", toAnchor.getStringExtra("id"));
+        assertTrue("the offline anchor's live was not looked up", backend.requested.contains("/api/live/getLiveByAnchor"));
 
         Thread.sleep(900);
         favourites.getView().findViewById(R.id.rl_follow).performClick();
