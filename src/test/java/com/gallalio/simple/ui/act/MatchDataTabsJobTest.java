@@ -10,22 +10,30 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.ui.fragment.PSimWebFragment;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
 
 import ka.ee.srr.R;
 
 /**
  * The match page's H5 data tabs: each loads its page address, and the page's JS calls do their work
- * (coupons, browser, chat, online customer service, QR code, closing the page, logout).
+ * (coupons, browser, chat, online customer service, QR code, the log upload to the storage,
+ * closing the page, logout).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +86,13 @@ public class MatchDataTabsJobTest extends JobTest {
         assertEquals("二维码内容为空！", ShadowToast.getTextOfLatestToast());
         js(web, "{\"method\":\"saveQrcodeImg\",\"data\":{\"content\":\"https://example.com/invite\"}}");
         assertTrue("the QR code was not made and saved", ShadowToast.getTextOfLatestToast().startsWith("图片"));
+
+        File log = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("log"), TimeUtils.date2String(new Date(), "yyyyMMdd") + ".xlog");
+        Files.write(log.toPath(), "match tab log".getBytes(StandardCharsets.UTF_8));
+        String me = PsimUserInstance.getInstance().getUserinfo().getId();
+        js(web, "{\"method\":\"uploadLog\"}");
+        assertNotNull("the tab's log did not reach the storage", AccountJobTest.await(() -> backend.logUploads.objects.keySet().stream()
+                .filter(k -> k.startsWith("err-log/" + me + "-")).findFirst().orElse(null)));
 
         js(web, "{\"method\":\"popWebView\"}");
         assertTrue("popWebView did not close the page", page.isFinishing());
