@@ -43,7 +43,7 @@ import ka.ee.srr.R;
 
 /**
  * The match page, opened from a search result row: header, follow, the team vote (one a user), the
- * source strip (a room, and a VIP-only source for a non-VIP user), the IM room it joins and its tabs;
+ * source strip (a room, and a VIP-only source for a non-VIP user: bind a phone first, then the VIP centre), the IM room it joins and its tabs;
  * then the basketball page, and the esports page from a chat's match card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +137,17 @@ public class MatchPageJobTest extends JobTest {
         vip.getDialog().findViewById(R.id.tv_confirm).performClick();
         assertNotNull("without a bound phone, opening VIP did not ask to bind one", AccountJobTest.started(PSimBindPhoneActivity.class));
         assertEquals("开通VIP前请先绑定手机号", ShadowToast.getTextOfLatestToast());
+
+        backend.accounts.bindMobile("matchfan1", "13600000031");
+        page.finish();
+        PSimMatchInfoActivity again = Robolectric.buildActivity(PSimMatchInfoActivity.class, page.getIntent()).setup().get();
+        assertNotNull("the page did not read the bound phone", AccountJobTest.await(() -> PsimUserInstance.getInstance().isHasMobile()));
+        RecyclerView sourcesAgain = again.findViewById(R.id.rv_anchor);
+        assertNotNull(AccountJobTest.await(() -> sourcesAgain.getChildCount() == 2));
+        tap(sourcesAgain.getChildAt(1));
+        OpenVipDialog vipAgain = AccountJobTest.await(() -> ScoreSearchJobTest.find(again.getSupportFragmentManager().getFragments(), OpenVipDialog.class));
+        vipAgain.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNotNull("with a bound phone, opening VIP did not open the VIP centre", AccountJobTest.started(PSimVIPCenterActivity.class));
     }
 
     @Test
