@@ -444,12 +444,11 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimHomePresent
                 public void onDeleteClick() {
                     menuBridge.closeMenu();
                     // The position check is repeated at confirm time because the list may have
-                    // been refetched while the dialog was open. pos indexes v2TIMConversations,
-                    // not the sorted adapter list, so the two orders can differ.
-                    if (v2TIMConversations == null || v2TIMConversations.size() <= pos) {
+                    // been refetched while the dialog was open. pos indexes the sorted adapter list.
+                    if (v2TIMConversations == null || localConversationList.size() <= pos || localConversationList.get(pos).getConversation() == null) {
                         return;
                     }
-                    V2TIMConversation v2TIMConversation = v2TIMConversations.get(pos);
+                    V2TIMConversation v2TIMConversation = localConversationList.get(pos).getConversation();
                     V2TIMManager.getConversationManager().deleteConversation(v2TIMConversation.getConversationID(), new V2TIMCallback() {
                         @Override
                         public void onError(int i, String s) {
@@ -458,10 +457,9 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimHomePresent
 
                         @Override
                         public void onSuccess() {
-                            // Removes from the backing list and notifies the adapter by position,
-                            // without rebuilding localConversationList.
-                            v2TIMConversations.remove(pos);
-                            chatListAdapter.notifyItemRemoved(pos);
+                            // Removes from the backing list and rebuilds the adapter's list from it.
+                            v2TIMConversations.remove(v2TIMConversation);
+                            setLocalConversationList();
                             PsimToastUtils.showT("删除成功");
                         }
                     });

@@ -2,15 +2,24 @@ package com.gallalio.simple.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallalio.common.tools.PSimUtils;
+import com.gallalio.simple.dialog.PSimDelConvDialog;
 import com.gallalio.simple.ui.fragment.PSimPrivateChatFragment;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -20,13 +29,20 @@ import com.tx.im.modules.chat.PsimChatLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import ka.ee.srr.R;
 
 /**
  * The match page's private chat tab: the conversation list shows a platform customer service that
- * wrote to the user; its row opens the embedded chat, and a text sent there reaches that user over IM.
+ * wrote to the user; its row opens the embedded chat, and a text sent there reaches that user over
+ * IM, as does a picture from the picker once uploaded to the storage; the row's delete, confirmed,
+ * removes the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,13 +91,37 @@ public class MatchPrivateChatJobTest extends JobTest {
         AccountJobTest.await(() -> false);
         assertEquals("", input.getText().toString());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.getInputLayout().findViewById(R.id.iv_picture).performClick();
+        assertNotNull("the picture button did not open the picker", AccountJobTest.started(PictureSelectorActivity.class));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(picture.getPath());
+        picked.setRealPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        String stored = AccountJobTest.await(() -> backend.logUploads.objects.keySet().stream().filter(k -> k.contains("IMG_ANDROID_")).findFirst().orElse(null));
+        assertNotNull("the picture did not reach the storage", stored);
+
         V2TIMManager.getInstance().login("9002", "sig-9002", null);
         V2TIMConversation got = conversation("c2c_" + me);
         assertNotNull("the text did not reach the customer service", got);
-        assertTrue(new String(got.getLastMessage().getCustomElem().getData()).contains("想问今晚的直播"));
+        String last = new String(got.getLastMessage().getCustomElem().getData());
+        assertTrue("the picture did not reach the customer service: " + last, last.contains("pqimg(") && last.contains(stored));
         V2TIMManager.getInstance().login(me, sig, null);
 
         tab.getView().findViewById(R.id.tv_back_to_conversation).performClick();
         assertNotNull(AccountJobTest.await(() -> list.getVisibility() == View.VISIBLE));
+        View again = AccountJobTest.await(() -> ScoreSearchJobTest.rowWith(list, "平台客服小美"));
+        ((View) ScoreSearchJobTest.withText(again, "删除").getParent()).performClick();
+        PSimDelConvDialog ask = AccountJobTest.await(() -> ScoreSearchJobTest.find(tab.getChildFragmentManager().getFragments(), PSimDelConvDialog.class));
+        assertNotNull("deleting asked nothing", ask);
+        ask.getDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNotNull("the conversation stays listed", AccountJobTest.await(() -> ScoreSearchJobTest.rowWith(list, "平台客服小美") == null));
+        assertNull("the conversation was not deleted", conversation("c2c_9002").getLastMessage());
     }
 }

@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tx.im.component.face.PsimFaceManager;
+import com.tx.im.component.photoview.PsimGlideEngine;
 import com.tx.im.modules.chat.interfaces.PsimIChatLayout;
 import com.tx.im.modules.message.PsimMessageInfo;
 import com.tx.im.modules.message.PsimMessageInfoUtil;
@@ -158,6 +159,7 @@ public class PsimInputLayout extends LinearLayout {
         hideSoftInput();
         PictureSelector.create((Activity) getContext())
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new PsimGlideEngine())
                 .selectionMode(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
