@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.gallalio.simple.base.PSimBaseDialog;
 import com.gallalio.simple.dialog.HotMatchSelectDialog;
+import com.gallalio.simple.dialog.PlanDescSelectDialog;
 import com.gallalio.simple.dialog.MaterInfoDescSelectDialog;
 import com.gallalio.simple.dialog.SchemeBuySelectDialog;
 import com.gallalio.simple.model.entity.MasterInfo;
@@ -33,6 +34,7 @@ import com.gallalio.simple.ui.fragment.MasterListFragment;
 import com.gallalio.simple.ui.fragment.MasterMatchFragment;
 import com.gallalio.simple.ui.fragment.MasterPurchaseFragment;
 import com.gallalio.simple.ui.fragment.MasterRankFragment;
+import com.gallalio.simple.ui.fragment.PSimSchemeFragment;
 import com.gallalio.simple.ui.fragment.RedFormHomeFragment;
 
 import org.junit.Test;
@@ -50,7 +52,7 @@ import ka.ee.srr.R;
 
 /**
  * The red-form (expert) pages: the red-form home tab (ads, ranking preview, recommended masters by
- * sport, matches filtered by the hot-match dialog), the master lists and monthly ranking with their
+ * sport, matches filtered by the hot-match dialog, plans sorted by the sort dialog), the master lists and monthly ranking with their
  * subscribe toggles, a master's page (subscribe, push orders filtered, buying with a free claim and
  * then with the balance), and the expert plans of one match, bought and then listed under my purchases.
  */
@@ -159,6 +161,18 @@ public class RedFormJobTest extends JobTest {
         assertEquals("全部赛事", ((TextView) root.findViewById(R.id.tv_hot_match)).getText().toString());
         ((android.widget.RadioButton) root.findViewById(R.id.btn_match_basket)).setChecked(true);
         assertEquals(Arrays.asList("雷霆1"), await(() -> teams.apply(matches).size() == 1 ? teams.apply(matches) : null));
+
+        ChatSendJobTest.findText(root.findViewById(R.id.mi_match), "方案优选").performClick();
+        PSimSchemeFragment planTab = await(() -> fragment(red.getChildFragmentManager(), PSimSchemeFragment.class));
+        RecyclerView plans = planTab.getView().findViewById(R.id.rv);
+        Function<RecyclerView, List<String>> ids = list -> shown(list, (RedFormPlans p) -> p.getPlan_id());
+        assertEquals("newest first", Arrays.asList("5103", "5102", "5101", "5104"), await(() -> ids.apply(plans).size() == 4 ? ids.apply(plans) : null));
+        root.findViewById(R.id.tv_desc_time).performClick();
+        PlanDescSelectDialog sort = dialog(red.getChildFragmentManager(), PlanDescSelectDialog.class);
+        assertNotNull("the sort dialog did not open", sort);
+        sort.getDialog().findViewById(R.id.tv_order_hot).performClick();
+        assertEquals("most sold first", Arrays.asList("5101", "5104", "5103", "5102"), await(() -> ids.apply(plans).size() == 4 && "5101".equals(ids.apply(plans).get(0)) ? ids.apply(plans) : null));
+        assertEquals("热门排序", ((TextView) root.findViewById(R.id.tv_desc_time)).getText().toString());
     }
 
     @Test
