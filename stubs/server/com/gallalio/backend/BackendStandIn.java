@@ -83,6 +83,8 @@ public class BackendStandIn {
     /** Score search, match pages, team votes and visitor counts. */
     public final MatchRoutes matches;
     public final ChatRoutes chat;
+    /** Masters, the matches with plans and their plans. */
+    public final RedFormRoutes redForm;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -111,7 +113,7 @@ public class BackendStandIn {
         matches = new MatchRoutes(this, score, accounts);
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);
-        new RedFormRoutes(this);
+        redForm = new RedFormRoutes(this);
         new PopupRoutes(this, accounts, new AiRoutes(this, accounts));
         ChatRoutes.register(this, accounts);
         SignRoutes.register(this, accounts);

@@ -4,7 +4,8 @@
 // filtered by sport and by date, paged); the matches that have plans (by sport, hot only or all) and
 // one match with its plans, paged. Each user's subscriptions to masters are kept in memory: subscribing
 // toggles, and the subscribed list, the is_subscribed flags and a master's subscriber count follow it.
-// Whether a plan row reads as bought is asked of PlanRoutes, where purchasePlan keeps it.
+// Whether a plan row reads as bought is asked of PlanRoutes, where purchasePlan keeps it. A test may
+// publish more plans on a match.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -22,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-class RedFormRoutes {
+public class RedFormRoutes {
     private final Map<String, JsonObject> masters = new LinkedHashMap<>();
     private final Map<String, JsonObject> matches = new LinkedHashMap<>();
     private final List<JsonObject> plans = new ArrayList<>();
@@ -115,6 +116,22 @@ class RedFormRoutes {
             data.add("plans", pageOf(r, planRows(r, p -> text(p, "match_id").equals(r.param("match_id")))));
             return BackendStandIn.ok(data);
         });
+    }
+
+    /**
+     * Another plan on a plan's match, as the experts publish them on the operator's side (a test's own
+     * call): a copy of that plan under a new id and publishing time.
+     */
+    public void publish(String likePlanId, String id, String createTime) {
+        for (JsonObject p : plans) {
+            if (text(p, "id").equals(likePlanId)) {
+                JsonObject copy = p.deepCopy();
+                copy.addProperty("id", id);
+                copy.addProperty("create_time", createTime);
+                plans.add(copy);
+                return;
+            }
+        }
     }
 
     private Set<String> subscriptions(AccountRoutes.Account a) {
