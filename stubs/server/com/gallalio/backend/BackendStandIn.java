@@ -84,6 +84,8 @@ public class BackendStandIn {
     public final MatchRoutes matches;
     public final ChatRoutes chat;
     public final GroupAdminRoutes groupAdmin;
+    /** Masters, the matches with plans and their plans. */
+    public final RedFormRoutes redForm;
 
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
@@ -112,7 +114,7 @@ public class BackendStandIn {
         matches = new MatchRoutes(this, score, accounts);
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);
-        new RedFormRoutes(this);
+        redForm = new RedFormRoutes(this);
         new PopupRoutes(this, accounts, new AiRoutes(this, accounts));
         ChatListRoutes.register(this, accounts);
         chat = ChatRoutes.register(this, accounts);
