@@ -33,7 +33,7 @@ import ka.ee.srr.R;
 
 /**
  * Joining from an invite (J58): the group's admin sends a user the group's invite card; in that
- * chat the card opens the invite screen (group name with member count, introduction); joining makes
+ * chat the card opens the invite screen (group name with member count, introduction, first announcement); joining makes
  * the user a member on both stand-ins and the group one of their groups; the button then reads as
  * joined, so a second tap sends nothing, and the stand-in refuses a second join.
  */
@@ -87,6 +87,7 @@ public class GroupInviteJobTest extends JobTest {
         Activity screen = Robolectric.buildActivity(PSimGroupInviteActivity.class, open).setup().get();
         assertNotNull("the group is not shown", await(() -> "城市足球交流群(1)".equals(text(screen, R.id.tv_name))));
         assertEquals("赛前赛后一起聊", text(screen, R.id.tv_introduction));
+        assertNotNull("the first announcement is not shown", await(() -> "本周六晚八点群内一起看德比".equals(text(screen, R.id.tv_announce))));
         assertNotNull(await(() -> "加入群组".equals(text(screen, R.id.tv_sumbit))));
         AccountJobTest.tap(screen, R.id.tv_sumbit);
         assertNotNull("joining did not go through", await(() -> "您已加入群组".equals(text(screen, R.id.tv_sumbit))));

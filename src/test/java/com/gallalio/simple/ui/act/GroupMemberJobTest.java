@@ -17,17 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.gallalio.common.event.ImUserInfoEvent;
-import com.gallalio.common.model.PSimCutomMessageData;
 import com.gallalio.simple.dialog.LiveRommInfoDialog;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.gallalio.simple.ui.fragment.LoginRecordListFragment;
 import com.tencent.imsdk.v2.IMService;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +55,7 @@ public class GroupMemberJobTest extends JobTest {
         String id = user.getString("id");
         assertEquals("0", JSON.parseObject(PurchaseJobTest.get("/api/chatgroup/addGroupMember?token=" + user.getString("token") + "&chat_group_id=" + GROUP
                 + "&invitee_id=" + id + "&inviter_id=" + backend.accounts.id("qunguan01"))).getString("status"));
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), backend.config.getAsJsonObject("config").get("im_sdkappid").getAsInt(), null);
-        V2TIMManager.getInstance().login(id, "sig-" + id, null);
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text), null, GROUP, 0, false, null, null);
-        V2TIMManager.getInstance().logout(null);
-        ChatSendJobTest.idle();
+        GroupChatJobTest.writeInGroup(id, GROUP, text);
         return id;
     }
 
@@ -81,23 +75,17 @@ public class GroupMemberJobTest extends JobTest {
         return Robolectric.buildActivity(PSimChatActivity.class, open).setup().get();
     }
 
-    /**
-     * The tap on a member's avatar in the group chat, as its message row posts it. The group chat
-     * shows earlier messages only from the backend's room history (getNormalRoomMessages, J51, not
-     * in this stand-in yet), so the row's event is posted here with the sender its message carries.
-     */
-    static void avatarTapped(String userId, String nick) throws InterruptedException {
-        PSimCutomMessageData.MessageChat.Sender sender = new PSimCutomMessageData.MessageChat.Sender();
-        sender.setId(userId);
-        sender.setNick_name(nick);
+    /** Taps the avatar of the row in the group chat's history whose message is text. */
+    static void tapAvatarOf(Activity chat, String text) throws InterruptedException {
+        RecyclerView list = ((PsimChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        assertNotNull("the message is not in the chat's history", await(() -> ImJobTest.rowOf(list, text) >= 0));
         Thread.sleep(900);
-        EventBus.getDefault().post(new ImUserInfoEvent(userId, true, sender));
+        list.getChildAt(ImJobTest.rowOf(list, text)).findViewById(R.id.left_user_icon_view).performClick();
     }
 
     /** The seeded admin opens the group chat and taps the member's avatar: the member's card, loaded. */
-    static Activity adminOpensCardOf(String fan) throws Exception {
-        groupChatAs("qunguan01");
-        avatarTapped(fan, "用户" + fan);
+    static Activity adminOpensCardOf(String fan, String text) throws Exception {
+        tapAvatarOf(groupChatAs("qunguan01"), text);
         Intent open = AccountJobTest.started(PSimChatUserActivity.class);
         assertNotNull("the avatar did not open the member card", open);
         assertEquals(GROUP, open.getStringExtra("groupId"));
@@ -113,7 +101,7 @@ public class GroupMemberJobTest extends JobTest {
     @Test
     public void adminOpensAMembersCardWithDetailsAndRemovesTheMember() throws Exception {
         String fan = memberWhoWrote("fan54", "大家好，新人报到");
-        Activity card = adminOpensCardOf(fan);
+        Activity card = adminOpensCardOf(fan, "大家好，新人报到");
         assertEquals("ID:" + fan, text(card, R.id.tv_id));
         assertEquals("1次", text(card, R.id.tv_msg_count));
         assertEquals("群管 群管小林 邀请入群", text(card, R.id.tv_invite));
@@ -145,8 +133,7 @@ public class GroupMemberJobTest extends JobTest {
     public void aPlainMemberGetsNoCardAndMayNotRemoveAMember() throws Exception {
         String fan = memberWhoWrote("fan54b", "今晚谁去现场");
         memberWhoWrote("fan54c", "我刚进群");
-        groupChatAs("fan54c");
-        avatarTapped(fan, "用户" + fan);
+        tapAvatarOf(groupChatAs("fan54c"), "今晚谁去现场");
         ChatSendJobTest.idle();
         assertNull("a plain member's tap opened a screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String refused = PurchaseJobTest.get("/api/chatgroup/deleteGroupMember?token=" + AccountJobTest.storedUser().getToken()

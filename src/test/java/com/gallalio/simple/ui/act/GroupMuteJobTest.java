@@ -60,7 +60,7 @@ public class GroupMuteJobTest extends JobTest {
     @Test
     public void adminMutesAMemberWithReasonAndPhotoAndTheMembersSendsAreRefused() throws Exception {
         String fan = GroupMemberJobTest.memberWhoWrote("fan55", "裁判太黑了");
-        Activity card = GroupMemberJobTest.adminOpensCardOf(fan);
+        Activity card = GroupMemberJobTest.adminOpensCardOf(fan, "裁判太黑了");
         card.findViewById(R.id.tv_ban_status).performClick();
         Intent open = AccountJobTest.started(PSimBanUserActivity.class);
         assertNotNull("the card did not open the mute screen", open);
@@ -132,7 +132,7 @@ public class GroupMuteJobTest extends JobTest {
     @Test
     public void aBlockApplicationNeedsAReasonAndIsKept() throws Exception {
         String fan = GroupMemberJobTest.memberWhoWrote("fan55b", "加我看直播");
-        Activity card = GroupMemberJobTest.adminOpensCardOf(fan);
+        Activity card = GroupMemberJobTest.adminOpensCardOf(fan, "加我看直播");
         card.findViewById(R.id.tv_block_status).performClick();
         Intent open = AccountJobTest.started(PSimBlockUserActivity.class);
         assertNotNull("the card did not open the block screen", open);
