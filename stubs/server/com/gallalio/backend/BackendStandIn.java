@@ -122,6 +122,9 @@ public class BackendStandIn {
         groupAdmin = new GroupAdminRoutes(this, accounts, chat);
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswered;
+
     public static BackendStandIn start() throws IOException {
         BackendStandIn backend = new BackendStandIn();
         backend.server.start();
@@ -166,7 +169,28 @@ public class BackendStandIn {
         return JsonParser.parseString(text);
     }
 
+    /**
+     * Waits (at most 5 s) until no request is being answered and none was for 300 ms, so that the
+     * answers to a test's calls reach the app before its process ends, not in the next test.
+     */
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (serving.get() > 0 || System.currentTimeMillis() - lastAnswered < 300)) {
+            Thread.sleep(50);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        serving.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            serving.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();

@@ -45,7 +45,8 @@ public abstract class JobTest {
     }
 
     /**
-     * The app's process ends with the test: no screen of it stays subscribed on the event bus, no
+     * The app's process ends with the test, once the backend has answered its calls (an answer
+     * landing later would run on the next test's main thread): no screen of it stays subscribed on the event bus, no
      * update prompt of it stays open, OkGo keeps none of its calls or common parameters, and
      * ButterKnife's click guard is armed again (its re-arming post dies with the test's looper, so a
      * test ending right after a bound click would leave every later bound click ignored); its IM session
@@ -53,6 +54,7 @@ public abstract class JobTest {
      */
     @After
     public void processEnds() throws Exception {
+        backend.settle();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
