@@ -3,17 +3,30 @@ package com.gallalio.simple.ui.act;
 import static com.gallalio.simple.ui.act.AccountJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallalio.common.model.GroupAnnounce;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
+import com.gallalio.common.tools.PSimUtils;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.layout.message.PsimMessageListAdapter;
 import com.tx.im.modules.message.PsimMessageInfoUtil;
@@ -24,16 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import ka.ee.srr.R;
 
 /**
  * The group chat: from the chat tab's group row the chat opens with the room's history from the
- * backend and its pinned announcement (which opens the announcement), and text sent there reaches
- * the other members, unless the group is muted.
+ * backend and its pinned announcement (which opens the announcement); text, a sticker from the input's
+ * panel, a picture uploaded to the storage and a reply quoting a message reach the other members, a
+ * revoked message leaves the chat and its revoke reaches them; a send while the group is muted is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest extends JobTest {
@@ -54,6 +74,36 @@ public class GroupChatJobTest extends JobTest {
             if (rows.getItem(i) != null && text.equals(PsimMessageInfoUtil.getReplyMessageAbstract(rows.getItem(i)))) return i;
         }
         return -1;
+    }
+
+    /** Long-presses the message row at position and picks title from its menu. */
+    static void pickFromMenu(RecyclerView list, int position, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, 1920);
+        View pressed = longClickable(list.findViewHolderForAdapterPosition(position).itemView);
+        assertNotNull("the row takes no long press", pressed);
+        pressed.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            MenuItem item = menu.getMenu().getItem(i);
+            if (title.equals(item.getTitle().toString())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+                return;
+            }
+        }
+        throw new AssertionError("the menu has no " + title);
+    }
+
+    private static View longClickable(View view) {
+        if (view.isLongClickable() && view.getVisibility() == View.VISIBLE) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = longClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -93,6 +143,46 @@ public class GroupChatJobTest extends JobTest {
         ChatSendJobTest.idle();
         assertNotNull("the message does not show in the chat", await(() -> rowOf(rows, "我来了") >= 0));
 
+        layout.getInputLayout().findViewById(R.id.iv_emoji).performClick();
+        RecyclerView stickers = layout.getInputLayout().findViewById(R.id.rv_sticker);
+        assertEquals("the sticker panel is not open", View.VISIBLE, stickers.getVisibility());
+        stickers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        stickers.layout(0, 0, 1080, 400);
+        stickers.getChildAt(0).performClick();
+        ChatSendJobTest.idle();
+        assertNotNull("the sticker does not show in the chat", await(() -> rowOf(rows, "[贴图表情]") >= 0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group.png");
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        layout.getInputLayout().findViewById(R.id.iv_picture).performClick();
+        assertNotNull("the picture button did not open the picker", AccountJobTest.started(PictureSelectorActivity.class));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(picture.getPath());
+        picked.setRealPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        String stored = await(() -> backend.logUploads.objects.keySet().stream().filter(k -> k.contains("IMG_ANDROID_")).findFirst().orElse(null));
+        assertNotNull("the picture did not reach the storage", stored);
+        ChatSendJobTest.idle();
+
+        RecyclerView list = layout.getMessageLayout();
+        pickFromMenu(list, rowOf(rows, "今晚谁首发"), "回复");
+        assertEquals(View.VISIBLE, layout.getInputLayout().findViewById(R.id.v_reply).getVisibility());
+        layout.getInputLayout().getInputText().setText("我也想知道");
+        layout.getInputLayout().findViewById(R.id.btn_send).performClick();
+        ChatSendJobTest.idle();
+        assertNotNull("the reply does not show in the chat", await(() -> rowOf(rows, "我也想知道") >= 0));
+        assertEquals("the quote stays open after the reply", View.GONE, layout.getInputLayout().findViewById(R.id.v_reply).getVisibility());
+
+        String revoked = rows.getItem(rowOf(rows, "我来了")).getId();
+        pickFromMenu(list, rowOf(rows, "我来了"), "撤回");
+        ChatSendJobTest.idle();
+        assertNotNull("the revoked message still shows", await(() -> rowOf(rows, "我来了") < 0));
+
         V2TIMManager.getInstance().login("administrator", "sig-administrator", null);
         V2TIMManager.getGroupManager().muteAllGroupMembers("CHAT_1001", true, null);
         V2TIMManager.getInstance().login(me, "sig-" + me, null);
@@ -106,6 +196,22 @@ public class GroupChatJobTest extends JobTest {
         screen.pause().stop().destroy();
         V2TIMManager.getInstance().login(other, "sig-" + other, null);
         ChatSendJobTest.idle();
-        assertEquals("the message did not reach the other member", 1, ImJobTest.unread("group_CHAT_1001"));
+        List<String> got = new ArrayList<>();
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList("CHAT_1001", 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                for (V2TIMMessage m : messages) got.add(new String(m.getCustomElem().getData(), StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertNotNull(await(() -> !got.isEmpty()));
+        assertTrue("the message did not reach the other member", got.stream().anyMatch(d -> d.contains("\"message\":\"我来了\"")));
+        assertTrue("the sticker did not reach the other member", got.stream().anyMatch(d -> d.contains("\"sticker_id\":\"s1\"")));
+        assertTrue("the picture did not reach the other member", got.stream().anyMatch(d -> d.contains("pqimg(") && d.contains(stored)));
+        assertTrue("the reply did not quote its message", got.stream().anyMatch(d -> d.contains("\"message\":\"我也想知道\"") && d.contains("今晚谁首发")));
+        assertTrue("the revoke did not reach the other member", got.stream().anyMatch(d -> d.contains("revokeMessage") && d.contains(revoked)));
     }
 }

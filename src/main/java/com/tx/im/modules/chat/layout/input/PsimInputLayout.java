@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.gallalio.common.model.Sticker;
+import com.gallalio.common.model.StickerData;
+import com.gallalio.simple.util.PsimUserInstance;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -43,6 +48,7 @@ public class PsimInputLayout extends LinearLayout {
     private View mReplyView;
     private TextView mReplyText;
     private RecyclerView mEmojiPanel;
+    private RecyclerView mStickerPanel;
     private final List<String> mEmojis = new ArrayList<>();
     private PsimMessageInfo mReplyInfo;
     private PsimIChatLayout mChatLayout;
@@ -74,6 +80,9 @@ public class PsimInputLayout extends LinearLayout {
         mEmojiPanel.setLayoutManager(new GridLayoutManager(getContext(), 8));
         mEmojiPanel.setAdapter(new EmojiAdapter());
         mEmojis.addAll(PsimFaceManager.getEmojis());
+        mStickerPanel = findViewById(R.id.rv_sticker);
+        mStickerPanel.setLayoutManager(new GridLayoutManager(getContext(), 5));
+        mStickerPanel.setAdapter(new StickerAdapter());
 
         findViewById(R.id.tv_close).setOnClickListener(v -> hideReplyView());
         findViewById(R.id.btn_send).setOnClickListener(v -> sendText());
@@ -81,7 +90,7 @@ public class PsimInputLayout extends LinearLayout {
         findViewById(R.id.iv_picture).setOnClickListener(v -> pickPicture());
         mTextInput.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                mEmojiPanel.setVisibility(GONE);
+                showPanels(false);
                 if (mChatInputHandler != null) {
                     mChatInputHandler.onInputAreaClick();
                 }
@@ -138,7 +147,7 @@ public class PsimInputLayout extends LinearLayout {
 
     public void hideSoftInput() {
         PsimSoftKeyBoardUtil.hideKeyBoard(mTextInput);
-        mEmojiPanel.setVisibility(GONE);
+        showPanels(false);
     }
 
     private void sendText() {
@@ -191,13 +200,60 @@ public class PsimInputLayout extends LinearLayout {
 
     private void toggleEmojiPanel() {
         if (mEmojiPanel.getVisibility() == VISIBLE) {
-            mEmojiPanel.setVisibility(GONE);
+            showPanels(false);
         } else {
             PsimSoftKeyBoardUtil.hideKeyBoard(mTextInput);
-            mEmojiPanel.setVisibility(VISIBLE);
+            showPanels(true);
             if (mChatInputHandler != null) {
                 mChatInputHandler.onInputAreaClick();
             }
+        }
+    }
+
+    /**
+     * The emoji panel, with the stickers the app loaded under it when the config switches them on.
+     */
+    private void showPanels(boolean show) {
+        mEmojiPanel.setVisibility(show ? VISIBLE : GONE);
+        StickerAdapter adapter = (StickerAdapter) mStickerPanel.getAdapter();
+        adapter.stickers.clear();
+        for (StickerData data : PsimFaceManager.getStickers()) {
+            if (data != null && data.getStickers() != null) {
+                adapter.stickers.addAll(data.getStickers());
+            }
+        }
+        adapter.notifyDataSetChanged();
+        mStickerPanel.setVisibility(show && PsimUserInstance.getInstance().isShowSticker() && !adapter.stickers.isEmpty() ? VISIBLE : GONE);
+    }
+
+    private class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<Sticker> stickers = new ArrayList<>();
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(inflate(parent.getContext(), R.layout.item_sticker_psim, null)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final Sticker sticker = stickers.get(position);
+            Glide.with(holder.itemView).load(sticker.getThumb_url()).into((ImageView) holder.itemView.findViewById(R.id.iv_sticker));
+            holder.itemView.setOnClickListener(v -> {
+                if (mMessageHandler == null || mChatLayout == null || mChatLayout.getChatInfo() == null) {
+                    return;
+                }
+                PsimMessageInfo info = newMessage(133);
+                info.setSticker(sticker);
+                showPanels(false);
+                mMessageHandler.sendMessage(info);
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return stickers.size();
         }
     }
 
