@@ -19,14 +19,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallalio.common.model.GroupAnnounce;
+import com.gallalio.simple.ui.fragment.PSimContactListFragment;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.gallalio.common.tools.PSimUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.v2.IMService;
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tx.im.component.RemarkDialog;
 import com.tx.im.modules.chat.PsimChatLayout;
 import com.tx.im.modules.chat.layout.message.PsimMessageListAdapter;
 import com.tx.im.modules.message.PsimMessageInfoUtil;
@@ -213,5 +218,57 @@ public class GroupChatJobTest extends JobTest {
         assertTrue("the picture did not reach the other member", got.stream().anyMatch(d -> d.contains("pqimg(") && d.contains(stored)));
         assertTrue("the reply did not quote its message", got.stream().anyMatch(d -> d.contains("\"message\":\"我也想知道\"") && d.contains("今晚谁首发")));
         assertTrue("the revoke did not reach the other member", got.stream().anyMatch(d -> d.contains("revokeMessage") && d.contains(revoked)));
+    }
+
+    /** A platform admin's chat with a friend: the title menu's remark, saved, names the friend there and on the IM friend list. */
+    @Test
+    public void platformAdminRemarksAFriendFromTheChatMenu() throws Exception {
+        backend.accounts.register("remarkpal", "pass1234");
+        String admin = backend.accounts.id("qunguan01"), pal = backend.accounts.id("remarkpal");
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), backend.config.getAsJsonObject("config").get("im_sdkappid").getAsInt(), null);
+        V2TIMManager.getInstance().login(pal, "sig-" + pal, null);
+        V2TIMUserFullInfo profile = new V2TIMUserFullInfo();
+        profile.setNickname("阿杰球友");
+        V2TIMManager.getInstance().setSelfInfo(profile, null);
+        V2TIMManager.getInstance().logout(null);
+        IMService.makeFriends(admin, pal);
+        Activity home = LiveRoomJobTest.homeAs("qunguan01");
+        assertNotNull(await(() -> admin.equals(V2TIMManager.getInstance().getLoginUser())));
+        Thread.sleep(900);
+        home.findViewById(R.id.chat_tab).performClick();
+        ImJobTest.child(home, PSimConversationListFragment.class);
+        home.findViewById(R.id.tv_friends).performClick();
+        RecyclerView friends = ImJobTest.child(home, PSimContactListFragment.class).getView().findViewById(R.id.rv_conversation);
+        assertNotNull(await(() -> ImJobTest.rowOf(friends, "阿杰球友") >= 0));
+        ImJobTest.tapRow(friends, "阿杰球友");
+        Intent open = AccountJobTest.started(PSimChatActivity.class);
+        assertNotNull(open);
+        PSimChatActivity chat = Robolectric.buildActivity(PSimChatActivity.class, open).setup().get();
+        ChatSendJobTest.idle();
+        chat.findViewById(R.id.iv_more).performClick();
+        TextView menu = chat.findViewById(R.id.tv_menu);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.v_menu_pop).getVisibility());
+        assertEquals("备注", menu.getText().toString());
+        menu.performClick();
+        ChatSendJobTest.idle();
+        RemarkDialog ask = (RemarkDialog) chat.getSupportFragmentManager().findFragmentByTag("RemarkDialog");
+        assertNotNull("the remark did not open its dialog", ask);
+        ((TextView) ask.getView().findViewById(R.id.et_input)).setText("老客户阿杰");
+        ask.getView().findViewById(R.id.tv_confirm).performClick();
+        ChatSendJobTest.idle();
+        assertNotNull("the remark does not name the friend in the chat", await(() -> "老客户阿杰".equals(((TextView) chat.findViewById(R.id.tv_name)).getText().toString())));
+        List<V2TIMFriendInfo> list = new ArrayList<>();
+        V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMFriendInfo> got) {
+                list.addAll(got);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertNotNull(await(() -> !list.isEmpty()));
+        assertEquals("老客户阿杰", list.stream().filter(f -> pal.equals(f.getUserID())).findFirst().get().getFriendRemark());
     }
 }
