@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,8 +25,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import com.alibaba.fastjson.JSON;
 import com.gallalio.common.tools.PSimUtils;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import ka.ee.srr.R;
 
@@ -125,15 +117,7 @@ public class GroupAnnouncementJobTest extends JobTest {
         photos.getChildAt(0).performClick();
         ShadowActivity.IntentForResult forPicture = await(() -> shadowOf(create).getNextStartedActivityForResult());
         assertNotNull("the picture selector was not opened", forPicture);
-        File picked = new File(create.getCacheDir(), "notice.png");
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(picked.getPath());
-        shadowOf(create).receiveResult(forPicture.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        MyTabJobTest.pickPicture(create, forPicture, "notice.png");
         ((EditText) create.findViewById(R.id.et_announce)).setText("周日训练取消");
         Thread.sleep(900);
         create.findViewById(R.id.tv_sumbit).performClick();

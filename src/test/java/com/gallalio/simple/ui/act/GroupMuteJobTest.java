@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallalio.common.tools.PSimUtils;
 import com.gallalio.simple.dialog.BanTimeSelectDialog;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
@@ -35,11 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 import ka.ee.srr.R;
@@ -83,15 +75,7 @@ public class GroupMuteJobTest extends JobTest {
         photos.getChildAt(0).performClick();
         ShadowActivity.IntentForResult picker = await(() -> shadowOf(ban).getNextStartedActivityForResult());
         assertNotNull("the picture selector was not opened", picker);
-        File picked = new File(ban.getCacheDir(), "proof.png");
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(picked.getPath());
-        shadowOf(ban).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        MyTabJobTest.pickPicture(ban, picker, "proof.png");
         assertEquals("上传图片 1/4", GroupMemberJobTest.text(ban, R.id.tv_report_pic_num));
         ((EditText) ban.findViewById(R.id.et_reason)).setText("辱骂裁判");
         submit(ban);

@@ -226,15 +226,7 @@ public class MyTabJobTest extends JobTest {
             return next != null && next.requestCode == 188 ? next : null;
         });
         assertNotNull("the picture selector was not opened", forPicture);
-        File picked = new File(edit.getCacheDir(), "picked.png");
-        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setCutPath(picked.getPath());
-        shadowOf(edit).receiveResult(forPicture.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickPicture(edit, forPicture, "picked.png");
         edit.findViewById(R.id.tv_other).performClick();
         String avatar = AccountJobTest.await(() -> {
             try {
@@ -291,6 +283,19 @@ public class MyTabJobTest extends JobTest {
         tap(name, R.id.tv_submit);
         assertNotNull("the success screen was not opened", AccountJobTest.started(ResetPasswordSuccessActivity.class));
         assertEquals("fan60abc", userOnBackend(token).getString("account_name"));
+    }
+
+    /** Hands the screen what the picture picker it opened returns: one picked PNG under this name. */
+    static void pickPicture(Activity screen, ShadowActivity.IntentForResult request, String name) throws Exception {
+        File picked = new File(screen.getCacheDir(), name);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(picked.getPath());
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     /** The list's row at index, after the list has been laid out as on a screen. */
