@@ -2,15 +2,16 @@
 // follows, anchors or other users, with the start-of-live notice flag: attentAnchor adds (type 1) or
 // removes (type 0) one, an anchor's fan count is its seeded count plus its followers here, checkAttent
 // and the anchor's profile tell the asking user whether it follows, and the followed lists split them
-// by whether the anchor has a live now (home.json's lives). Reports are kept as they come.
+// by whether the anchor has a live now (HomeRoutes' lives). An anchor's matches are the score data's.
+// Home's recommended anchors are these anchors, each with its live now. Reports are kept as they come.
 package com.gallalio.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,19 +21,19 @@ import java.util.Set;
 public class AnchorRoutes {
     private final AccountRoutes accounts;
     private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
-    private final Map<String, JsonObject> livesByAnchor = new HashMap<>();
-    private final Map<String, JsonObject> matches = new HashMap<>();
+    private final ScoreRoutes score;
+    private final HomeRoutes home;
     /** The reports received: reporter id, anchor id, content, title. */
     public final List<List<String>> reports = new ArrayList<>();
 
-    AnchorRoutes(BackendStandIn backend, AccountRoutes accounts) throws IOException {
+    AnchorRoutes(BackendStandIn backend, AccountRoutes accounts, ScoreRoutes score, HomeRoutes home) throws IOException {
         this.accounts = accounts;
+        this.score = score;
+        this.home = home;
+        home.anchors = this;
         for (JsonElement a : BackendStandIn.json(BackendStandIn.read("anchors.json")).getAsJsonArray()) {
             anchors.put(a.getAsJsonObject().get("id").getAsString(), a.getAsJsonObject());
         }
-        JsonObject home = BackendStandIn.json(BackendStandIn.read("home.json")).getAsJsonObject();
-        home.getAsJsonArray("lives").forEach(l -> livesByAnchor.put(l.getAsJsonObject().get("anchorid").getAsString(), l.getAsJsonObject()));
-        home.getAsJsonArray("matches").forEach(m -> matches.put(m.getAsJsonObject().get("id").getAsString(), m.getAsJsonObject()));
         backend.route("/api/Anchor/getAnchorInfo", this::info);
         backend.route("/api/anchor/getAnchorMatch", this::anchorMatches);
         backend.route("/api/Anchor/attentAnchor", this::attent);
@@ -71,7 +72,8 @@ public class AnchorRoutes {
         return me == null ? new LinkedHashSet<>() : me.follows.keySet();
     }
 
-    private JsonObject user(String anchorId, BackendStandIn.Request r) {
+    /** An anchor (or a followed user) with its fan count and whether the asking user follows it. */
+    JsonObject user(String anchorId, BackendStandIn.Request r) {
         JsonObject user;
         if (anchors.containsKey(anchorId)) {
             user = anchors.get(anchorId).deepCopy();
@@ -87,6 +89,21 @@ public class AnchorRoutes {
         return user;
     }
 
+    /** An anchor with its live now (none when offline), as the match page and home's anchor strip read it. */
+    JsonObject withLive(String anchorId, BackendStandIn.Request r) {
+        JsonObject anchor = user(anchorId, r);
+        JsonObject live = home.liveOf(anchorId, r);
+        if (live != null) anchor.add("live", live);
+        return anchor;
+    }
+
+    /** Home's recommended anchors: every anchor, with its live now. */
+    JsonArray recommended(BackendStandIn.Request r) {
+        JsonArray found = new JsonArray();
+        for (String anchorId : anchors.keySet()) found.add(withLive(anchorId, r));
+        return found;
+    }
+
     private Object info(BackendStandIn.Request r) {
         if (!anchors.containsKey(r.param("anchorid"))) return BackendStandIn.fail(1, "主播不存在");
         return BackendStandIn.ok(user(r.param("anchorid"), r));
@@ -96,7 +113,11 @@ public class AnchorRoutes {
         JsonObject anchor = anchors.get(r.param("anchorid"));
         if (anchor == null) return BackendStandIn.fail(1, "主播不存在");
         List<JsonObject> found = new ArrayList<>();
-        anchor.getAsJsonArray("matchids").forEach(id -> found.add(matches.get(id.getAsString())));
+        for (JsonElement id : anchor.getAsJsonArray("matchids")) {
+            for (JsonObject m : score.matches(r.param("token"))) {
+                if (m.get("id").getAsString().equals(id.getAsString())) found.add(m);
+            }
+        }
         return BackendStandIn.ok(java.util.Collections.singletonMap("matchs", found));
     }
 
@@ -120,10 +141,9 @@ public class AnchorRoutes {
         boolean live = "1".equals(r.param("haslive"));
         List<JsonObject> found = new ArrayList<>();
         for (String anchorId : mine(r)) {
-            if (livesByAnchor.containsKey(anchorId) != live) continue;
-            JsonObject user = user(anchorId, r);
+            JsonObject user = withLive(anchorId, r);
+            if (user.has("live") != live) continue;
             user.addProperty("isattentnotify", "1".equals(me.follows.get(anchorId)) ? 1 : 0);
-            if (live) user.add("live", livesByAnchor.get(anchorId));
             found.add(user);
         }
         int size = Integer.parseInt(r.params.getOrDefault("size", "20"));

@@ -92,10 +92,10 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         StartRoutes.register(this);
-        HomeRoutes.register(this);
         accounts = new AccountRoutes(this);
         ScoreRoutes score = ScoreRoutes.register(this);
         FollowRoutes.register(this, score);
+        HomeRoutes home = HomeRoutes.register(this, score);
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
         SignRoutes tasks = SignRoutes.register(this, accounts);
@@ -109,9 +109,9 @@ public class BackendStandIn {
         logUploads = new LogUploadRoutes(this, accounts);
         gifts = new GiftRoutes(this, accounts);
         redPackets = new RedPacketRoutes(this, accounts, gifts);
-        anchors = new AnchorRoutes(this, accounts);
+        anchors = new AnchorRoutes(this, accounts, score, home);
         shares = new ShareRoutes(this, accounts, tasks);
-        matches = new MatchRoutes(this, score, accounts);
+        matches = new MatchRoutes(this, score, accounts, anchors, home);
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);
         redForm = new RedFormRoutes(this);

@@ -1,6 +1,8 @@
 // Part of the backend stand-in: what the home tab calls when it opens (home data with the recommended
-// matches and hot lives, and the live list by sport, paged), and a live's room info (by live or by
-// anchor, and its chat operator from chatgroups.json), seeded from home.json. The sport buttons come from the common config's live_badge, whose
+// matches, which are the score data's matches that home.json names, the hot lives and the recommended
+// anchors, and the live list by sport, paged), and a live's room info (by live or by anchor, and its
+// chat operator from chatgroups.json), seeded from home.json. Each live's anchor is an anchor of
+// AnchorRoutes, with its fans and the asking user's follow. The sport buttons come from the common config's live_badge, whose
 // ids are the live categories. A live's stream address is a path under the stand-in's own origin,
 // which serves the head of an FLV stream: its onMetaData gives the recording's length.
 package com.gallalio.backend;
@@ -19,36 +21,66 @@ import java.util.List;
 class HomeRoutes {
     /** Seconds of each live's recording: a match's 90 minutes. */
     static final double RECORDING_SECONDS = 5400;
+    /** The lives, hottest first, each stream address under the stand-in's origin; their anchors are AnchorRoutes'. */
+    private final List<JsonObject> lives = new ArrayList<>();
+    /** The anchors of the lives (set once AnchorRoutes is made). */
+    AnchorRoutes anchors;
 
-    static void register(BackendStandIn backend) throws IOException {
-        JsonObject seed = BackendStandIn.json(BackendStandIn.read("home.json")).getAsJsonObject();
-        JsonArray matches = seed.getAsJsonArray("matches");
-        List<JsonElement> lives = new ArrayList<>();
-        seed.getAsJsonArray("lives").forEach(lives::add);
-        for (JsonElement live : lives) {
-            live.getAsJsonObject().addProperty("pull_url", backend.url() + live.getAsJsonObject().get("pull_url").getAsString());
+    /** A live as the asking user sees it: its anchor from AnchorRoutes, with fans and the user's follow. */
+    JsonObject live(JsonObject seed, BackendStandIn.Request r) {
+        JsonObject live = seed.deepCopy();
+        live.add("anchor", anchors.user(seed.get("anchorid").getAsString(), r));
+        return live;
+    }
+
+    /** The lives (all, or of a live category) as the asking user sees them. */
+    List<JsonObject> lives(BackendStandIn.Request r, String category) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject live : lives) {
+            if (category == null || category.isEmpty() || category.equals(live.get("categoryid").getAsString())) found.add(live(live, r));
         }
-        lives.sort(Comparator.comparingInt((JsonElement l) -> l.getAsJsonObject().get("hot").getAsInt()).reversed());
-        JsonArray hotLives = new JsonArray();
-        lives.forEach(hotLives::add);
+        return found;
+    }
+
+    /** The live of an anchor now, or null. */
+    JsonObject liveOf(String anchorId, BackendStandIn.Request r) {
+        JsonObject live = find(lives, "anchorid", anchorId);
+        return live == null ? null : live(live, r);
+    }
+
+    static HomeRoutes register(BackendStandIn backend, ScoreRoutes score) throws IOException {
+        HomeRoutes home = new HomeRoutes();
+        JsonObject seed = BackendStandIn.json(BackendStandIn.read("home.json")).getAsJsonObject();
+        List<JsonObject> lives = home.lives;
+        seed.getAsJsonArray("lives").forEach(l -> lives.add(l.getAsJsonObject()));
+        for (JsonObject live : lives) {
+            live.addProperty("pull_url", backend.url() + live.get("pull_url").getAsString());
+        }
+        lives.sort(Comparator.comparingInt((JsonObject l) -> l.get("hot").getAsInt()).reversed());
 
         backend.route("/api/home/getHomeData", r -> {
             JsonObject data = new JsonObject();
+            // The recommended matches are the score data's, followed or not by the asking user.
+            JsonArray matches = new JsonArray();
+            for (JsonElement id : seed.getAsJsonArray("matches")) {
+                for (JsonObject m : score.matches(r.param("token"))) {
+                    if (!m.get("id").getAsString().equals(id.getAsString())) continue;
+                    m.add("is_attent", m.get("attented"));
+                    matches.add(m);
+                }
+            }
             data.add("rec_matchs", matches);
+            JsonArray hotLives = new JsonArray();
+            home.lives(r, null).forEach(hotLives::add);
             data.add("lives", hotLives);
+            data.add("rec_anchors_all", home.anchors.recommended(r));
             JsonArray shortVideos = new JsonArray();
             seed.getAsJsonArray("short_videos").forEach(v -> shortVideos.add(ShortVideoRoutes.signed(backend, v)));
             data.add("short_videos", shortVideos);
             return BackendStandIn.ok(data);
         });
         backend.route("/api/live/getLiveList", r -> {
-            String category = r.param("categoryid");
-            List<JsonElement> found = new ArrayList<>();
-            for (JsonElement live : lives) {
-                if (category == null || category.isEmpty() || category.equals(live.getAsJsonObject().get("categoryid").getAsString())) {
-                    found.add(live);
-                }
-            }
+            List<JsonObject> found = home.lives(r, r.param("categoryid"));
             int size = number(r.param("size"), 20);
             int from = Math.min(found.size(), (number(r.param("page"), 1) - 1) * size);
             return BackendStandIn.ok(found.subList(from, Math.min(found.size(), from + size)));
@@ -58,7 +90,7 @@ class HomeRoutes {
             JsonObject live = find(lives, "liveid", r.param("liveid"));
             if (live == null) return BackendStandIn.fail(1, "直播不存在");
             JsonObject info = new JsonObject();
-            info.add("live", live);
+            info.add("live", home.live(live, r));
             info.add("matchid", live.get("matchid"));
             info.add("sportid", live.get("sportid"));
             return BackendStandIn.ok(info);
@@ -83,9 +115,10 @@ class HomeRoutes {
             return BackendStandIn.ok(chat);
         });
         backend.route("/api/live/getLiveByAnchor", r -> {
-            JsonObject live = find(lives, "anchorid", r.param("anchorid"));
+            JsonObject live = home.liveOf(r.param("anchorid"), r);
             return live == null ? BackendStandIn.fail(1, "主播未开播") : BackendStandIn.ok(live);
         });
+        return home;
     }
 
     /** FLV header and one script tag: onMetaData, an ECMA array holding duration (AMF0 number). */
@@ -102,9 +135,9 @@ class HomeRoutes {
         return flv.array();
     }
 
-    private static JsonObject find(List<JsonElement> lives, String key, String value) {
-        for (JsonElement live : lives) {
-            if (live.getAsJsonObject().get(key).getAsString().equals(value)) return live.getAsJsonObject();
+    private static JsonObject find(List<JsonObject> lives, String key, String value) {
+        for (JsonObject live : lives) {
+            if (live.get(key).getAsString().equals(value)) return live;
         }
         return null;
     }

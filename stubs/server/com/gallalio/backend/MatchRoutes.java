@@ -1,12 +1,12 @@
 // Part of the backend stand-in: score search and the match page. Search looks for the keyword in the
 // names of the matches, leagues and teams of matches.json (all, matches, leagues, teams, hot tags);
 // the match page gets a match of the asking user (followed or not) with the details of
-// matchinfo.json (room anchor, video sources, quiz and lineup flags), its team vote (one vote a user,
-// counted per match) and the live rooms on now; increaseUniqueVistor counts each user once a match.
+// matchinfo.json (room anchor, video sources, quiz and lineup flags; the anchors are AnchorRoutes', with
+// their live now), its team vote (one vote a user, counted per match) and the live rooms on now (HomeRoutes'
+// lives); increaseUniqueVistor counts each user once a match.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -22,21 +22,21 @@ public class MatchRoutes {
     private final ScoreRoutes score;
     private final AccountRoutes accounts;
     private final JsonObject details;
-    private final Map<String, JsonObject> anchors = new LinkedHashMap<>();
-    private final List<JsonObject> lives = new ArrayList<>();
+    private final AnchorRoutes anchors;
+    private final HomeRoutes home;
     /** The teams of the seeded matches by name, each with an id. */
     private final Map<String, JsonObject> teams = new LinkedHashMap<>();
     /** Per match: user -> "home" or "away". */
     private final Map<String, Map<String, String>> votes = new HashMap<>();
     private final Map<String, Set<String>> visitors = new HashMap<>();
 
-    MatchRoutes(BackendStandIn backend, ScoreRoutes score, AccountRoutes accounts) throws IOException {
+    MatchRoutes(BackendStandIn backend, ScoreRoutes score, AccountRoutes accounts, AnchorRoutes anchors, HomeRoutes home) throws IOException {
         this.score = score;
         this.accounts = accounts;
+        this.anchors = anchors;
+        this.home = home;
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("matchinfo.json")).getAsJsonObject();
         details = seed.getAsJsonObject("details");
-        for (JsonElement a : seed.getAsJsonArray("anchors")) anchors.put(a.getAsJsonObject().get("id").getAsString(), a.getAsJsonObject());
-        for (JsonObject a : anchors.values()) lives.add(a.getAsJsonObject("live"));
         for (JsonObject m : score.matches(null)) {
             for (String side : new String[]{"hometeam", "awayteam"}) {
                 String name = m.getAsJsonObject(side).get("name_zh").getAsString();
@@ -202,9 +202,9 @@ public class MatchRoutes {
         stage.addProperty("round_count", detail.has("round") ? detail.get("round").getAsInt() : 0);
         stage.addProperty("name_zh", detail.has("stage") ? detail.get("stage").getAsString() : "");
         match.add("stage", stage);
-        if (detail.has("room_anchor")) match.add("room_anchor", anchors.get(detail.get("room_anchor").getAsString()));
+        if (detail.has("room_anchor")) match.add("room_anchor", anchors.withLive(detail.get("room_anchor").getAsString(), r));
         JsonArray roomAnchors = new JsonArray();
-        if (detail.has("anchors")) detail.getAsJsonArray("anchors").forEach(id -> roomAnchors.add(anchors.get(id.getAsString())));
+        if (detail.has("anchors")) detail.getAsJsonArray("anchors").forEach(id -> roomAnchors.add(anchors.withLive(id.getAsString(), r)));
         match.add("anchors", roomAnchors);
         match.add("videos", detail.has("videos") ? detail.get("videos") : new JsonArray());
         match.add("match_vote", voteCounts(match));
@@ -235,12 +235,12 @@ public class MatchRoutes {
         return BackendStandIn.ok(data);
     }
 
-    /** The live rooms on now, of a sport when sport_id is sent. */
+    /** The live rooms on now, of a sport when sport_id is sent ("0" = all). */
     private Object realLives(BackendStandIn.Request r) {
         String sport = r.param("sport_id");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject live : lives) {
-            if (sport == null || sport.isEmpty() || sport.equals(live.get("sportid").getAsString())) found.add(live);
+        for (JsonObject live : home.lives(r, null)) {
+            if (sport == null || sport.isEmpty() || "0".equals(sport) || sport.equals(live.get("sportid").getAsString())) found.add(live);
         }
         return page(r, found);
     }

@@ -90,6 +90,7 @@ public class AnchorFollowJobTest extends JobTest {
         assertEquals(java.util.Collections.singleton("61"), backend.anchors.followedBy(me));
         Activity again = roomOf("801", "61");
         assertNotNull("the room does not show the follow", AccountJobTest.await(() -> text(again, R.id.tv_attend).equals("已关注")));
+        assertNotNull("the room header's fans miss the follow", AccountJobTest.await(() -> text(again, R.id.tv_num_fans).equals("粉丝 121")));
 
         AccountJobTest.tap(page, R.id.rl_attend_color);
         assertNotNull("unfollowing did not lower the fan count", AccountJobTest.await(() -> text(page, R.id.tv_fans).equals("粉丝 120")));
@@ -163,7 +164,10 @@ public class AnchorFollowJobTest extends JobTest {
         living.getChildAt(0).performClick();
         Intent toRoom = AccountJobTest.started(PSimPlayerActivity.class);
         assertNotNull("the live anchor's row did not open the room", toRoom);
-        assertEquals("802", ((PSimHotLive) toRoom.getSerializableExtra("studio_info")).getLiveid());
+        PSimHotLive followedLive = (PSimHotLive) toRoom.getSerializableExtra("studio_info");
+        assertEquals("802", followedLive.getLiveid());
+        assertEquals("湖人对勇士 赛前分析", followedLive.getTitle());
+        assertEquals(backend.url() + "/live/802.flv", followedLive.getPull_url());
         assertNotNull(AccountJobTest.await(() -> notLiving.getChildCount() == 1));
         Thread.sleep(900);
         notLiving.getChildAt(0).performClick();

@@ -2,11 +2,14 @@ package com.gallalio.simple.ui.act;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.ui.adapter.PSimFllowMatchAdapter;
+import com.gallalio.simple.ui.adapter.PSimHomeTopMatchAdapter;
 import com.gallalio.simple.ui.fragment.PSimFllowFragment;
 import com.gallalio.simple.ui.fragment.PSimHomeScoreSubFragment;
 import com.gallalio.simple.ui.fragment.PSimScoreFragment;
@@ -33,8 +37,9 @@ import java.util.List;
 import ka.ee.srr.R;
 
 /**
- * Favourites: a logged-in user follows a match from the football score list, the favourites page
- * (score tab page 0) then lists it, and unfollowing it there takes it off.
+ * Favourites: a logged-in user follows a match from home's recommended matches (whose page shows it
+ * followed) and one from the football score list, the favourites page (score tab page 0) then lists
+ * both, and unfollowing one there takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +95,29 @@ public class FollowMatchJobTest extends JobTest {
         assertNotNull("login did not open home", AccountJobTest.started(PSimHomeActivity.class));
 
         Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        // Home's recommended match is the score data's: its star follows it and its page finds it followed.
+        RecyclerView recommended = home.findViewById(R.id.rv_recommend_match);
+        assertNotNull(AccountJobTest.await(() -> recommended.getAdapter().getItemCount() == 3));
+        recommended.measure(0, 0);
+        recommended.layout(0, 0, 1080, 1920);
+        View lakers = AccountJobTest.await(() -> row(recommended, "湖人"));
+        assertNotNull("home recommends no Lakers match", lakers);
+        Thread.sleep(900);
+        lakers.findViewById(R.id.tv_attend).performClick();
+        PSimMatchList recommendedLakers = ((PSimHomeTopMatchAdapter) recommended.getAdapter()).getItems().get(recommended.getChildAdapterPosition(lakers));
+        assertNotNull("the follow from home was refused", AccountJobTest.await(() -> "1".equals(recommendedLakers.getIs_attent())));
+        recommended.measure(0, 0);
+        recommended.layout(0, 0, 1080, 1920);
+        Thread.sleep(900);
+        row(recommended, "湖人").performClick();
+        Intent open = AccountJobTest.started(PSimMatchInfoActivity.class);
+        assertNotNull("home's match row did not open the match page", open);
+        PSimMatchInfoActivity page = Robolectric.buildActivity(PSimMatchInfoActivity.class, open).setup().get();
+        assertNotNull("the match page did not find home's match", AccountJobTest.await(() -> "湖人(主)".equals(((TextView) page.findViewById(R.id.rightteam_tv)).getText().toString())));
+        ImageView star = page.findViewById(R.id.attent_iv);
+        assertNotNull("the match page does not show the follow", AccountJobTest.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_yellow));
+        page.finish();
+
         home.findViewById(R.id.match_tab).performClick();
         PSimScoreMainFragment main = AccountJobTest.await(() -> find(((PSimHomeActivity) home).getSupportFragmentManager().getFragments(), PSimScoreMainFragment.class));
         assertNotNull(main);
@@ -116,10 +144,10 @@ public class FollowMatchJobTest extends JobTest {
         RecyclerView followed = favourites.getView().findViewById(R.id.rv_fllow_match);
         View shown = AccountJobTest.await(() -> row(followed, "利物浦"));
         assertNotNull("the favourites page does not list the followed match", shown);
-        assertEquals(Arrays.asList("利物浦"), homeTeams(followed));
+        assertEquals(Arrays.asList("湖人", "利物浦"), homeTeams(followed));
 
         Thread.sleep(900);
         shown.findViewById(R.id.tv_attented).performClick();
-        assertNotNull("the unfollowed match stays in favourites", AccountJobTest.await(() -> homeTeams(followed).isEmpty()));
+        assertNotNull("the unfollowed match stays in favourites", AccountJobTest.await(() -> homeTeams(followed).equals(Arrays.asList("湖人"))));
     }
 }

@@ -35,7 +35,7 @@ import ka.ee.srr.R;
 /**
  * The live room job: home's preview plays the hottest live muted, its sound button unmutes it and
  * a tap opens its room; a logged-in user taps a live card on home; the room opens with that live of the
- * stand-in's list, plays its stream address through the player view and the player stand-in, the
+ * stand-in's list, its anchor (an anchor of the stand-in, with its fans) followed from the header, plays its stream address through the player view and the player stand-in, the
  * small controller pauses it, and its full screen button switches to the large controller.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,13 +77,16 @@ public class LiveRoomJobTest extends JobTest {
         lives.measure(0, 0);
         lives.layout(0, 0, 1080, 1920);
         Thread.sleep(900);
-        lives.getChildAt(1).performClick();
+        lives.getChildAt(2).performClick();
         Intent card = AccountJobTest.started(PSimPlayerActivity.class);
         assertNotNull("the live card did not open the room", card);
         PSimPlayerActivity room = Robolectric.buildActivity(PSimPlayerActivity.class, card).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        assertEquals("篮下小周", ((TextView) room.findViewById(R.id.tv_anchor_name)).getText().toString());
+        assertEquals("球场老陈", ((TextView) room.findViewById(R.id.tv_anchor_name)).getText().toString());
+        assertEquals("粉丝 45", ((TextView) room.findViewById(R.id.tv_num_fans)).getText().toString());
+        AccountJobTest.tap(room, R.id.tv_attend);
+        assertNotNull("the room's follow of its anchor did not go through", AccountJobTest.await(() -> backend.anchors.fans("63") == 46));
         PsimPlayerView player = room.findViewById(R.id.superVodPlayerView);
         assertTrue("the live does not play", player.getVodController().isPlaying());
         assertEquals(1, player.getmCurrentPlayState());

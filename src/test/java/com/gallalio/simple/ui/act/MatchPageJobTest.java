@@ -128,7 +128,10 @@ public class MatchPageJobTest extends JobTest {
         tap(sources.getChildAt(0));
         Intent room = AccountJobTest.started(PSimPlayerActivity.class);
         assertNotNull("the anchor source did not open the room", room);
-        assertEquals("801", ((PSimHotLive) room.getSerializableExtra("studio_info")).getLiveid());
+        PSimHotLive live = (PSimHotLive) room.getSerializableExtra("studio_info");
+        assertEquals("801", live.getLiveid());
+        assertEquals("利物浦对曼城 现场解说", live.getTitle());
+        assertEquals(backend.url() + "/live/801.flv", live.getPull_url());
 
         tap(sources.getChildAt(1));
         OpenVipDialog vip = AccountJobTest.await(() -> ScoreSearchJobTest.find(page.getSupportFragmentManager().getFragments(), OpenVipDialog.class));
@@ -158,6 +161,9 @@ public class MatchPageJobTest extends JobTest {
         assertEquals("勇士(客)", text(basketball, R.id.leftteam_tv));
         assertEquals(Arrays.asList("聊天", "主播", "私聊", "赛况", "分析", "指数", "榜单"), tabs(basketball));
         assertTrue(joinedGroups().contains("LIVEROOM_62"));
+        RecyclerView anchor = basketball.findViewById(R.id.rv_anchor);
+        assertNotNull(AccountJobTest.await(() -> anchor.getChildCount() == 1));
+        assertEquals("篮下小周", ((TextView) anchor.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         basketball.finish();
 
         // Esports: from a match card in a chat, as its holder posts it.
