@@ -2,7 +2,7 @@
 // names of the matches, leagues and teams of matches.json (all, matches, leagues, teams, hot tags);
 // the match page gets a match of the asking user (followed or not) with the details of
 // matchinfo.json (room anchor, video sources, quiz and lineup flags), its team vote (one vote a user,
-// counted per match) and the live rooms on now; increaseUniqueVistor counts each user once a match.
+// counted per match for the team on the tapped side) and the live rooms on now; increaseUniqueVistor counts each user once a match.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -218,6 +218,9 @@ public class MatchRoutes {
         String item = r.param("vote_item");
         if (match == null || !("home".equals(item) || "away".equals(item))) return BackendStandIn.fail(1, "参数错误");
         if (ScoreRoutes.finished(match)) return BackendStandIn.fail(1, "比赛已结束");
+        // The basketball page shows the away team on the left, yet its taps name the sides as the
+        // football page's do (left "home", right "away"): the vote is for the team on that side.
+        if (match.get("sport_id").getAsInt() == 2) item = "home".equals(item) ? "away" : "home";
         Map<String, String> mine = votes.computeIfAbsent(match.get("id").getAsString(), k -> new HashMap<>());
         if (mine.containsKey(user.account)) return BackendStandIn.fail(1, "您已经投过票了");
         mine.put(user.account, item);

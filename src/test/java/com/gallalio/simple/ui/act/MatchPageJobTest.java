@@ -44,7 +44,8 @@ import ka.ee.srr.R;
 /**
  * The match page, opened from a search result row: header, follow, the team vote (one a user), the
  * source strip (a room, and a VIP-only source for a non-VIP user: bind a phone first, then the VIP centre), the IM room it joins and its tabs;
- * then the basketball page, and the esports page from a chat's match card.
+ * then the basketball page (away team left) with a vote for its right-hand team, and the esports page
+ * from a chat's match card.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,6 +159,9 @@ public class MatchPageJobTest extends JobTest {
         assertEquals("勇士(客)", text(basketball, R.id.leftteam_tv));
         assertEquals(Arrays.asList("聊天", "主播", "私聊", "赛况", "分析", "指数", "榜单"), tabs(basketball));
         assertTrue(joinedGroups().contains("LIVEROOM_62"));
+        tap(basketball.findViewById(R.id.v_like_right));
+        assertNotNull("a vote for the right-hand 湖人 did not count on its side", AccountJobTest.await(() -> "100%".equals(text(basketball, R.id.tv_right_result))));
+        assertEquals("0%", text(basketball, R.id.tv_left_result));
         basketball.finish();
 
         // Esports: from a match card in a chat, as its holder posts it.
