@@ -89,7 +89,7 @@ class HomeRoutes {
     }
 
     /** FLV header and one script tag: onMetaData, an ECMA array holding duration (AMF0 number). */
-    private static byte[] flvHead(double seconds) {
+    static byte[] flvHead(double seconds) {
         ByteBuffer script = ByteBuffer.allocate(64);
         script.put((byte) 2).putShort((short) 10).put("onMetaData".getBytes(StandardCharsets.US_ASCII));
         script.put((byte) 8).putInt(1).putShort((short) 8).put("duration".getBytes(StandardCharsets.US_ASCII)).put((byte) 0).putDouble(seconds);

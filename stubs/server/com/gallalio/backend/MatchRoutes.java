@@ -2,7 +2,9 @@
 // names of the matches, leagues and teams of matches.json (all, matches, leagues, teams, hot tags);
 // the match page gets a match of the asking user (followed or not) with the details of
 // matchinfo.json (room anchor, video sources, quiz and lineup flags), its team vote (one vote a user,
-// counted per match for the team on the tapped side) and the live rooms on now; increaseUniqueVistor counts each user once a match.
+// counted per match for the team on the tapped side) and the live rooms on now; increaseUniqueVistor
+// counts each user once a match. A match's videos (a "playback" one is its recording) are served
+// under the stand-in's origin, as a live's stream is.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +39,13 @@ public class MatchRoutes {
         details = seed.getAsJsonObject("details");
         for (JsonElement a : seed.getAsJsonArray("anchors")) anchors.put(a.getAsJsonObject().get("id").getAsString(), a.getAsJsonObject());
         for (JsonObject a : anchors.values()) lives.add(a.getAsJsonObject("live"));
+        // A match's videos are paths under the stand-in's origin; its row names its first video's type.
+        for (Map.Entry<String, JsonElement> d : details.entrySet()) {
+            JsonArray videos = d.getValue().getAsJsonObject().getAsJsonArray("videos");
+            if (videos == null || videos.size() == 0) continue;
+            videos.forEach(v -> v.getAsJsonObject().addProperty("url", backend.url() + v.getAsJsonObject().get("url").getAsString()));
+            if (score.match(d.getKey()) != null) score.match(d.getKey()).add("video_type", videos.get(0).getAsJsonObject().get("type"));
+        }
         for (JsonObject m : score.matches(null)) {
             for (String side : new String[]{"hometeam", "awayteam"}) {
                 String name = m.getAsJsonObject(side).get("name_zh").getAsString();
@@ -59,6 +68,8 @@ public class MatchRoutes {
         backend.route("/api/race/vote_race_team", this::vote);
         backend.route("/api/UniqueVistor/increaseUniqueVistor", this::visit);
         backend.route("/api/live/getRealLives", this::realLives);
+        // A recording: the head of an FLV stream, as a live's, whose onMetaData gives its length.
+        backend.route("/playback/", r -> HomeRoutes.flvHead(HomeRoutes.RECORDING_SECONDS));
     }
 
     /** How many users opened a source of this match. */

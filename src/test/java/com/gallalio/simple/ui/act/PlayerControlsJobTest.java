@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -20,10 +21,13 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.dialog.FloatPermissionDialog;
 import com.gallalio.simple.model.entity.PSimMyTaskBean;
+import com.gallalio.simple.ui.fragment.PSimSearchAllScoreFragment;
 import com.gallalio.simple.util.PsimDateUtil;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.widget.PsimVideoWindow;
@@ -51,12 +55,12 @@ import java.util.List;
 import ka.ee.srr.R;
 
 /**
- * Player controls in a room playing a recording: its length read from the stream and a seek to
- * the middle, the brightness swipe (home writes it), full
+ * Player controls on a finished match's recording, picked on the match's page: its length read
+ * from the stream and a seek to the middle, the brightness swipe (home writes it), full
  * screen with speed, mirror and hardware decoding from the more panel (the player keeps them),
  * lock, a snapshot saved as a picture, danmaku sent and switched off, a watched minute that
  * completes the watch-live task, and the float window (after the overlay permission prompt) that
- * leads back to the room.
+ * leads back to the recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsJobTest extends JobTest {
@@ -96,13 +100,29 @@ public class PlayerControlsJobTest extends JobTest {
     @Test
     public void controlsOfTheRoomsPlayerDoWhatTheySay() throws Exception {
         backend.accounts.register("viewer1", "pass1234");
-        RoomChatJobTest.signInToHome("viewer1");
+        Activity home = RoomChatJobTest.signInToHome("viewer1");
         String me = PsimUserInstance.getInstance().getUserinfo().getId();
         PSimMyTaskBean today = PsimUserInstance.getInstance().getTaskBean();
         today.setWatchlive(29);
         SPUtils.getInstance().put(me + PsimDateUtil.getNowTime(), JSON.toJSONString(today), false);
-        Intent card = new Intent(RuntimeEnvironment.getApplication(), PSimPlayerActivity.class)
-                .putExtra("studio_info", RoomChatJobTest.live("803", "63")).putExtra("isPlayBack", true);
+        // A finished match, found by its team in the score search, offers its recording on its page.
+        PSimSearchScoreActivity search = ScoreSearchJobTest.openSearch(home);
+        ScoreSearchJobTest.search(search, "埃弗顿");
+        RecyclerView finished = ScoreSearchJobTest.find(search.getSupportFragmentManager().getFragments(), PSimSearchAllScoreFragment.class).getView().findViewById(R.id.rv_finish_match);
+        View row = AccountJobTest.await(() -> ScoreSearchJobTest.rowWith(finished, "埃弗顿"));
+        assertNotNull("the search lists no finished match of 埃弗顿", row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_playback).getVisibility());
+        row.performClick();
+        Intent open = AccountJobTest.started(PSimMatchInfoActivity.class);
+        assertNotNull("the finished match's row did not open its page", open);
+        PSimMatchInfoActivity page = Robolectric.buildActivity(PSimMatchInfoActivity.class, open).setup().get();
+        RecyclerView sources = page.findViewById(R.id.rv_anchor);
+        View recording = AccountJobTest.await(() -> ScoreSearchJobTest.rowWith(sources, "超清录像1"));
+        assertNotNull("the finished match's page offers no recording", recording);
+        Thread.sleep(900);
+        recording.performClick();
+        Intent card = AccountJobTest.started(PSimPlayerActivity.class);
+        assertNotNull("the recording did not open the player", card);
         PSimPlayerActivity room = Robolectric.buildActivity(PSimPlayerActivity.class, card).setup().visible().get();
         AccountJobTest.await(() -> false);
         PsimPlayerView player = room.findViewById(R.id.superVodPlayerView);
@@ -185,6 +205,7 @@ public class PlayerControlsJobTest extends JobTest {
         Intent back = AccountJobTest.started(PSimPlayerActivity.class);
         assertNotNull("the float window did not lead back to the room", back);
         assertTrue(back.getBooleanExtra("mode_full_screen", false));
-        assertFalse(back.getSerializableExtra("studio_info") == null);
+        assertTrue("the float window did not lead back to the recording", back.getBooleanExtra("isPlayBack", false));
+        assertFalse(back.getSerializableExtra("selectVideo") == null);
     }
 }
