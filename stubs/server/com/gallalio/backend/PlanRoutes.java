@@ -1,8 +1,9 @@
 // Part of the backend stand-in: expert plans bought with the account balance (the plan list by sport
-// and sort, paged; plan detail, free claims, purchasePlan, my purchased plans) and the VIP centre (VIP levels, createOrder), seeded from
-// plans.json. A plan's content is sent only to an account that bought it; the price is the plan's
-// own and a short balance refuses the purchase. A VIP order is paid from the balance at the
-// package's price (refused with 余额不足 when short) and raises the user's VIP level and end date.
+// and sort, paged; plan detail, free claims, purchasePlan, my purchased plans by sport, paged) and the
+// VIP centre (VIP levels, createOrder), seeded from plans.json. A plan's content is sent only to an
+// account that bought it; the price is the plan's own and a short balance refuses the purchase. A VIP
+// order is paid from the balance at the package's price (refused with 余额不足 when short) and raises
+// the user's VIP level and end date.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -22,7 +23,8 @@ import java.util.Set;
 public class PlanRoutes {
     /** The plan fields the list's sorts go by, newest, most sold, best hit rate and longest streak first. */
     private static final String[] ORDER_KEYS = {"create_time", "sale_num", "red_order_rate", "lian_hong"};
-    private final Map<String, JsonObject> plans = new LinkedHashMap<>();
+    /** The one plan store: the red-form pages list these and a published plan joins them. */
+    final Map<String, JsonObject> plans = new LinkedHashMap<>();
     private final Map<String, Set<String>> bought = new HashMap<>();
     private final Map<String, JsonObject> levels = new LinkedHashMap<>();
     /** Free plan purchases left per account, granted only by a test's own call. */
@@ -92,17 +94,23 @@ public class PlanRoutes {
         backend.route("/api/qmredform/getMyPurchasedPlans", r -> {
             AccountRoutes.Account a = accounts.signedIn(r);
             if (a == null) return BackendStandIn.fail(1, "请先登录");
-            JsonArray list = new JsonArray();
+            String type = r.params.getOrDefault("match_type", "0");
+            List<JsonObject> found = new ArrayList<>();
             for (String id : boughtBy(a)) {
+                if (!"0".equals(type) && !type.equals(plans.get(id).get("match_type").getAsString())) continue;
                 JsonObject plan = shown(plans.get(id), true);
                 plan.addProperty("plan_id", id);
-                list.add(plan);
+                found.add(plan);
             }
+            int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
+            int from = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
+            JsonArray list = new JsonArray();
+            found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
             JsonObject page = new JsonObject();
             page.add("list", list);
-            page.addProperty("count", list.size());
-            page.addProperty("total", String.valueOf(list.size()));
-            page.addProperty("size", list.size());
+            page.addProperty("count", found.size());
+            page.addProperty("total", String.valueOf(found.size()));
+            page.addProperty("size", size);
             return BackendStandIn.ok(page);
         });
         backend.route("/api/VipLevels/getviplevelslist", r -> BackendStandIn.ok(new ArrayList<>(levels.values())));

@@ -1,11 +1,12 @@
-// Part of the backend stand-in: the red-form (expert) pages, seeded from redform.json and the plan rows
-// of plans.json. Banner ads; the masters by sport, their monthly ranking by red-order rate, red streak
-// or popularity (and its top-three preview); the master detail and the master's push orders (plans,
-// filtered by sport and by date, paged); the matches that have plans (by sport, hot only or all) and
-// one match with its plans, paged. Each user's subscriptions to masters are kept in memory: subscribing
-// toggles, and the subscribed list, the is_subscribed flags and a master's subscriber count follow it.
-// Whether a plan row reads as bought is asked of PlanRoutes, where purchasePlan keeps it. A test may
-// publish more plans on a match.
+// Part of the backend stand-in: the red-form (expert) pages, seeded from redform.json, over the plans
+// PlanRoutes keeps (seeded from plans.json). Banner ads; the masters by sport, their monthly ranking
+// by red-order rate, red streak or popularity (and its top-three preview); the master detail and the
+// master's push orders (plans, filtered by sport and by date, paged); the matches that have plans (by
+// sport, hot only or all) and one match with its plans, paged. Each user's subscriptions to masters
+// are kept in memory: subscribing toggles, and the subscribed list, the is_subscribed flags and a
+// master's subscriber count follow it. Whether a plan row reads as bought is asked of PlanRoutes,
+// where purchasePlan keeps it. A test may publish more plans on a match, into PlanRoutes' store, so
+// their detail and purchase find them.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -26,7 +27,6 @@ import java.util.function.Predicate;
 public class RedFormRoutes {
     private final Map<String, JsonObject> masters = new LinkedHashMap<>();
     private final Map<String, JsonObject> matches = new LinkedHashMap<>();
-    private final List<JsonObject> plans = new ArrayList<>();
     private final Map<String, Set<String>> subscribed = new HashMap<>();
     private final AccountRoutes accounts;
     private final PlanRoutes planRoutes;
@@ -37,7 +37,6 @@ public class RedFormRoutes {
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("redform.json")).getAsJsonObject();
         seed.getAsJsonArray("masters").forEach(m -> masters.put(text(m, "user_id"), m.getAsJsonObject()));
         seed.getAsJsonArray("matches").forEach(m -> matches.put(text(m, "match_id"), m.getAsJsonObject()));
-        BackendStandIn.json(BackendStandIn.read("plans.json")).getAsJsonObject().getAsJsonArray("plans").forEach(p -> plans.add(p.getAsJsonObject()));
         JsonArray ads = seed.getAsJsonArray("ads");
 
         backend.route("/api/ads/getRedformAppAd", r -> BackendStandIn.ok(ads));
@@ -123,15 +122,10 @@ public class RedFormRoutes {
      * call): a copy of that plan under a new id and publishing time.
      */
     public void publish(String likePlanId, String id, String createTime) {
-        for (JsonObject p : plans) {
-            if (text(p, "id").equals(likePlanId)) {
-                JsonObject copy = p.deepCopy();
-                copy.addProperty("id", id);
-                copy.addProperty("create_time", createTime);
-                plans.add(copy);
-                return;
-            }
-        }
+        JsonObject copy = planRoutes.plans.get(likePlanId).deepCopy();
+        copy.addProperty("id", id);
+        copy.addProperty("create_time", createTime);
+        planRoutes.plans.put(id, copy);
     }
 
     private Set<String> subscriptions(AccountRoutes.Account a) {
@@ -164,7 +158,7 @@ public class RedFormRoutes {
     private List<JsonObject> planRows(BackendStandIn.Request r, Predicate<JsonObject> which) {
         AccountRoutes.Account a = accounts.signedIn(r);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : plans) {
+        for (JsonObject p : planRoutes.plans.values()) {
             if (!which.test(p)) continue;
             JsonObject row = p.deepCopy();
             row.remove("content");

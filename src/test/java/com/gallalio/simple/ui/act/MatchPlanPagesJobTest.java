@@ -27,7 +27,8 @@ import ka.ee.srr.R;
 
 /**
  * The expert plans of one match, 20 a page: with more published than a page holds, pulling up at
- * the end of the list loads the second page after the first. Its own class, as the plans published
+ * the end of the list loads the second page after the first, and a published plan opens and is
+ * bought. Its own class, as the plans published
  * here would change the other red-form tests' counts on the shared stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class MatchPlanPagesJobTest extends JobTest {
         for (int i = 10; i < 30; i++) backend.redForm.publish("5104", "60" + i, "2026-12-10 10:" + i + ":00");
         SPUtils.getInstance().put("CUR_API_LINE", backend.url());
         backend.accounts.register("pager1", "pw");
+        backend.accounts.credit("pager1", 10);
         PurchaseJobTest.logIn("pager1", "pw");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MasterMatchInfoActivity.class)
                 .putExtra("match_id", "3901").putExtra("sport_id", 1).putExtra("matchroomID", "matchroom_3901");
@@ -53,5 +55,15 @@ public class MatchPlanPagesJobTest extends JobTest {
         List<String> ids = RedFormJobTest.shown(plans, (RedFormPlans p) -> p.getPlan_id());
         assertEquals("the first page starts with the newest", "5101", ids.get(0));
         assertEquals("the second page holds the two oldest", java.util.Arrays.asList("6011", "6010"), ids.subList(20, 22));
+
+        // A published plan opens with its detail and is bought like a seeded one.
+        RedFormJobTest.row(plans, ids.indexOf("6029")).performClick();
+        Intent plan = AccountJobTest.started(PSimSchemeBuyActivity.class);
+        assertEquals("6029", plan.getStringExtra("plan_id"));
+        PSimSchemeBuyActivity page = Robolectric.buildActivity(PSimSchemeBuyActivity.class, plan).setup().get();
+        assertNotNull("the published plan's detail did not load", await(() -> page.planDetail));
+        PurchaseJobTest.payWithBalance(page);
+        assertNotNull("the published plan was not bought", await(() -> "1".equals(page.planDetail.getIs_purchased())));
+        assertEquals(4, backend.accounts.balance("pager1"));
     }
 }

@@ -33,6 +33,7 @@ import com.gallalio.simple.model.entity.RedFormPlans;
 import com.gallalio.simple.ui.fragment.MasterListFragment;
 import com.gallalio.simple.ui.fragment.MasterMatchFragment;
 import com.gallalio.simple.ui.fragment.MasterPurchaseFragment;
+import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.ui.fragment.MasterRankFragment;
 import com.gallalio.simple.ui.fragment.PSimSchemeFragment;
 import com.gallalio.simple.ui.fragment.RedFormHomeFragment;
@@ -319,11 +320,16 @@ public class RedFormJobTest extends JobTest {
         assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(4, backend.accounts.balance("fan4"));
 
-        // The red-form home's "my purchases" tab lists the bought plan.
+        // The red-form home's "my purchases" tab lists the bought plans of the sport picked.
+        backend.accounts.credit("fan4", 12);
+        PurchaseJobTest.get("/api/qmredform/purchasePlan?plan_id=5103&payment_method=1&token=" + PsimUserInstance.getInstance().getUserinfo().getToken());
         MasterPurchaseFragment bought = fragment(red.getChildFragmentManager(), MasterPurchaseFragment.class);
         ((android.widget.RadioButton) red.getView().findViewById(R.id.btn_buy_foot)).setChecked(true);
         RecyclerView mine = bought.getView().findViewById(R.id.rv);
         assertNotNull("my purchases did not list the plan", await(() -> mine.getAdapter().getItemCount() == 1));
         assertEquals(Arrays.asList("5104"), shown(mine, (MyPurchasePlan p) -> p.getPlan_id()));
+        ((android.widget.RadioButton) red.getView().findViewById(R.id.btn_buy_basket)).setChecked(true);
+        assertNotNull("the basketball filter did not list the basketball plan",
+                await(() -> Arrays.asList("5103").equals(shown(mine, (MyPurchasePlan p) -> p.getPlan_id()))));
     }
 }
