@@ -2,8 +2,9 @@
 // The four models' match rows (diff, margin, Poisson-SB, cold index) and the AI home index are drawn
 // from the seeded matches, dated relative to the day the stand-in starts (0 = today, China time as
 // the app counts days), filtered by the date range and not-started flag the app sends, and paged.
-// A model package is bought with the account balance (createOrder, refused when the balance is short)
-// and subscribes that model until an end date that a further order extends; getstatus reports it.
+// A model package is bought with the account balance (createOrder, refused when the balance is short,
+// kept in the bills under consume type 6 as plan and VIP payments are) and subscribes that model
+// until an end date that a further order extends; getstatus reports it.
 // Each account holds its own copy of the seeded coupons: useCoupon uses an unused one once and
 // subscribes the AI model it is for; freeVipSenderHandle names the agent (ChatListRoutes' getUserBasicInfo describes it).
 package com.gallalio.backend;
@@ -68,7 +69,7 @@ public class AiRoutes {
             if (pac == null) return BackendStandIn.fail(1, "套餐不存在");
             int price = pac.get("discount_price").getAsInt();
             if (a.money < price) return BackendStandIn.fail(1, "您的余额不足，请先充值");
-            a.money -= price;
+            a.pay(6, -price, "开通" + pac.get("name").getAsString() + pac.get("days_txt").getAsString());
             subscribe(a, pac.get("type").getAsString(), pac.get("days").getAsInt());
             return BackendStandIn.ok(new HashMap<>());
         });

@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the balance and the bills (balance movements by consume type, paged;
 // a top-up's detail; the coin and bean log that sign-in and tasks paid) and whether an invite activity
 // runs. Everything is read from what the accounts hold: a top-up is there only once paid (a test's
-// credit), purchases, VIP and gifts once made.
+// credit), purchases, VIP, AI packages and gifts once made.
 package com.gallalio.backend;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class BillRoutes {
     /** The consume types the bills are grouped by, as {id, name}. */
-    static final String[][] TYPES = {{"9", "充值"}, {"2", "方案"}, {"3", "VIP"}, {"4", "礼物"}, {"5", "红包"}, {"10", "金币"}};
+    static final String[][] TYPES = {{"9", "充值"}, {"2", "方案"}, {"3", "VIP"}, {"4", "礼物"}, {"5", "红包"}, {"6", "AI模型"}, {"10", "金币"}};
     /** Whether an invite activity runs (checkInviteActivity answers "1"); none does until a test starts one. */
     public volatile boolean inviteActivity;
 

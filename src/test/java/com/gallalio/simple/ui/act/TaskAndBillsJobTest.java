@@ -153,6 +153,7 @@ public class TaskAndBillsJobTest extends JobTest {
     public void billsListWhatWasPaidByTypeAndTheCoinsGot() throws Exception {
         String token = PsimUserInstance.getInstance().getUserinfo().getToken();
         PurchaseJobTest.get("/api/VipLevels/createOrder?id=1&token=" + token);
+        PurchaseJobTest.get("/api/Aimodel/createOrder?payment_id=84&token=" + token);
         PurchaseJobTest.get("/api/task/checkin?recheckin=0&token=" + token);
         AccountJobTest.tap(home, R.id.ll_account_bills);
         Activity bills = Robolectric.buildActivity(PSimAccountBillsActivity.class, AccountJobTest.started(PSimAccountBillsActivity.class)).setup().get();
@@ -174,7 +175,20 @@ public class TaskAndBillsJobTest extends JobTest {
         assertNotNull(await(() -> vipRows.getAdapter().getItemCount() == 1));
         assertEquals("开通月度VIP", ((PSimProfit) rowOf(vipRows, 0)).getContent());
 
+        // The AI package paid from the balance has its line under its own type.
         tabs.setCurrentItem(5);
+        PSimAccountBillFragment ai = await(() -> {
+            for (Fragment f : ((FragmentActivity) bills).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PSimAccountBillFragment && f.isResumed() && f != topUps && f != vip) return (PSimAccountBillFragment) f;
+            }
+            return null;
+        });
+        RecyclerView aiRows = ai.getView().findViewById(R.id.rv_bill);
+        assertNotNull("the AI package is not in the bills", await(() -> aiRows.getAdapter().getItemCount() == 1));
+        assertEquals("开通Margin30天", ((PSimProfit) rowOf(aiRows, 0)).getContent());
+        assertEquals(37, backend.accounts.balance("member1"));
+
+        tabs.setCurrentItem(6);
         MiniBeanBillListFragment got = await(() -> {
             MiniBeanBillListFragment f = PurchaseJobTest.find(((FragmentActivity) bills).getSupportFragmentManager().getFragments(), MiniBeanBillListFragment.class);
             return f != null && f.getView() != null ? f : null;
