@@ -72,6 +72,8 @@ public class BackendStandIn {
     public final LogUploadRoutes logUploads;
     /** Live-room gifts, bags and what each anchor received. */
     public final GiftRoutes gifts;
+    /** Sign-ins and task stages, on a clock a test may move. */
+    public final SignRoutes signs;
     /** Red packets sent in rooms, their draws and returns. */
     public final RedPacketRoutes redPackets;
     /** The path of every request served, in order. */
@@ -98,7 +100,7 @@ public class BackendStandIn {
         FollowRoutes.register(this, score);
         plans = new PlanRoutes(this);
         NewsRoutes.register(this);
-        SignRoutes tasks = SignRoutes.register(this, accounts);
+        signs = SignRoutes.register(this, accounts);
         bills = new BillRoutes(this, accounts);
         // An outdated app is told so before its token is looked at.
         updates = new UpdateRoutes(this);
@@ -110,7 +112,7 @@ public class BackendStandIn {
         gifts = new GiftRoutes(this, accounts);
         redPackets = new RedPacketRoutes(this, accounts, gifts);
         anchors = new AnchorRoutes(this, accounts);
-        shares = new ShareRoutes(this, accounts, tasks);
+        shares = new ShareRoutes(this, accounts, signs);
         matches = new MatchRoutes(this, score, accounts);
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);

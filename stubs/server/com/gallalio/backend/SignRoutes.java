@@ -3,7 +3,7 @@
 // streak, and per task the stages done and claimed, kept in memory; coins go to the account. The
 // streak runs over the week's seven day rewards the sign-in dialog shows; a day missed right before
 // yesterday's can be made up (recheckin 1) for coins. A stage done can be claimed once for its coins;
-// the coins earned make the user's level (100 points a level).
+// the coins earned make the user's level (100 points a level). A test may move the clock on by days.
 package com.gallalio.backend;
 
 import java.time.LocalDate;
@@ -31,6 +31,8 @@ public class SignRoutes {
 
     private final AccountRoutes accounts;
     private final Map<String, Signs> signs = new HashMap<>();
+    /** Days added to the clock, as days passing would. */
+    public long daysPassed;
 
     static SignRoutes register(BackendStandIn backend, AccountRoutes accounts) {
         SignRoutes routes = new SignRoutes(accounts);
@@ -90,7 +92,7 @@ public class SignRoutes {
         AccountRoutes.Account a = accounts.signedIn(r);
         Signs s = of(a);
         if (s == null) return BackendStandIn.fail(1, "请先登录");
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now().plusDays(daysPassed);
         boolean signed = today.equals(s.last);
         boolean alive = signed || today.minusDays(1).equals(s.last);
         int streak = alive ? s.streak : 0;
@@ -135,7 +137,7 @@ public class SignRoutes {
         AccountRoutes.Account a = accounts.signedIn(r);
         Signs s = of(a);
         if (s == null) return BackendStandIn.fail(1, "请先登录");
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now().plusDays(daysPassed);
         if (today.equals(s.last)) return BackendStandIn.fail(1, "今天已签到");
         if ("1".equals(r.param("recheckin"))) {
             if (!canFix(s, today)) return BackendStandIn.fail(1, "没有可补签的日期");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.simple.dialog.PSimCoinShortDialog;
+import com.gallalio.simple.dialog.PSimSignFixDialog;
+import com.gallalio.simple.dialog.PSimTaskSuccessDialog;
 import com.gallalio.simple.dialog.PsimSignDialog;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 
@@ -34,7 +38,8 @@ import ka.ee.srr.R;
 /**
  * Daily sign-in: a logged-in user opens the sign-in dialog from the My page, today's tile offers
  * signing in, the dialog's button signs in, and reopened the tile shows signed; the stand-in keeps
- * the sign-in and refuses a second one the same day.
+ * the sign-in and refuses a second one the same day. A missed day is made up for coins, refused
+ * while the coins are too few.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,5 +115,44 @@ public class SignInJobTest extends JobTest {
         String second = post("/api/task/checkin", "recheckin=0&token=" + token);
         assertFalse("a second sign-in the same day was taken: " + second, second.contains("\"status\":0"));
         assertTrue(post("/api/task/getTaskInfo", "token=" + token).contains("\"gold\":50"));
+    }
+
+    @Test
+    public void aMissedDayIsMadeUpForCoinsOnlyWhenThereAreEnough() throws Exception {
+        backend.accounts.register("signer2", "pass1234");
+        Activity home = LiveRoomJobTest.homeAs("signer2");
+        String token = AccountJobTest.storedUser().getToken();
+        post("/api/task/checkin", "recheckin=0&token=" + token);
+        // Two days on: yesterday was missed, and 50 coins are too few for the make-up's 100.
+        backend.signs.daysPassed = 2;
+        try {
+            home.findViewById(R.id.my_tab).performClick();
+            PSimMyFragment my = AccountJobTest.await(() -> (PSimMyFragment) PurchaseJobTest.find(((PSimHomeActivity) home).getSupportFragmentManager().getFragments(), PSimMyFragment.class));
+            assertEquals("可补签", makeUp(my));
+            PSimCoinShortDialog shortOf = AccountJobTest.await(() -> PurchaseJobTest.find(my.getChildFragmentManager().getFragments(), PSimCoinShortDialog.class));
+            assertNotNull("too few coins were not refused", shortOf);
+            assertTrue(post("/api/task/getTaskInfo", "token=" + token).contains("\"gold\":50"));
+
+            backend.accounts.creditGold("signer2", 100);
+            assertEquals("可补签", makeUp(my));
+            assertNotNull("the make-up was not paid", AccountJobTest.await(() -> PurchaseJobTest.find(my.getChildFragmentManager().getFragments(), PSimTaskSuccessDialog.class)));
+            String info = post("/api/task/getTaskInfo", "token=" + token);
+            assertTrue(info, info.contains("\"gold\":110") && info.contains("\"checkin_continuous_accumulation\":2") && info.contains("\"checkin\":0"));
+        } finally {
+            backend.signs.daysPassed = 0;
+        }
+    }
+
+    /** Opens the sign-in dialog, taps the missed day's tile and confirms the make-up; answers the tile's status. */
+    private static String makeUp(PSimMyFragment my) throws Exception {
+        PsimSignDialog dialog = openSignDialog(my);
+        RecyclerView days = dialog.getDialog().findViewById(R.id.rv_date);
+        View missed = AccountJobTest.await(() -> days.getChildCount() < 2 ? null : days.getChildAt(1));
+        String status = ((TextView) missed.findViewById(R.id.tv_status)).getText().toString();
+        missed.findViewById(R.id.lin_item).performClick();
+        PSimSignFixDialog fix = AccountJobTest.await(() -> PurchaseJobTest.find(my.getChildFragmentManager().getFragments(), PSimSignFixDialog.class));
+        assertNotNull("the make-up was not offered", fix);
+        fix.getDialog().findViewById(R.id.tv_confirm).performClick();
+        return status;
     }
 }
