@@ -130,17 +130,19 @@ class ScoreRoutes {
         }
     }
 
-    /** The events of a sport (sport 0: the hot ones) that have matches, as tabs {name, data}. */
+    /**
+     * The events of a sport (sport 0: the hot ones) that have matches, as tabs {name, data}; under
+     * isfinished the same events, whose lists then show what has finished (or their empty state).
+     */
     private Object subTabs(BackendStandIn.Request r) {
         int sport = Integer.parseInt(r.params.getOrDefault("sport_id", "0"));
         boolean fc = "1".equals(r.param("isfc"));
-        boolean done = "1".equals(r.param("isfinished"));
         JsonArray tabs = new JsonArray();
         for (JsonObject event : events.values()) {
             int id = event.get("id").getAsInt();
             if (sport == 0 ? event.get("hot").getAsInt() != 1 : event.get("sport_id").getAsInt() != sport) continue;
             if (fc && event.get("fc").getAsInt() != 1) continue;
-            if (matches.stream().noneMatch(m -> m.get("event_id").getAsInt() == id && (!done || finished(m)))) continue;
+            if (matches.stream().noneMatch(m -> m.get("event_id").getAsInt() == id)) continue;
             JsonObject data = new JsonObject();
             data.addProperty("sport_id", event.get("sport_id").getAsInt());
             data.addProperty("event_id", id);

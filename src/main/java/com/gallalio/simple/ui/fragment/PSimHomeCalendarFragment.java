@@ -19,8 +19,11 @@ import com.gallalio.simple.base.PSimBaseMvpFragment;
 import com.gallalio.simple.contract.PSimHomeContract;
 import com.gallalio.simple.interfaces.PsimCalendarSelectedCallback;
 import com.gallalio.simple.livedata.PSimScoreFilterLiveData;
+import com.gallalio.simple.model.entity.PSimBaseResponse;
+import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimRaceSubTabBean;
 import com.gallalio.simple.model.entity.PSimSearchTimeBean;
+import com.gallalio.simple.model.entity.PSimSportMatchList;
 import com.gallalio.simple.presenter.PSimHomePresenter;
 import com.gallalio.simple.util.PsimUserInstance;
 
@@ -29,13 +32,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ka.ee.srr.R;
 
 /**
  * Month calendar of the score page. Each day shows how many matches the current tab has on it
- * (getRecentMatchCount, e.g. "12场"); tapping a day reports it to the callback.
+ * (getRecentMatchCount, e.g. "12场"; under playing or not started, the rows of the day's list);
+ * tapping a day reports it to the callback.
  */
 public class PSimHomeCalendarFragment extends PSimBaseMvpFragment<PSimHomePresenter> implements PSimHomeContract.View {
 
@@ -172,10 +177,37 @@ public class PSimHomeCalendarFragment extends PSimBaseMvpFragment<PSimHomePresen
 
     @Override
     public void getRecentMatchCount(Map<String, Integer> map, String isFinished) {
-        if (map != null) {
+        if (map == null) return;
+        String status = PSimScoreFragment.statusOf(bean);
+        if (PSimHomeScoreSubFragment.STATUS_PLAYING.equals(status) || PSimHomeScoreSubFragment.STATUS_WAITING.equals(status)) {
+            // The count tells finished matches only apart: under playing or not started a day with
+            // matches counts the rows its list keeps.
+            counts = new HashMap<>();
+            for (Map.Entry<String, Integer> day : map.entrySet()) {
+                if (day.getValue() != null && day.getValue() > 0) loadDay(day.getKey(), 1);
+            }
+        } else {
             counts = map;
-            dayAdapter.notifyDataSetChanged();
         }
+        dayAdapter.notifyDataSetChanged();
+    }
+
+    private void loadDay(String day, int page) {
+        PSimScoreFragment.loadMatches((PSimHomePresenter) presenter, bean, page, day, PSimScoreFragment.statusOf(bean),
+                PSimScoreFilterLiveData.getInstance().getIsFc().getValue());
+    }
+
+    @Override
+    public void getMatchList(PSimBaseResponse<PSimSportMatchList> response, String key, int requestPage) {
+        List<PSimMatchList> rows = response.getData() == null ? null : response.getData().getMatchs();
+        if (rows == null || rows.isEmpty()) return;
+        int kept = 0;
+        for (PSimMatchList match : rows) {
+            if (PSimScoreFragment.matchesStatus(match, PSimScoreFragment.statusOf(bean))) kept++;
+        }
+        counts.merge(key, kept, Integer::sum);
+        if (rows.size() >= 20) loadDay(key, requestPage + 1);
+        dayAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -230,10 +230,18 @@ public class PSimScoreFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
     }
 
     private void loadMatches() {
+        loadMatches((PSimHomePresenter) presenter, bean, page, date, status, isFc);
+    }
+
+    /**
+     * Asks for a page of a tab's matches of a day ("yyyy-MM-dd", also the reply's key); of the
+     * statuses only finished is asked of the server.
+     */
+    static void loadMatches(PSimHomePresenter presenter, PSimRaceSubTabBean bean, int page, String date, String status, String isFc) {
         String[] ids = eventIds(bean);
         String isHot = bean.getType() == PSimHomeScoreSubFragment.HOT ? "1" : "";
         String isFinished = PSimHomeScoreSubFragment.STATUS_DONE.equals(status) ? "1" : "";
-        ((PSimHomePresenter) presenter).getDateMatch(page, date, ids[0], ids[1], isFinished, isFc, isHot, "",
+        presenter.getDateMatch(page, date, ids[0], ids[1], isFinished, isFc, isHot, "",
                 date, ids[2], ids[3], ids[4], ids[5]);
     }
 
@@ -241,7 +249,7 @@ public class PSimScoreFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
      * The playing and not-started buttons are applied to the rows here; "1" is not started for
      * every sport (esports keep it in status_id).
      */
-    private boolean matchesStatus(PSimMatchList match) {
+    static boolean matchesStatus(PSimMatchList match, String status) {
         String matchStatus = match.getSport_id() == 3 ? match.getStatus_id() : match.getStatus();
         switch (status) {
             case PSimHomeScoreSubFragment.STATUS_PLAYING:
@@ -278,7 +286,7 @@ public class PSimScoreFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         } else {
             refreshLayout.setEnableLoadMore(true);
             for (PSimMatchList match : data.getMatchs()) {
-                if (matchesStatus(match)) {
+                if (matchesStatus(match, status)) {
                     matches.add(match);
                 }
             }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +38,8 @@ import ka.ee.srr.R;
 
 /**
  * Score lists: the football page of the score tab lists the seeded matches of today; a day picked in
- * the page's calendar lists that day's matches.
+ * the page's calendar lists that day's matches. A status reloads the lists under it, and the calendar
+ * counts the rows a day's list shows under it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,5 +157,49 @@ public class ScoreListJobTest extends JobTest {
             if (today.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) cell = calendar.getChildAt(i);
         }
         assertEquals("2场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
+    }
+
+    private static PSimScoreFragment allTab(PSimHomeScoreSubFragment page) {
+        return PurchaseJobTest.find(page.getChildFragmentManager().getFragments(), PSimScoreFragment.class);
+    }
+
+    @Test
+    public void basketballStatusesReloadTheListAndTheCalendarCountsItsRows() throws Exception {
+        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
+        SPUtils.getInstance().put("psim_isFirst", false);
+        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
+        home.findViewById(R.id.match_tab).performClick();
+        idle(1);
+        PSimScoreMainFragment main = PurchaseJobTest.find(((PSimHomeActivity) home).getSupportFragmentManager().getFragments(), PSimScoreMainFragment.class);
+        click(withText(main.getView().findViewById(R.id.score_indicator), "篮球"));
+        idle(3);
+        PSimHomeScoreSubFragment basketball = null;
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof PSimHomeScoreSubFragment && f.getArguments().getInt("type") == PSimHomeScoreSubFragment.BASKETBALL) {
+                basketball = (PSimHomeScoreSubFragment) f;
+            }
+        }
+        assertTrue(homeTeams(allTab(basketball)).contains("湖人"));
+
+        // Not started: today's postponed CBA match is left out, and the calendar counts the one row.
+        ((RadioButton) basketball.getView().findViewById(R.id.btn_waiting)).setChecked(true);
+        idle(2);
+        assertEquals(Arrays.asList("湖人"), homeTeams(allTab(basketball)));
+        basketball.getView().findViewById(R.id.ll_calendar).performClick();
+        idle(2);
+        RecyclerView calendar = basketball.getView().findViewById(R.id.rv_calendar);
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        View cell = null;
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            if (today.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) cell = calendar.getChildAt(i);
+        }
+        assertEquals("1场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
+
+        // Finished: no basketball match has finished, so the reloaded list is empty and says so.
+        ((RadioButton) basketball.getView().findViewById(R.id.btn_done)).setChecked(true);
+        idle(2);
+        PSimScoreFragment done = allTab(basketball);
+        assertEquals(new ArrayList<String>(), homeTeams(done));
+        assertEquals(View.VISIBLE, done.getView().findViewById(R.id.rl_null).getVisibility());
     }
 }
