@@ -2,6 +2,7 @@ package com.gallalio.simple.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -55,7 +56,9 @@ public class GiftJobTest extends JobTest {
 
         PSimGiftHorizontalFragment2 panel = openGifts(room);
         assertNotNull("the gift panel did not open", panel);
-        assertEquals("150", ((TextView) panel.getView().findViewById(R.id.coin)).getText().toString());
+        TextView coins = panel.getView().findViewById(R.id.coin);
+        assertEquals("150", coins.getText().toString());
+        assertTrue("the coin balance has no room", coins.isShown() && coins.getWidth() > 0);
         pick(panel.getView(), "奖杯");
         panel.getView().findViewById(R.id.btn_choose).performClick();
         View counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
