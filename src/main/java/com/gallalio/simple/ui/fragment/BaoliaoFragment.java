@@ -143,9 +143,6 @@ public class BaoliaoFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
 
                     @Override
                     public void onSelected(int index, int totalCount) {
-                        // A repeated select of the current index is ignored. onPageSelected
-                        // updates curSelectIndex before this runs, which can skip the highlight
-                        // for a swiped-to page.
                         if (curSelectIndex != -1 && index == curSelectIndex) {
                             return;
                         }
@@ -169,6 +166,8 @@ public class BaoliaoFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
         };
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(commonNavigatorAdapter);
+        magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -183,8 +182,6 @@ public class BaoliaoFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
             public void onPageScrollStateChanged(int state) {
             }
         });
-        magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(magicIndicator, mViewPager);
         mViewPager.setCurrentItem(0);
     }
 

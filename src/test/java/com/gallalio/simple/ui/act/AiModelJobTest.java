@@ -4,11 +4,16 @@ import static com.gallalio.simple.ui.act.AccountJobTest.await;
 import static com.gallalio.simple.ui.act.AccountJobTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -40,6 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import ka.ee.srr.R;
 
@@ -72,12 +80,46 @@ public class AiModelJobTest extends JobTest {
         return PurchaseJobTest.get("/api/Aimodel/getstatus?type=" + type + "&token=" + PsimUserInstance.getInstance().getUserinfo().getToken());
     }
 
+    /**
+     * Taps a title of tab 2's strip and draws the screen's frames while the pager scrolls: the tapped
+     * title is then the highlighted one, and the strip's line lies under it.
+     */
+    static void pickTab(BaoliaoFragment tab2, String name) throws InterruptedException {
+        View strip = tab2.getView().findViewById(R.id.mi_title);
+        TextView picked = ChatSendJobTest.findText(strip, name), first = ChatSendJobTest.findText(strip, "红单");
+        View tap = picked;
+        while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+        tap.performClick();
+        Bitmap frame = Bitmap.createBitmap(tab2.getView().getWidth(), tab2.getView().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            tab2.getView().draw(new Canvas(frame));
+        }
+        int theme = strip.getResources().getColor(R.color.theme_bg);
+        assertEquals("the picked title is not highlighted", theme, picked.getCurrentTextColor());
+        assertNotEquals("红单 stays highlighted", theme, first.getCurrentTextColor());
+        Bitmap line = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(line));
+        int left = -1, right = -1;
+        for (int x = 0; x < line.getWidth(); x++) {
+            if (line.getPixel(x, line.getHeight() - 1) != theme) continue;
+            if (left < 0) left = x;
+            right = x;
+        }
+        int[] title = new int[2], origin = new int[2];
+        picked.getLocationInWindow(title);
+        strip.getLocationInWindow(origin);
+        int centre = origin[0] + (left + right) / 2;
+        assertTrue("the line is not under " + name, left >= 0 && centre >= title[0] && centre <= title[0] + picked.getWidth());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void modelTabShowsTheIndexAndItsRowsOpenDetailOrTheOrder() throws Exception {
         Activity home = LiveRoomJobTest.homeAs("aifan1");
         home.findViewById(R.id.live_tab).performClick();
         BaoliaoFragment tab2 = await(() -> PurchaseJobTest.find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), BaoliaoFragment.class));
-        ChatSendJobTest.findText(tab2.getView().findViewById(R.id.mi_title), "模型").performClick();
+        pickTab(tab2, "模型");
         PSimAiHomeFragment ai = await(() -> PurchaseJobTest.find(tab2.getChildFragmentManager().getFragments(), PSimAiHomeFragment.class));
         TextView margin = ai.getView().findViewById(R.id.tv_margin_data);
         assertNotNull("the model index did not load", await(() -> margin.getText().length() > 0));
