@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (not to be had here): a small HTTP server on 127.0.0.1 that answers
 // the endpoints the jobs call, in the app's response envelope (status, msg, data), from state it keeps
 // in memory, seeded from the data files in stubs/server/data. Tests and the start runner start it
-// in-process on a free port.
+// in-process on a free port, the same one for every start in one JVM.
 package com.gallalio.backend;
 
 import com.google.gson.Gson;
@@ -87,9 +87,16 @@ public class BackendStandIn {
     /** Masters, the matches with plans and their plans. */
     public final RedFormRoutes redForm;
 
+    /**
+     * The port of the first start, taken again by every later one: the app builds its web addresses
+     * once in its process (PSimAPIService), and the tests' process starts the app many times.
+     */
+    private static int port;
+
     private BackendStandIn() throws IOException {
         config = JsonParser.parseString(read("config.json")).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", this::serve);
         StartRoutes.register(this);
         HomeRoutes.register(this);

@@ -82,6 +82,7 @@ public class PsimApp extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
+        site_h5_prep_domain = SPUtils.getInstance().getString("site_h5_prep_domain", SPUtils.getInstance().getString("API_LINE_ORIGIN", "https://apk-bucket.example"));
         PsimActivityManager.getAppManager().setApplication(this);
         String savedPush = SPUtils.getInstance().getString("jpushMsg");
         if (!TextUtils.isEmpty(savedPush)) {

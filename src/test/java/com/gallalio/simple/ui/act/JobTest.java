@@ -17,12 +17,14 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.annotation.Config;
 
 /**
  * What every job test starts from: one backend stand-in per class, and for each test the app as
  * freshly installed (the preferences, the cached API client and the signed-in user live in statics
- * that outlast one test's Application).
+ * that outlast one test's Application), started with its line-list origin at the stand-in.
  */
+@Config(application = FreshInstallApp.class)
 public abstract class JobTest {
     static BackendStandIn backend;
 

@@ -175,7 +175,7 @@ public class MyTabJobTest extends JobTest {
         // The beans' withdraw page opens with the user's parameters.
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_bean).getVisibility());
         String withdraw = lastOpened.getStringExtra("jump_url");
-        assertTrue(withdraw, withdraw.contains(com.gallalio.simple.net.PSimAPIService.WITHDRAW) && withdraw.contains("&uid=" + me + "&token=" + AccountJobTest.storedUser().getToken()) && withdraw.contains("&app_ver="));
+        assertTrue(withdraw, withdraw.startsWith(backend.url() + "/mobile/withdraw?") && withdraw.contains("&uid=" + me + "&token=" + AccountJobTest.storedUser().getToken()) && withdraw.contains("&app_ver="));
     }
 
     @Test
@@ -322,7 +322,7 @@ public class MyTabJobTest extends JobTest {
             Intent open = tapOpens(settings.findViewById(entries[i]));
             assertNotNull("setting " + i + " opened nothing", open);
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
-            if (i == 2) assertTrue(open.getStringExtra("jump_url"), open.getStringExtra("jump_url").contains("/mobile/about"));
+            if (i == 2) assertTrue(open.getStringExtra("jump_url"), open.getStringExtra("jump_url").startsWith(backend.url() + "/mobile/about?"));
         }
         Thread.sleep(900);
         settings.findViewById(R.id.tv_logout).performClick();
@@ -481,7 +481,7 @@ public class MyTabJobTest extends JobTest {
         row(rv, 1).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(PSimWebShopActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("jump_url"), page.getStringExtra("jump_url").contains("/mobile/invite"));
+        assertTrue(page.getStringExtra("jump_url"), page.getStringExtra("jump_url").startsWith(backend.url() + "/mobile/invite"));
         row(rv, 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ActiDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -125,11 +125,11 @@ public class StartJobTest extends JobTest {
         assertFalse("the SDKs were not started on consent", PsimApp.oaid.isEmpty());
     }
 
-    /** The page is the in-app web page (the splash's or the login screen's) of the given privacy text. */
+    /** The page is the in-app web page (the splash's or the login screen's) of the given privacy text, at the stand-in. */
     static void assertPrivacyPage(Intent page, String address) {
         String screen = page.getComponent().getClassName();
         assertTrue(screen, screen.equals(PSimWebViewActivity.class.getName()) || screen.equals(PSimWebShopActivity.class.getName()));
-        assertTrue(address.contains("/mobile/privacy/"));
+        assertTrue(address, address.startsWith(backend.url() + "/mobile/privacy/"));
         assertEquals(PsimMatchUtils.getSkinH5Url(address), page.getStringExtra("jump_url"));
     }
 

@@ -33,7 +33,6 @@ import com.gallalio.simple.dialog.PSimTaskSuccessDialog;
 import com.gallalio.simple.model.entity.BeanTransLogs;
 import com.gallalio.simple.model.entity.MoneyProfit;
 import com.gallalio.simple.model.entity.PSimProfit;
-import com.gallalio.simple.net.PSimAPIService;
 import com.gallalio.simple.ui.fragment.BalanceFragment;
 import com.gallalio.simple.ui.fragment.HomeFragment;
 import com.gallalio.simple.ui.fragment.MiniBeanBillListFragment;
@@ -132,7 +131,7 @@ public class TaskAndBillsJobTest extends JobTest {
         AccountJobTest.tap(balance, R.id.tv_recharge);
         Intent page = AccountJobTest.started(PSimWebShopActivity.class);
         String token = PsimUserInstance.getInstance().getUserinfo().getToken();
-        assertTrue(page.getStringExtra("jump_url"), page.getStringExtra("jump_url").contains(PSimAPIService.RECHARGE) && page.getStringExtra("jump_url").contains("&token=" + token));
+        assertTrue(page.getStringExtra("jump_url"), page.getStringExtra("jump_url").startsWith(backend.url() + "/mobile/recharge?") && page.getStringExtra("jump_url").contains("&token=" + token));
 
         balance.findViewById(R.id.tv_other).performClick();
         Activity records = Robolectric.buildActivity(RechargeRecordActivity.class, AccountJobTest.started(RechargeRecordActivity.class)).setup().get();
@@ -238,12 +237,12 @@ public class TaskAndBillsJobTest extends JobTest {
             Intent page = AccountJobTest.started(PSimWebShopActivity.class);
             assertNotNull("the invite page did not open", page);
             String url = page.getStringExtra("jump_url");
-            assertTrue(url, url.contains(PSimAPIService.INVITE) && url.contains("&uid=" + PsimUserInstance.getInstance().getUserinfo().getId()));
+            assertTrue(url, url.startsWith(backend.url() + "/mobile/invite?") && url.contains("&uid=" + PsimUserInstance.getInstance().getUserinfo().getId()));
         } finally {
             backend.bills.inviteActivity = false;
         }
         AccountJobTest.tap(home, R.id.ll_offline_customer);
         Intent feedback = AccountJobTest.started(PSimWebShopActivity.class);
-        assertTrue(feedback.getStringExtra("jump_url").contains(PSimAPIService.FeedBack));
+        assertTrue(feedback.getStringExtra("jump_url").startsWith(backend.url() + "/mobile/c2c-feedback/suggest?"));
     }
 }

@@ -182,7 +182,7 @@ public class WebPageJobTest extends JobTest {
         Activity page = myTabLink(R.id.ll_offline_customer);
         assertEquals("留言反馈", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         String url = page.getIntent().getStringExtra("jump_url");
-        assertTrue(url, url.contains("android=1&new_customer_service=1&sp_source=11&platform=2&channel_code=")
+        assertTrue(url, url.startsWith(backend.url() + "/mobile/c2c-feedback/suggest?android=1&new_customer_service=1&sp_source=11&platform=2&channel_code=")
                 && url.contains("&uid=" + id + "&token=" + token + "&app_ver="));
         assertEquals(url, loaded(page));
 
@@ -231,6 +231,7 @@ public class WebPageJobTest extends JobTest {
         SPUtils.getInstance().put("psim_isFirst", false);
         Activity page = myTabLink(R.id.ll_bean);
         assertFalse(page.getIntent().getStringExtra("jump_url").contains("&token="));
+        assertTrue(page.getIntent().getStringExtra("jump_url").startsWith(backend.url() + "/mobile/withdraw?"));
 
         js(page, "{\"method\":\"transLogBean\"}");
         js(page, "{\"method\":\"couponList\"}");
