@@ -4,7 +4,8 @@
  * patches their res/ for aapt v1, puts their classes.jar and libs/*.jar into target/classes, and makes
  * every R class and the packaged resources with one aapt call. The test-only AARs of target/aar-files-test
  * (androidx.test, needed by Robolectric) only give their classes, to target/test-classes.
- * Arguments: targetDir srcMainDir frameworkResApk apOut extraOwnPackages(colon-separated)
+ * Arguments: targetDir srcMainDir frameworkResApk apOut extraOwnPackages(colon-separated) rPackage
+ * (the R classes' package, when the manifest's package, the application id, is another)
  */
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
@@ -80,7 +81,7 @@ public class PrepareAars {
                 "-M", srcMain.resolve("AndroidManifest.xml").toString(), "-S", srcMain.resolve("res").toString()));
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
         if (Files.isDirectory(srcMain.resolve("assets"))) { cmd.add("-A"); cmd.add(srcMain.resolve("assets").toString()); }
-        cmd.addAll(Arrays.asList("--extra-packages", String.join(":", packages), "-I", a[2],
+        cmd.addAll(Arrays.asList("--custom-package", a[5], "--extra-packages", String.join(":", packages), "-I", a[2],
                 "-J", rDir.toString(), "-F", a[3]));
         Process pr = new ProcessBuilder(cmd).inheritIO().start();
         if (pr.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));

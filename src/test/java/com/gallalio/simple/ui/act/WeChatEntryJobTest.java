@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.ka.ee.srr.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +28,14 @@ import ka.ee.srr.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatEntryJobTest extends JobTest {
-    static Activity weChatReplies(int errCode, String code) {
-        Intent reply = new Intent().putExtra("_wxapi_baseresp_errcode", errCode).putExtra("_wxapi_sendauth_resp_token", code);
-        return Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get();
+    /** WeChat's reply goes to <the app's package>.wxapi.WXEntryActivity, found as the system finds it. */
+    static Activity weChatReplies(int errCode, String code) throws Exception {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        Intent reply = new Intent().setClassName(app, app + ".wxapi.WXEntryActivity")
+                .putExtra("_wxapi_baseresp_errcode", errCode).putExtra("_wxapi_sendauth_resp_token", code);
+        ResolveInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(reply, 0);
+        assertNotNull("WeChat's reply reaches no screen of " + app, entry);
+        return Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class), reply).setup().get();
     }
 
     @Test
