@@ -210,13 +210,13 @@ public class BaoliaoFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void switchRedformEvent(SwitchRedformEvent event) {
-        // The index is reset even when there are no pages; the flag is cleared and page 0 selected
-        // only when at least one page exists.
-        curSelectIndex = 0;
+        // The flag is cleared and page 0 selected only when at least one page exists; the index is
+        // noted after the strip has taken the selection.
         if (mFragments.size() > 0) {
             PsimApp.handleSwitchRedformEvent = false;
             mViewPager.setCurrentItem(0);
         }
+        curSelectIndex = 0;
     }
 
 }

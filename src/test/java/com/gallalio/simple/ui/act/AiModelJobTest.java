@@ -331,6 +331,8 @@ public class AiModelJobTest extends JobTest {
         assertTrue("the benefits centre stayed open", centre.isFinishing());
         assertNotNull("home did not switch to tab 2", await(() -> tab2.isVisible() && !my.isVisible()));
         assertEquals("tab 2 is not on the red form", 0, pages.getCurrentItem());
+        View strip = tab2.getView().findViewById(R.id.mi_title);
+        assertEquals("红单 did not take the highlight back", strip.getResources().getColor(R.color.theme_bg), ChatSendJobTest.findText(strip, "红单").getCurrentTextColor());
         assertFalse(PsimApp.handleSwitchRedformEvent);
     }
 }
