@@ -28,7 +28,7 @@ public class BillRoutes {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> bill : newestFirst(a.bills, r.param("consume_type"))) {
                 int amount = Integer.parseInt(bill.get("amount"));
-                rows.add(AccountRoutes.entry("type", amount > 0 ? "1" : "2", "amount", String.valueOf(Math.abs(amount)),
+                rows.add(AccountRoutes.entry("type", amount > 0 ? "1" : "0", "amount", String.valueOf(Math.abs(amount)),
                         "content", bill.get("content"), "status", "1", "resid", bill.get("resid")));
             }
             return page(r, rows);
@@ -39,7 +39,7 @@ public class BillRoutes {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> bill : newestFirst(a.bills, r.param("consume_type"))) {
                 int amount = Integer.parseInt(bill.get("amount"));
-                rows.add(AccountRoutes.entry("type", amount > 0 ? "1" : "2", "coin_count", String.valueOf(Math.abs(amount)),
+                rows.add(AccountRoutes.entry("type", amount > 0 ? "1" : "0", "coin_count", String.valueOf(Math.abs(amount)),
                         "content", bill.get("content"), "consume_type", bill.get("consume_type")));
             }
             return page(r, rows);

@@ -174,6 +174,10 @@ public class TaskAndBillsJobTest extends JobTest {
         RecyclerView vipRows = vip.getView().findViewById(R.id.rv_bill);
         assertNotNull(await(() -> vipRows.getAdapter().getItemCount() == 1));
         assertEquals("开通月度VIP", ((PSimProfit) rowOf(vipRows, 0)).getContent());
+        // A spent row shows its amount with a minus sign.
+        vipRows.measure(0, 0);
+        vipRows.layout(0, 0, 1080, 1920);
+        assertEquals("-25金币", ((TextView) vipRows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
 
         // The AI package paid from the balance has its line under its own type.
         tabs.setCurrentItem(5);
