@@ -98,7 +98,7 @@ public class BackendStandIn {
         ScoreRoutes score = ScoreRoutes.register(this);
         FollowRoutes.register(this, score);
         HomeRoutes home = HomeRoutes.register(this, score);
-        plans = new PlanRoutes(this);
+        plans = new PlanRoutes(this, score);
         NewsRoutes.register(this);
         signs = SignRoutes.register(this, accounts);
         bills = new BillRoutes(this, accounts);
@@ -116,7 +116,7 @@ public class BackendStandIn {
         matches = new MatchRoutes(this, score, accounts, anchors, home);
         QuizRoutes.register(this, score, accounts);
         ShortVideoRoutes.register(this);
-        redForm = new RedFormRoutes(this);
+        redForm = new RedFormRoutes(this, score);
         new PopupRoutes(this, accounts, new AiRoutes(this, accounts));
         ChatListRoutes.register(this, accounts);
         chat = ChatRoutes.register(this, accounts);

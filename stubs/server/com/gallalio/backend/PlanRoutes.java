@@ -3,7 +3,7 @@
 // VIP centre (VIP levels, createOrder), seeded from plans.json. A plan's content is sent only to an
 // account that bought it; the price is the plan's own and a short balance refuses the purchase. A VIP
 // order is paid from the balance at the package's price (refused with 余额不足 when short) and raises
-// the user's VIP level and end date.
+// the user's VIP level and end date. A plan's match (teams, league, kick-off) is the score data's, by match_id.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -30,9 +30,9 @@ public class PlanRoutes {
     /** Free plan purchases left per account, granted only by a test's own call. */
     public final Map<String, Integer> freeClaims = new HashMap<>();
 
-    PlanRoutes(BackendStandIn backend) throws IOException {
+    PlanRoutes(BackendStandIn backend, ScoreRoutes score) throws IOException {
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("plans.json")).getAsJsonObject();
-        seed.getAsJsonArray("plans").forEach(p -> plans.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject()));
+        seed.getAsJsonArray("plans").forEach(p -> plans.put(p.getAsJsonObject().get("id").getAsString(), score.withMatch(p.getAsJsonObject())));
         seed.getAsJsonArray("vip_levels").forEach(l -> levels.put(l.getAsJsonObject().get("id").getAsString(), l.getAsJsonObject()));
         AccountRoutes accounts = backend.accounts;
 

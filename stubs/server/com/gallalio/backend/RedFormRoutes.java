@@ -6,7 +6,7 @@
 // are kept in memory: subscribing toggles, and the subscribed list, the is_subscribed flags and a
 // master's subscriber count follow it. Whether a plan row reads as bought is asked of PlanRoutes,
 // where purchasePlan keeps it. A test may publish more plans on a match, into PlanRoutes' store, so
-// their detail and purchase find them.
+// their detail and purchase find them. A match (and a plan's match) is the score data's, by match_id.
 package com.gallalio.backend;
 
 import com.google.gson.JsonArray;
@@ -31,12 +31,12 @@ public class RedFormRoutes {
     private final AccountRoutes accounts;
     private final PlanRoutes planRoutes;
 
-    RedFormRoutes(BackendStandIn backend) throws IOException {
+    RedFormRoutes(BackendStandIn backend, ScoreRoutes score) throws IOException {
         accounts = backend.accounts;
         planRoutes = backend.plans;
         JsonObject seed = BackendStandIn.json(BackendStandIn.read("redform.json")).getAsJsonObject();
         seed.getAsJsonArray("masters").forEach(m -> masters.put(text(m, "user_id"), m.getAsJsonObject()));
-        seed.getAsJsonArray("matches").forEach(m -> matches.put(text(m, "match_id"), m.getAsJsonObject()));
+        seed.getAsJsonArray("matches").forEach(m -> matches.put(text(m, "match_id"), score.withMatch(m.getAsJsonObject())));
         JsonArray ads = seed.getAsJsonArray("ads");
 
         backend.route("/api/ads/getRedformAppAd", r -> BackendStandIn.ok(ads));

@@ -56,6 +56,21 @@ class ScoreRoutes {
         return matches.stream().filter(m -> m.get("id").getAsString().equals(id)).findFirst().orElse(null);
     }
 
+    /**
+     * A red-form row (a plan or a match with plans) with the sport, league, teams and kick-off of the
+     * score data's match it names by match_id, so every page shows the one match.
+     */
+    JsonObject withMatch(JsonObject row) {
+        JsonObject m = match(row.get("match_id").getAsString());
+        row.addProperty("match_type", m.get("sport_id").getAsString());
+        row.addProperty("league_name", m.getAsJsonObject("matchevent").get("short_name_zh").getAsString());
+        row.addProperty("home_team_name", m.getAsJsonObject("hometeam").get("name_zh").getAsString());
+        row.addProperty("away_team_name", m.getAsJsonObject("awayteam").get("name_zh").getAsString());
+        row.addProperty("match_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.get("time").getAsLong() * 1000)));
+        row.addProperty("distance_time_long", String.valueOf(Math.max(0, m.get("time").getAsLong() * 1000 - System.currentTimeMillis())));
+        return row;
+    }
+
     /** The matches by time, attented telling whether the user with this token follows each. */
     List<JsonObject> matches(String token) {
         List<JsonObject> mine = new ArrayList<>();

@@ -41,7 +41,7 @@ public class MatchPlanPagesJobTest extends JobTest {
         backend.accounts.credit("pager1", 10);
         PurchaseJobTest.logIn("pager1", "pw");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MasterMatchInfoActivity.class)
-                .putExtra("match_id", "3901").putExtra("sport_id", 1).putExtra("matchroomID", "matchroom_3901");
+                .putExtra("match_id", "3201").putExtra("sport_id", 1).putExtra("matchroomID", "matchroom_3201");
         FragmentActivity match = Robolectric.buildActivity(MasterMatchInfoActivity.class, open).setup().get();
         RecyclerView plans = match.findViewById(R.id.rv);
         assertNotNull("the first page did not load", await(() -> plans.getAdapter().getItemCount() == 20));

@@ -122,7 +122,7 @@ public class PurchaseJobTest extends JobTest {
         backend.accounts.register("buyer1", "pass1234");
         backend.accounts.credit("buyer1", 50);
         RecyclerView rows = planRows(LiveRoomJobTest.homeAs("buyer1"));
-        assertEquals(Arrays.asList("雷霆让分胜", "东岸主场看大球", "北城联主场不败", "南港竞技客场不败"), titles(rows));
+        assertEquals(Arrays.asList("快船让分胜", "热刺主场看大球", "利物浦主场不败", "曼城客场不败"), titles(rows));
         Thread.sleep(900);
         rows.getChildAt(2).performClick();
         Intent open = AccountJobTest.started(PSimSchemeBuyActivity.class);

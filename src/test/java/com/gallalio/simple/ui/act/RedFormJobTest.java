@@ -153,15 +153,15 @@ public class RedFormJobTest extends JobTest {
         MasterMatchFragment matchTab = fragment(red.getChildFragmentManager(), MasterMatchFragment.class);
         RecyclerView matches = matchTab.getView().findViewById(R.id.rv);
         Function<RecyclerView, List<String>> teams = list -> shown(list, (RedFormMatch m) -> m.getHome_team_name() + m.getPush_orders_num());
-        assertEquals(Arrays.asList("北城联2", "雷霆1"), await(() -> teams.apply(matches).size() == 2 ? teams.apply(matches) : null));
+        assertEquals(Arrays.asList("利物浦2", "快船1"), await(() -> teams.apply(matches).size() == 2 ? teams.apply(matches) : null));
         root.findViewById(R.id.tv_hot_match).performClick();
         HotMatchSelectDialog hot = dialog(red.getChildFragmentManager(), HotMatchSelectDialog.class);
         assertNotNull("the hot-match dialog did not open", hot);
         hot.getDialog().findViewById(R.id.tv_all).performClick();
-        assertEquals(Arrays.asList("北城联2", "东岸1", "雷霆1"), await(() -> teams.apply(matches).size() == 3 ? teams.apply(matches) : null));
+        assertEquals(Arrays.asList("利物浦2", "热刺1", "快船1"), await(() -> teams.apply(matches).size() == 3 ? teams.apply(matches) : null));
         assertEquals("全部赛事", ((TextView) root.findViewById(R.id.tv_hot_match)).getText().toString());
         ((android.widget.RadioButton) root.findViewById(R.id.btn_match_basket)).setChecked(true);
-        assertEquals(Arrays.asList("雷霆1"), await(() -> teams.apply(matches).size() == 1 ? teams.apply(matches) : null));
+        assertEquals(Arrays.asList("快船1"), await(() -> teams.apply(matches).size() == 1 ? teams.apply(matches) : null));
 
         ChatSendJobTest.findText(root.findViewById(R.id.mi_match), "方案优选").performClick();
         PSimSchemeFragment planTab = await(() -> fragment(red.getChildFragmentManager(), PSimSchemeFragment.class));
@@ -299,7 +299,7 @@ public class RedFormJobTest extends JobTest {
         row(matches, 0).performClick();
         Intent open = AccountJobTest.started(MasterMatchInfoActivity.class);
         assertNotNull("the match did not open its plans", open);
-        assertEquals("3901", open.getStringExtra("match_id"));
+        assertEquals("3201", open.getStringExtra("match_id"));
 
         // Credited after the login, as a paid recharge would be: a new login brings the balance to the app.
         PurchaseJobTest.logIn("fan4", "pwfan4");
@@ -307,9 +307,9 @@ public class RedFormJobTest extends JobTest {
         RecyclerView plans = match.findViewById(R.id.rv);
         assertNotNull("the match's plans did not load", await(() -> plans.getAdapter().getItemCount() == 2));
         assertEquals(Arrays.asList("5101", "5104"), shown(plans, (RedFormPlans p) -> p.getPlan_id()));
-        assertEquals("北城联(主)", ((TextView) match.findViewById(R.id.leftteam_tv)).getText().toString());
-        assertEquals("南港竞技(客)", ((TextView) match.findViewById(R.id.rightteam_tv)).getText().toString());
-        assertEquals("城市联赛", ((TextView) match.findViewById(R.id.matcg_name_tv)).getText().toString());
+        assertEquals("利物浦(主)", ((TextView) match.findViewById(R.id.leftteam_tv)).getText().toString());
+        assertEquals("曼城(客)", ((TextView) match.findViewById(R.id.rightteam_tv)).getText().toString());
+        assertEquals("英超", ((TextView) match.findViewById(R.id.matcg_name_tv)).getText().toString());
 
         SchemeBuySelectDialog pay = buy(match, row(plans, 1), R.id.v_balance);
         pay.getDialog().findViewById(R.id.tv_confirm).performClick();
