@@ -33,6 +33,7 @@ public class ChatRoutes {
             groups.put(e.getAsJsonObject().get("group_id").getAsString(), e.getAsJsonObject());
             chat.members.put(e.getAsJsonObject().get("group_id").getAsString(), new LinkedHashSet<>());
             chat.admins.put(e.getAsJsonObject().get("group_id").getAsString(), new LinkedHashSet<>());
+            IMService.setGroupInfo(e.getAsJsonObject().get("group_id").getAsString(), "Public", e.getAsJsonObject().get("name").getAsString(), e.getAsJsonObject().get("introduction").getAsString());
             for (JsonElement admin : e.getAsJsonObject().getAsJsonArray("admins")) {
                 // A seeded administrator: an account of its own, a platform admin too, in the group on both stand-ins.
                 String account = admin.getAsJsonObject().get("account").getAsString();

@@ -113,6 +113,7 @@ public class GroupAdminRoutes {
             for (String key : new String[]{"name", "introduction", "avatar"}) {
                 if (r.params.containsKey(key)) chat.groups.get(group).addProperty(key, r.param(key));
             }
+            IMService.setGroupInfo(group, "Public", chat.groups.get(group).get("name").getAsString(), chat.groups.get(group).get("introduction").getAsString());
             return BackendStandIn.ok(null);
         });
         backend.route("/api/chatgroup/updateGroupMemberRole", r -> {

@@ -50,6 +50,9 @@ public final class IMService {
     /** The account the app's server acts as (it sends the system notices): it may manage every group. */
     static final String APP_ADMIN = "administrator";
 
+    /** The type of a broadcast room (the notice room, live rooms): not among a user's joined groups. */
+    static final String AV_CHAT_ROOM = "AVChatRoom";
+
     static final String C2C = "c2c_";
     static final String GROUP = "group_";
 
@@ -59,6 +62,8 @@ public final class IMService {
     static final Map<String, Group> groups = new HashMap<>();
     /** Every stored message, oldest first. */
     static final List<V2TIMMessage> messages = new ArrayList<>();
+    /** Users signed in on a device of their own beside the app's user (a test plays them). */
+    static final Set<String> onlineElsewhere = new HashSet<>();
     /** Voice clips sent, by UUID. */
     static final Map<String, byte[]> soundFiles = new HashMap<>();
     static long lastSeq;
@@ -106,6 +111,10 @@ public final class IMService {
 
     static final class Group {
         final String id;
+        /** "Public" for a chat group, AV_CHAT_ROOM for a broadcast room; name and introduction as the server gave them. */
+        String type;
+        String name;
+        String introduction;
         boolean allMuted;
         /** Members in the order they joined, to their role. */
         final Map<String, Integer> roles = new LinkedHashMap<>();
@@ -202,8 +211,8 @@ public final class IMService {
     static V2TIMGroupInfo groupInfo(Group g, User viewer) {
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         info.groupID = g.id;
-        // Groups are made by the app's server, which gives no name here: the ID stands for it.
-        info.groupName = g.id;
+        info.groupName = g.name;
+        info.introduction = g.introduction;
         info.recvOpt = recvOpt(viewer, GROUP + g.id);
         info.allMuted = g.allMuted;
         return info;
@@ -231,7 +240,8 @@ public final class IMService {
         if (c.id.startsWith(GROUP)) {
             v.type = V2TIMConversation.V2TIM_GROUP;
             v.groupID = c.id.substring(GROUP.length());
-            v.showName = v.groupID;
+            Group g = groups.get(v.groupID);
+            v.showName = g == null || isEmpty(g.name) ? v.groupID : g.name;
         } else {
             v.type = V2TIMConversation.V2TIM_C2C;
             v.userID = c.id.substring(C2C.length());
@@ -336,7 +346,7 @@ public final class IMService {
         V2TIMUserStatus s = new V2TIMUserStatus();
         s.userID = userID;
         User u = users.get(userID);
-        if (userID.equals(loginUser)) {
+        if (userID.equals(loginUser) || onlineElsewhere.contains(userID)) {
             s.statusType = V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE;
         } else {
             s.statusType = u != null && u.everLoggedIn ? USER_STATUS_OFFLINE : USER_STATUS_NEVER_LOGGED_IN;
@@ -380,11 +390,31 @@ public final class IMService {
         });
     }
 
+    /** A user signing in (or out) on another device, as a test plays it: the status follows and subscribers are told. */
+    public static void setOnlineElsewhere(String userID, boolean online) {
+        synchronized (LOCK) {
+            if (online ? onlineElsewhere.add(userID) : onlineElsewhere.remove(userID)) {
+                user(userID).everLoggedIn = true;
+                statusEvent(userID);
+            }
+        }
+    }
+
     /** The app's server making a and b friends: no SDK call adds one, friends are made server-side. */
     public static void makeFriends(String a, String b) {
         synchronized (LOCK) {
             user(a).friends.putIfAbsent(b, "");
             user(b).friends.putIfAbsent(a, "");
+        }
+    }
+
+    /** The app's server making a group of a type with its name and introduction, or giving it new ones. */
+    public static void setGroupInfo(String groupID, String type, String name, String introduction) {
+        synchronized (LOCK) {
+            Group g = groups.computeIfAbsent(groupID, Group::new);
+            g.type = type;
+            g.name = name;
+            g.introduction = introduction;
         }
     }
 

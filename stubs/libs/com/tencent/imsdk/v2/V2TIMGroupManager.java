@@ -16,6 +16,7 @@ public class V2TIMGroupManager {
     V2TIMGroupManager() {
     }
 
+    /** The groups the user is in, broadcast rooms left out as the service leaves them out. */
     public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
         synchronized (LOCK) {
             IMService.User me = IMService.me();
@@ -25,7 +26,7 @@ public class V2TIMGroupManager {
             }
             List<V2TIMGroupInfo> result = new ArrayList<>();
             for (IMService.Group g : IMService.groups.values()) {
-                if (IMService.isMember(g, me)) {
+                if (IMService.isMember(g, me) && !IMService.AV_CHAT_ROOM.equals(g.type)) {
                     result.add(IMService.groupInfo(g, me));
                 }
             }

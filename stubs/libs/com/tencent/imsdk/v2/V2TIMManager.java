@@ -167,8 +167,9 @@ public class V2TIMManager {
     }
 
     /**
-     * Joins the group as a plain member. Groups are made by the app's server (live rooms, fan
-     * groups, the notice room); no call here makes one, so the first join to an ID starts it.
+     * Joins the group as a plain member. Groups are made by the app's server: its chat groups
+     * through IMService.setGroupInfo, and its broadcast rooms (live rooms, the notice room), which
+     * the first join to an ID the server did not name starts.
      */
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
         synchronized (LOCK) {
@@ -184,6 +185,7 @@ public class V2TIMManager {
             IMService.Group g = IMService.groups.get(groupID);
             if (g == null) {
                 g = new IMService.Group(groupID);
+                g.type = IMService.AV_CHAT_ROOM;
                 IMService.groups.put(groupID, g);
             }
             if (!IMService.isMember(g, me)) {

@@ -25,6 +25,8 @@ import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMUserStatus;
+import com.tx.im.modules.message.PsimMessageInfo;
+import com.tx.im.modules.message.PsimMessageInfoUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -187,13 +189,8 @@ public class PSimConversationAdapter extends BaseQuickAdapter<PSimConversation, 
         if (message == null) {
             return "";
         }
-        if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && message.getTextElem() != null) {
-            return message.getTextElem().getText();
-        }
-        if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {
-            return "[语音]";
-        }
-        return "[消息]";
+        PsimMessageInfo info = PsimMessageInfoUtil.timMessageToMessageInfo(message, message.getGroupID() != null);
+        return info == null ? "[消息]" : PsimMessageInfoUtil.getReplyMessageAbstract(info);
     }
 
     /**

@@ -25,7 +25,6 @@ import com.gallalio.simple.ui.fragment.PSimConversationMainFragment;
 import com.gallalio.simple.ui.fragment.PSimSearchContactFragment;
 import com.tencent.imsdk.v2.IMService;
 import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -102,18 +101,7 @@ public class ImJobTest extends JobTest {
         assertNotNull("no chat badge", await(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals("the service's message counts on My, not on the chat tab", "1", badge.getText().toString());
         assertEquals(1, PsimFaceManager.getStickers().size());
-        List<V2TIMGroupInfo> joined = new ArrayList<>();
-        V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMGroupInfo> groups) {
-                joined.addAll(groups);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        assertNotNull("NOTIFY_ROOM not joined", await(() -> !joined.isEmpty() && "NOTIFY_ROOM".equals(joined.get(0).getGroupID())));
+        assertNotNull("NOTIFY_ROOM not joined", await(() -> IMService.isMember("NOTIFY_ROOM", me)));
         Thread.sleep(900);
         home.findViewById(R.id.my_tab).performClick();
         assertNotNull("no service unread on My", await(() -> home.findViewById(R.id.tv_customer_tip) != null && home.findViewById(R.id.tv_customer_tip).isShown()));
@@ -123,8 +111,13 @@ public class ImJobTest extends JobTest {
         RecyclerView rows = child(home, PSimConversationListFragment.class).getView().findViewById(R.id.rv_conversation);
         assertNotNull(await(() -> rowOf(rows, "are you there") >= 0));
         tapRow(rows, "are you there");
-        Robolectric.buildActivity(PSimChatActivity.class, AccountJobTest.started(PSimChatActivity.class)).setup();
+        Activity chat = Robolectric.buildActivity(PSimChatActivity.class, AccountJobTest.started(PSimChatActivity.class)).setup().get();
+        assertTrue("not one title row", chat.findViewById(R.id.rl_top).isShown() && !chat.findViewById(R.id.chat_title_bar).isShown());
         assertNotNull("reading did not clear the badge", await(() -> badge.getVisibility() == View.GONE));
+        PsimChatLayout layout = chat.findViewById(R.id.chat_layout);
+        layout.getInputLayout().getInputText().setText("on my way");
+        layout.getInputLayout().findViewById(R.id.btn_send).performClick();
+        assertNotNull("the row does not show the text sent", await(() -> rowOf(rows, "on my way") >= 0));
         assertEquals(0, unread("c2c_20002"));
         assertEquals(1, unread("c2c_9001"));
 
@@ -201,9 +194,18 @@ public class ImJobTest extends JobTest {
         home.findViewById(R.id.tv_group_chat).performClick();
         PSimChatGroupListFragment groups = child(home, PSimChatGroupListFragment.class);
         RecyclerView joined = groups.getView().findViewById(R.id.rv_conversation);
-        assertNotNull("the joined IM group is not listed", await(() -> rowOf(joined, "CHAT_1001") >= 0));
+        List<View> imRows = new ArrayList<>();
+        assertNotNull("the joined IM group is not listed by its name alone (no broadcast room, no empty row)", await(() -> {
+            rowOf(joined, "");
+            imRows.clear();
+            for (int i = 0; i < joined.getChildCount(); i++) {
+                if (joined.getChildAt(i).findViewById(R.id.v_item).getVisibility() == View.VISIBLE) imRows.add(joined.getChildAt(i));
+            }
+            return imRows.size() == 1 && shown(imRows.get(0), "城市足球交流群") != null && shown(imRows.get(0), "赛前赛后一起聊") != null;
+        }));
         backend.chat.members.get("CHAT_1001").remove(me);
-        tapRow(joined, "CHAT_1001");
+        Thread.sleep(900);
+        imRows.get(0).findViewById(R.id.v_item).performClick();
         Object told = await(() -> {
             for (Fragment f : groups.getChildFragmentManager().getFragments()) {
                 if (f instanceof PSimCommonDialog && ChatSendJobTest.findText(((PSimCommonDialog) f).requireDialog().getWindow().getDecorView(), "您已被移出该群聊") != null) return true;

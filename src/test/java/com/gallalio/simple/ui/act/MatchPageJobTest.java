@@ -22,9 +22,8 @@ import com.gallalio.common.event.ChatMatchInfoEvent;
 import com.gallalio.simple.ui.adapter.PSimTabFragmentAdapter;
 import com.gallalio.simple.ui.fragment.PSimWebFragment;
 import com.gallalio.simple.util.PsimUserInstance;
-import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.IMService;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -84,22 +83,6 @@ public class MatchPageJobTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static List<String> joinedGroups() throws InterruptedException {
-        List<String> ids = new ArrayList<>();
-        V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMGroupInfo> groups) {
-                for (V2TIMGroupInfo g : groups) ids.add(g.getGroupID());
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        AccountJobTest.await(() -> !ids.isEmpty());
-        return ids;
-    }
-
     @Test
     public void footballPageFollowsVotesOnceAndOpensItsSourcesAndTabs() throws Exception {
         Activity home = ScoreSearchJobTest.signedInHome("matchfan1");
@@ -109,7 +92,7 @@ public class MatchPageJobTest extends JobTest {
         assertEquals("曼城(客)", text(page, R.id.rightteam_tv));
         assertEquals("VS", text(page, R.id.score_tv));
         assertEquals(Arrays.asList("聊天", "主播", "私聊", "猜球", "赛况", "阵容", "分析", "指数"), tabs(page));
-        assertTrue("the page did not join the room's IM group", joinedGroups().contains("LIVEROOM_61"));
+        assertNotNull("the page did not join the room's IM group", AccountJobTest.await(() -> IMService.isMember("LIVEROOM_61", V2TIMManager.getInstance().getLoginUser())));
         for (String title : tabs(page)) assertNotNull("tab " + title + " did not open", openTab(page, title));
 
         ImageView star = page.findViewById(R.id.attent_iv);
@@ -157,7 +140,7 @@ public class MatchPageJobTest extends JobTest {
         assertEquals("湖人(主)", text(basketball, R.id.rightteam_tv));
         assertEquals("勇士(客)", text(basketball, R.id.leftteam_tv));
         assertEquals(Arrays.asList("聊天", "主播", "私聊", "赛况", "分析", "指数", "榜单"), tabs(basketball));
-        assertTrue(joinedGroups().contains("LIVEROOM_62"));
+        assertNotNull(AccountJobTest.await(() -> IMService.isMember("LIVEROOM_62", V2TIMManager.getInstance().getLoginUser())));
         basketball.finish();
 
         // Esports: from a match card in a chat, as its holder posts it.
