@@ -240,7 +240,6 @@ public class PSimChatUserActivity extends PSimBaseActivity<PSimHomePresenter> im
         showVideoVip = PsimUserInstance.getInstance().isShowVideoVip();
         mPresenter = new PSimHomePresenter();
         mPresenter.attachView(this);
-        hideBaseTitle(true);
         setTitle("");
         mChatInfo = (PsimChatInfo) getIntent().getSerializableExtra("chatInfo");
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("UserRegist")) {
@@ -590,7 +589,7 @@ public class PSimChatUserActivity extends PSimBaseActivity<PSimHomePresenter> im
             return;
         }
         for (V2TIMUserStatus v2TIMUserStatus : v2TIMUserStatuses) {
-            if (v2TIMUserStatus != null && TextUtils.equals(v2TIMUserStatus.getUserID(), PsimUserInstance.getInstance().getUserinfo().getId())) {
+            if (v2TIMUserStatus != null && TextUtils.equals(v2TIMUserStatus.getUserID(), mChatInfo.getId())) {
                 mChatInfo.setUserStatus(v2TIMUserStatus);
                 if (mChatInfo.getUserStatus() != null) {
                     if (V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE == mChatInfo.getUserStatus().getStatusType()) {

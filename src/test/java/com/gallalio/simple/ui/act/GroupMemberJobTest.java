@@ -41,8 +41,8 @@ import ka.ee.srr.R;
 /**
  * The member card (J54): in the group chat, the seeded group admin (a platform admin too) taps a
  * member's avatar and gets the member's card: join time, inviter, messages, mute state, the
- * details with the login records, a private chat; removing the member takes them out of the group on both
- * stand-ins. A plain member's tap on another plain member opens nothing.
+ * details with the login records, a private chat, the member's online dot; removing the member takes them out of the group on both
+ * stand-ins; the back arrow closes the card. A plain member's tap on another plain member opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberJobTest extends JobTest {
@@ -101,7 +101,9 @@ public class GroupMemberJobTest extends JobTest {
     @Test
     public void adminOpensAMembersCardWithDetailsAndRemovesTheMember() throws Exception {
         String fan = memberWhoWrote("fan54", "大家好，新人报到");
+        IMService.setOnlineElsewhere(fan, true);
         Activity card = adminOpensCardOf(fan, "大家好，新人报到");
+        assertNotNull("the dot does not show the member online", await(() -> card.findViewById(R.id.iv_online).isShown()));
         assertEquals("ID:" + fan, text(card, R.id.tv_id));
         assertEquals("1次", text(card, R.id.tv_msg_count));
         assertEquals("群管 群管小林 邀请入群", text(card, R.id.tv_invite));
@@ -127,6 +129,9 @@ public class GroupMemberJobTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertNotNull("the member was not removed", await(() -> !backend.chat.members.get(GROUP).contains(fan) && !IMService.isMember(GROUP, fan)));
         assertNotNull(await(() -> "已成功踢出群聊".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("no back arrow", card.findViewById(R.id.iv_back).isShown());
+        AccountJobTest.tap(card, R.id.iv_back);
+        assertTrue("the back arrow did not close the card", card.isFinishing());
     }
 
     @Test
