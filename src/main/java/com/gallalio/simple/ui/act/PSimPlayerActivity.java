@@ -61,6 +61,7 @@ import com.gallalio.simple.interfaces.OnPsimSendGiftFinish;
 import com.gallalio.simple.model.entity.AdSenderHandleData;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
 import com.gallalio.simple.model.entity.PSimChatGiftBean;
+import com.gallalio.simple.model.entity.PSimChatResponse;
 import com.gallalio.simple.model.entity.PSimInfo;
 import com.gallalio.simple.model.entity.PSimLoginConfig;
 import com.gallalio.simple.model.entity.PSimMatchList;
@@ -892,6 +893,13 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
             PSimBindPhoneDialog.newInstance(event.getErrMsg()).show(getSupportFragmentManager(), "bindPhone");
         } else {
             PsimToastUtils.showT(event.getErrMsg());
+        }
+    }
+
+    @Override
+    public void setLiveChat(PSimChatResponse response) {
+        if (privateChatFragment != null) {
+            privateChatFragment.setParamas(response == null ? null : response.getType(), hotLive.getLiveid(), response);
         }
     }
 

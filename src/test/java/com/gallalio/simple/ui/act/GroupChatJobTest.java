@@ -130,6 +130,7 @@ public class GroupChatJobTest extends JobTest {
         assertNotNull("the group row did not open its chat", open);
         ActivityController<PSimChatActivity> screen = Robolectric.buildActivity(PSimChatActivity.class, open).setup();
         Activity chat = screen.get();
+        assertTrue("not one title row", chat.findViewById(R.id.rl_top).isShown() && !chat.findViewById(R.id.chat_title_bar).isShown());
         PsimChatLayout layout = chat.findViewById(R.id.chat_layout);
         PsimMessageListAdapter rows = (PsimMessageListAdapter) layout.getMessageLayout().getAdapter();
         assertNotNull("the room's history (getNormalRoomMessages) does not show",
