@@ -894,7 +894,10 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
         if (event.isAgentChat() && (liveChatResponse == null || liveChatResponse.getData() == null || liveChatResponse.getData().getOper() == null || liveChatResponse.getData().getOper().getUser() == null)) {
             return;
         }
+        // A tab not made yet registers for events only as the pager makes it: hand it the event.
+        boolean unregistered = !EventBus.getDefault().isRegistered(privateChatFragment);
         viewPager.setCurrentItem(mFragments.indexOf(privateChatFragment));
+        if (unregistered) privateChatFragment.onOpenChatEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1216,6 +1219,9 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
     @Override
     public void setLiveChat(PSimChatResponse response) {
         liveChatResponse = response;
+        if (privateChatFragment != null) {
+            privateChatFragment.setParamas(response == null ? null : response.getType(), matchList.getRoom_anchor().getLive().getLiveid(), response);
+        }
     }
 
     @Override
@@ -1837,6 +1843,7 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
                 gid = "LIVEROOM_" + matchList.getRoom_anchor().getLive().getAnchorid();
                 connectRoom();
                 initTimMessageListener();
+                mPresenter.getLiveChat(matchList.getRoom_anchor().getLive().getLiveid());
             }
         }
 

@@ -42,7 +42,8 @@ import ka.ee.srr.R;
  * The match page's private chat tab: the conversation list shows a platform customer service that
  * wrote to the user; its row opens the embedded chat, and a text sent there reaches that user over
  * IM, as does a picture from the picker once uploaded to the storage; the row's delete, confirmed,
- * removes the conversation.
+ * removes the conversation. The room operator's ad in the match's chat opens this tab on the
+ * operator's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,13 @@ public class MatchPrivateChatJobTest extends JobTest {
             }
         });
         return AccountJobTest.await(() -> got[0]);
+    }
+
+    @Test
+    public void operatorsAdInTheMatchChatOpensTheOperatorsChat() throws Exception {
+        RoomChatJobTest.showRoomAds();
+        Activity home = ScoreSearchJobTest.signedInHome("adfan1");
+        RoomChatJobTest.operatorsAdOpensTheirChat(MatchPageJobTest.matchPage(home, "利物浦"), "LIVEROOM_61");
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.gallalio.simple.util.PsimUserInstance;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tx.im.modules.chat.PsimChatLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,8 @@ import ka.ee.srr.R;
  * Live-room chat: a signed-in user in a room opens the chat input from the chat tab, an empty
  * line is not sent, a typed line goes over IM to the room's group, shows in the chat list and
  * reaches another member, and so does a sticker from the sticker panel; lines of users on the room's black list are not shown; the comment
- * reaches the task stage on the stand-in.
+ * reaches the task stage on the stand-in. A tap on the room operator's ad opens the private chat
+ * with the operator, where a text reaches the operator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobTest extends JobTest {
@@ -77,7 +79,7 @@ public class RoomChatJobTest extends JobTest {
         });
     }
 
-    static View chatRow(PSimPlayerActivity room, String text) {
+    static View chatRow(Activity room, String text) {
         RecyclerView list = room.findViewById(R.id.chat_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -106,6 +108,58 @@ public class RoomChatJobTest extends JobTest {
 
     static String roomLine(String senderId, String text) {
         return "{\"Action\":\"RoomMessage\",\"Data\":{\"chat\":{\"message\":\"" + text + "\",\"sender\":{\"id\":\"" + senderId + "\",\"nick_name\":\"u" + senderId + "\"}}}}";
+    }
+
+    /**
+     * The room's operator (getLiveChat's agent) posts an ad in the room's group; a tap on its title
+     * opens the private chat tab on the operator, where a text sent reaches the operator.
+     */
+    static void operatorsAdOpensTheirChat(Activity screen, String group) throws Exception {
+        String me = V2TIMManager.getInstance().getLoginUser();
+        otherMemberSays("9101", group, "{\"Action\":\"RoomMessage\",\"Data\":{\"chat\":{\"message\":\"私聊领取今晚方案\",\"ad\":\"1\",\"sender\":{\"id\":\"9101\",\"nick_name\":\"私人顾问阿杰\"}}}}");
+        V2TIMManager.getInstance().login(me, "sig-" + me, null);
+        RecyclerView list = screen.findViewById(R.id.chat_list_view);
+        View title = AccountJobTest.await(() -> {
+            chatRow(screen, "");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.tv_ad_title).isShown()) return list.getChildAt(i).findViewById(R.id.tv_ad_title);
+            }
+            return null;
+        });
+        assertNotNull("the operator's ad is not in the chat", title);
+        title.performClick();
+        PsimChatLayout chat = AccountJobTest.await(() -> screen.findViewById(R.id.chat_layout) != null && screen.findViewById(R.id.chat_layout).isShown() ? (PsimChatLayout) screen.findViewById(R.id.chat_layout) : null);
+        assertNotNull("the ad did not open the private chat", chat);
+        assertEquals("9101", chat.getChatInfo().getId());
+        chat.getInputLayout().getInputText().setText("方案怎么领");
+        chat.getInputLayout().findViewById(R.id.btn_send).performClick();
+        AccountJobTest.await(() -> false);
+        V2TIMManager.getInstance().login("9101", "sig-9101", null);
+        List<V2TIMMessage> got = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(me, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                got.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertNotNull("the text did not reach the operator", AccountJobTest.await(() -> got.stream().anyMatch(m -> m.getCustomElem() != null && new String(m.getCustomElem().getData()).contains("方案怎么领"))));
+        V2TIMManager.getInstance().login(me, "sig-" + me, null);
+    }
+
+    /** The operator's setting that shows the rooms' ads to every user level, before the app loads the config. */
+    static void showRoomAds() {
+        backend.config.getAsJsonObject("config").addProperty("room_polling_ad_show_enable", "1");
+    }
+
+    @Test
+    public void operatorsAdInTheRoomOpensTheOperatorsChat() throws Exception {
+        showRoomAds();
+        signInToHome("adfan0");
+        operatorsAdOpensTheirChat(openRoom(live("801", "61")), "LIVEROOM_61");
     }
 
     @Test
