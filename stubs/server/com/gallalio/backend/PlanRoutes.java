@@ -55,16 +55,7 @@ public class PlanRoutes {
             String key = ORDER_KEYS[Math.min(3, Integer.parseInt(r.params.getOrDefault("order_by", "0")))];
             found.sort((x, y) -> key.equals("create_time") ? y.get(key).getAsString().compareTo(x.get(key).getAsString())
                     : Double.compare(y.get(key).getAsDouble(), x.get(key).getAsDouble()));
-            int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
-            int from = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
-            JsonArray list = new JsonArray();
-            found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
-            JsonObject page = new JsonObject();
-            page.add("list", list);
-            page.addProperty("count", found.size());
-            page.addProperty("total", String.valueOf(found.size()));
-            page.addProperty("size", size);
-            return BackendStandIn.ok(page);
+            return page(r, found);
         });
         backend.route("/api/qmredform/getMyFreeClaims", r -> {
             AccountRoutes.Account a = accounts.signedIn(r);
@@ -102,16 +93,7 @@ public class PlanRoutes {
                 plan.addProperty("plan_id", id);
                 found.add(plan);
             }
-            int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
-            int from = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
-            JsonArray list = new JsonArray();
-            found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
-            JsonObject page = new JsonObject();
-            page.add("list", list);
-            page.addProperty("count", found.size());
-            page.addProperty("total", String.valueOf(found.size()));
-            page.addProperty("size", size);
-            return BackendStandIn.ok(page);
+            return page(r, found);
         });
         backend.route("/api/VipLevels/getviplevelslist", r -> BackendStandIn.ok(new ArrayList<>(levels.values())));
         backend.route("/api/VipLevels/createOrder", r -> {
@@ -151,5 +133,19 @@ public class PlanRoutes {
         copy.addProperty("is_subscribed", "0");
         copy.addProperty("push_order_content", purchased ? plan.get("content").getAsString() : "");
         return copy;
+    }
+
+    /** A page of the rows (page and size as sent), with their count. */
+    private static Object page(BackendStandIn.Request r, List<JsonObject> found) {
+        int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
+        int from = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
+        JsonArray list = new JsonArray();
+        found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("count", found.size());
+        page.addProperty("total", String.valueOf(found.size()));
+        page.addProperty("size", size);
+        return BackendStandIn.ok(page);
     }
 }

@@ -115,20 +115,14 @@ public class MatchPrivateChatJobTest extends JobTest {
         String stored = AccountJobTest.await(() -> backend.logUploads.objects.keySet().stream().filter(k -> k.contains("IMG_ANDROID_")).findFirst().orElse(null));
         assertNotNull("the picture did not reach the storage", stored);
         // The message follows the upload's answer; the peer looks only once it is sent.
-        V2TIMConversation[] mine = new V2TIMConversation[1];
         assertNotNull("the picture was not sent", AccountJobTest.await(() -> {
-            V2TIMManager.getConversationManager().getConversation("c2c_9002", new V2TIMValueCallback<V2TIMConversation>() {
-                @Override
-                public void onSuccess(V2TIMConversation c) {
-                    mine[0] = c;
-                }
-
-                @Override
-                public void onError(int code, String desc) {
-                }
-            });
-            return mine[0] != null && mine[0].getLastMessage() != null && mine[0].getLastMessage().getCustomElem() != null
-                    && new String(mine[0].getLastMessage().getCustomElem().getData()).contains(stored);
+            try {
+                V2TIMConversation mine = conversation("c2c_9002");
+                return mine != null && mine.getLastMessage() != null && mine.getLastMessage().getCustomElem() != null
+                        && new String(mine.getLastMessage().getCustomElem().getData()).contains(stored);
+            } catch (InterruptedException e) {
+                return false;
+            }
         }));
 
         V2TIMManager.getInstance().login("9002", "sig-9002", null);

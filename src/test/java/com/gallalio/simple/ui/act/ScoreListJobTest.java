@@ -78,25 +78,7 @@ public class ScoreListJobTest extends JobTest {
 
     @Test
     public void footballPageListsTheMatchesOfTheDayPicked() throws Exception {
-        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
-        SPUtils.getInstance().put("psim_isFirst", false);
-        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
-        home.findViewById(R.id.match_tab).performClick();
-        idle(1);
-        PSimScoreMainFragment main = null;
-        for (Fragment f : ((PSimHomeActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PSimScoreMainFragment) main = (PSimScoreMainFragment) f;
-        }
-        assertNotNull(main);
-        click(withText(main.getView().findViewById(R.id.score_indicator), "足球"));
-        idle(3);
-
-        PSimHomeScoreSubFragment football = null;
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f instanceof PSimHomeScoreSubFragment && f.getArguments().getInt("type") == PSimHomeScoreSubFragment.FOOTBALL) {
-                football = (PSimHomeScoreSubFragment) f;
-            }
-        }
+        PSimHomeScoreSubFragment football = scorePage("足球", PSimHomeScoreSubFragment.FOOTBALL);
         assertNotNull(football);
         assertTrue(football.isVisible());
         // Sub-tabs: all, then the seeded football events.
@@ -114,14 +96,7 @@ public class ScoreListJobTest extends JobTest {
         day.add(Calendar.DATE, 1);
         boolean tomorrow = day.get(Calendar.MONTH) == month;
         if (!tomorrow) day.add(Calendar.DATE, -2);
-        football.getView().findViewById(R.id.ll_calendar).performClick();
-        idle(2);
-        RecyclerView calendar = football.getView().findViewById(R.id.rv_calendar);
-        View cell = null;
-        for (int i = 0; i < calendar.getChildCount(); i++) {
-            View c = calendar.getChildAt(i);
-            if (String.valueOf(day.get(Calendar.DAY_OF_MONTH)).equals(((TextView) c.findViewById(R.id.tv_day)).getText().toString())) cell = c;
-        }
+        View cell = dayCell(football, day.get(Calendar.DAY_OF_MONTH));
         assertNotNull(cell);
         assertEquals(tomorrow ? "1场" : "2场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
         cell.performClick();
@@ -131,32 +106,39 @@ public class ScoreListJobTest extends JobTest {
 
     @Test
     public void hotPageCalendarCountsWhatTheHotListShows() throws Exception {
+        PSimHomeScoreSubFragment hot = scorePage("热门", PSimHomeScoreSubFragment.HOT);
+        PSimScoreFragment all = (PSimScoreFragment) hot.getChildFragmentManager().getFragments().get(0);
+        // Today's hot matches: the NBA and Premier League ones, not La Liga's.
+        assertEquals(Arrays.asList("湖人", "利物浦"), homeTeams(all));
+        View cell = dayCell(hot, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        assertEquals("2场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
+    }
+
+    /** The score tab's page of that title, reached from the start as a visitor. */
+    private static PSimHomeScoreSubFragment scorePage(String title, int type) throws Exception {
         SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
         SPUtils.getInstance().put("psim_isFirst", false);
         Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
         home.findViewById(R.id.match_tab).performClick();
         idle(1);
         PSimScoreMainFragment main = PurchaseJobTest.find(((PSimHomeActivity) home).getSupportFragmentManager().getFragments(), PSimScoreMainFragment.class);
-        click(withText(main.getView().findViewById(R.id.score_indicator), "热门"));
+        click(withText(main.getView().findViewById(R.id.score_indicator), title));
         idle(3);
-        PSimHomeScoreSubFragment hot = null;
         for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f instanceof PSimHomeScoreSubFragment && f.getArguments().getInt("type") == PSimHomeScoreSubFragment.HOT) {
-                hot = (PSimHomeScoreSubFragment) f;
-            }
+            if (f instanceof PSimHomeScoreSubFragment && f.getArguments().getInt("type") == type) return (PSimHomeScoreSubFragment) f;
         }
-        PSimScoreFragment all = (PSimScoreFragment) hot.getChildFragmentManager().getFragments().get(0);
-        // Today's hot matches: the NBA and Premier League ones, not La Liga's.
-        assertEquals(Arrays.asList("湖人", "利物浦"), homeTeams(all));
-        hot.getView().findViewById(R.id.ll_calendar).performClick();
+        return null;
+    }
+
+    /** The cell of that day of the month in the page's calendar, opened. */
+    private static View dayCell(PSimHomeScoreSubFragment page, int dayOfMonth) throws Exception {
+        page.getView().findViewById(R.id.ll_calendar).performClick();
         idle(2);
-        RecyclerView calendar = hot.getView().findViewById(R.id.rv_calendar);
-        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        View cell = null;
+        RecyclerView calendar = page.getView().findViewById(R.id.rv_calendar);
         for (int i = 0; i < calendar.getChildCount(); i++) {
-            if (today.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) cell = calendar.getChildAt(i);
+            if (String.valueOf(dayOfMonth).equals(((TextView) calendar.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) return calendar.getChildAt(i);
         }
-        assertEquals("2场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
+        return null;
     }
 
     private static PSimScoreFragment allTab(PSimHomeScoreSubFragment page) {
@@ -165,34 +147,14 @@ public class ScoreListJobTest extends JobTest {
 
     @Test
     public void basketballStatusesReloadTheListAndTheCalendarCountsItsRows() throws Exception {
-        SPUtils.getInstance().put("API_LINE_ORIGIN", backend.url());
-        SPUtils.getInstance().put("psim_isFirst", false);
-        Activity home = StartJobTest.reach(Robolectric.buildActivity(PSimSplashActivity.class).setup().get());
-        home.findViewById(R.id.match_tab).performClick();
-        idle(1);
-        PSimScoreMainFragment main = PurchaseJobTest.find(((PSimHomeActivity) home).getSupportFragmentManager().getFragments(), PSimScoreMainFragment.class);
-        click(withText(main.getView().findViewById(R.id.score_indicator), "篮球"));
-        idle(3);
-        PSimHomeScoreSubFragment basketball = null;
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f instanceof PSimHomeScoreSubFragment && f.getArguments().getInt("type") == PSimHomeScoreSubFragment.BASKETBALL) {
-                basketball = (PSimHomeScoreSubFragment) f;
-            }
-        }
+        PSimHomeScoreSubFragment basketball = scorePage("篮球", PSimHomeScoreSubFragment.BASKETBALL);
         assertTrue(homeTeams(allTab(basketball)).contains("湖人"));
 
         // Not started: today's postponed CBA match is left out, and the calendar counts the one row.
         ((RadioButton) basketball.getView().findViewById(R.id.btn_waiting)).setChecked(true);
         idle(2);
         assertEquals(Arrays.asList("湖人"), homeTeams(allTab(basketball)));
-        basketball.getView().findViewById(R.id.ll_calendar).performClick();
-        idle(2);
-        RecyclerView calendar = basketball.getView().findViewById(R.id.rv_calendar);
-        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        View cell = null;
-        for (int i = 0; i < calendar.getChildCount(); i++) {
-            if (today.equals(((TextView) calendar.getChildAt(i).findViewById(R.id.tv_day)).getText().toString())) cell = calendar.getChildAt(i);
-        }
+        View cell = dayCell(basketball, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         assertEquals("1场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
 
         // Finished: no basketball match has finished, so the reloaded list is empty and says so.
