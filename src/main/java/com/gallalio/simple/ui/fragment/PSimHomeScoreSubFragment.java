@@ -418,7 +418,7 @@ public class PSimHomeScoreSubFragment extends PSimBaseMvpFragment<PSimHomePresen
             if (calendarFragment == null) {
                 calendarFragment = PSimHomeCalendarFragment.newInstance(bean);
                 calendarFragment.setCallBack(this);
-                getChildFragmentManager().beginTransaction().add(R.id.fl_calendar, calendarFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_calendar, calendarFragment).commit();
             } else {
                 calendarFragment.update(bean);
                 getChildFragmentManager().beginTransaction().replace(R.id.fl_calendar, calendarFragment).commit();

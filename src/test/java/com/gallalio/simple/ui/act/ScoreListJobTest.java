@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.ui.adapter.PSimMatchAdapter;
+import com.gallalio.simple.ui.fragment.PSimHomeCalendarFragment;
 import com.gallalio.simple.ui.fragment.PSimHomeScoreSubFragment;
 import com.gallalio.simple.ui.fragment.PSimScoreFragment;
 import com.gallalio.simple.ui.fragment.PSimScoreMainFragment;
@@ -39,7 +43,7 @@ import ka.ee.srr.R;
 /**
  * Score lists: the football page of the score tab lists the seeded matches of today; a day picked in
  * the page's calendar lists that day's matches. A status reloads the lists under it, and the calendar
- * counts the rows a day's list shows under it.
+ * counts the rows a day's list shows under it; the calendar opened last is the only one the page draws.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,6 +160,8 @@ public class ScoreListJobTest extends JobTest {
         assertEquals(Arrays.asList("湖人"), homeTeams(allTab(basketball)));
         View cell = dayCell(basketball, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         assertEquals("1场", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
+        basketball.getView().findViewById(R.id.ll_calendar).performClick();
+        idle(1);
 
         // Finished: no basketball match has finished, so the reloaded list is empty and says so.
         ((RadioButton) basketball.getView().findViewById(R.id.btn_done)).setChecked(true);
@@ -163,5 +169,23 @@ public class ScoreListJobTest extends JobTest {
         PSimScoreFragment done = allTab(basketball);
         assertEquals(new ArrayList<String>(), homeTeams(done));
         assertEquals(View.VISIBLE, done.getView().findViewById(R.id.rl_null).getVisibility());
+
+        // The calendar opened again counts nothing today, and the frame draws only that calendar:
+        // the one opened under 未开始 (today 1场) does not show through it.
+        cell = dayCell(basketball, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        View frame = basketball.getView().findViewById(R.id.fl_calendar);
+        View newest = null;
+        for (Fragment f : basketball.getChildFragmentManager().getFragments()) {
+            if (f instanceof PSimHomeCalendarFragment) newest = f.getView();
+        }
+        Bitmap drawn = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(drawn));
+        Bitmap own = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(own);
+        canvas.drawColor(Color.WHITE);
+        canvas.translate(newest.getLeft(), newest.getTop());
+        newest.draw(canvas);
+        assertTrue(drawn.sameAs(own));
+        assertEquals("", ((TextView) cell.findViewById(R.id.tv_scheme)).getText().toString());
     }
 }
