@@ -149,15 +149,7 @@ public class AiRoutes {
             return (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) < 0)
                     && (notStart == null || notStart.equals(row.get("is_not_start").getAsString()));
         });
-        int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
-        int start = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
-        JsonArray list = new JsonArray();
-        found.subList(start, Math.min(found.size(), start + size)).forEach(list::add);
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("count", found.size());
-        page.addProperty("total", String.valueOf(found.size()));
-        page.addProperty("size", size);
+        JsonObject page = BackendStandIn.page(r, found);
         page.addProperty("not_start_count", String.valueOf(found.stream().filter(m -> "1".equals(m.get("is_not_start").getAsString())).count()));
         return page;
     }

@@ -158,6 +158,18 @@ public class BackendStandIn {
         return envelope(0, "ok", data);
     }
 
+    /** A page of the rows (page and size as sent), with the count of them all. */
+    public static JsonObject page(Request r, List<?> rows) {
+        int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
+        int from = Math.min(rows.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
+        JsonObject page = new JsonObject();
+        page.add("list", GSON.toJsonTree(rows.subList(from, Math.min(rows.size(), from + size))));
+        page.addProperty("count", rows.size());
+        page.addProperty("total", String.valueOf(rows.size()));
+        page.addProperty("size", size);
+        return page;
+    }
+
     public static Map<String, Object> fail(int status, String msg) {
         return envelope(status, msg, null);
     }

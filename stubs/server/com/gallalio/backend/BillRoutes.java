@@ -31,7 +31,7 @@ public class BillRoutes {
                 rows.add(AccountRoutes.entry("type", amount > 0 ? "1" : "0", "amount", String.valueOf(Math.abs(amount)),
                         "content", bill.get("content"), "status", "1", "resid", bill.get("resid")));
             }
-            return page(r, rows);
+            return BackendStandIn.ok(BackendStandIn.page(r, rows));
         });
         backend.route("/api/user/getProfitList", r -> {
             AccountRoutes.Account a = accounts.signedIn(r);
@@ -42,7 +42,7 @@ public class BillRoutes {
                 rows.add(AccountRoutes.entry("type", amount > 0 ? "1" : "0", "coin_count", String.valueOf(Math.abs(amount)),
                         "content", bill.get("content"), "consume_type", bill.get("consume_type")));
             }
-            return page(r, rows);
+            return BackendStandIn.ok(BackendStandIn.page(r, rows));
         });
         backend.route("/api/Order/getProfitDetails", r -> {
             AccountRoutes.Account a = accounts.signedIn(r);
@@ -67,7 +67,7 @@ public class BillRoutes {
                 rows.add(AccountRoutes.entry("id", String.valueOf(rows.size() + 1), "change_amount", String.valueOf(amount),
                         "remark", log.get("content"), "trade_result", "1", "created_at", log.get("create_time")));
             }
-            return page(r, rows);
+            return BackendStandIn.ok(BackendStandIn.page(r, rows));
         });
         backend.route("/webapi/activity/checkInviteActivity", r -> {
             Map<String, String> data = new LinkedHashMap<>();
@@ -83,16 +83,5 @@ public class BillRoutes {
         }
         Collections.reverse(found);
         return found;
-    }
-
-    private static Object page(BackendStandIn.Request r, List<Map<String, String>> rows) {
-        int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
-        int from = Math.min(rows.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", rows.subList(from, Math.min(rows.size(), from + size)));
-        page.put("count", rows.size());
-        page.put("total", String.valueOf(rows.size()));
-        page.put("size", size);
-        return BackendStandIn.ok(page);
     }
 }

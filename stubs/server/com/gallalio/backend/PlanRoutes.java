@@ -6,7 +6,6 @@
 // the user's VIP level and end date. A plan's match (teams, league, kick-off) is the score data's, by match_id.
 package com.gallalio.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -55,7 +54,7 @@ public class PlanRoutes {
             String key = ORDER_KEYS[Math.min(3, Integer.parseInt(r.params.getOrDefault("order_by", "0")))];
             found.sort((x, y) -> key.equals("create_time") ? y.get(key).getAsString().compareTo(x.get(key).getAsString())
                     : Double.compare(y.get(key).getAsDouble(), x.get(key).getAsDouble()));
-            return page(r, found);
+            return BackendStandIn.ok(BackendStandIn.page(r, found));
         });
         backend.route("/api/qmredform/getMyFreeClaims", r -> {
             AccountRoutes.Account a = accounts.signedIn(r);
@@ -93,7 +92,7 @@ public class PlanRoutes {
                 plan.addProperty("plan_id", id);
                 found.add(plan);
             }
-            return page(r, found);
+            return BackendStandIn.ok(BackendStandIn.page(r, found));
         });
         backend.route("/api/VipLevels/getviplevelslist", r -> BackendStandIn.ok(new ArrayList<>(levels.values())));
         backend.route("/api/VipLevels/createOrder", r -> {
@@ -133,19 +132,5 @@ public class PlanRoutes {
         copy.addProperty("is_subscribed", "0");
         copy.addProperty("push_order_content", purchased ? plan.get("content").getAsString() : "");
         return copy;
-    }
-
-    /** A page of the rows (page and size as sent), with their count. */
-    private static Object page(BackendStandIn.Request r, List<JsonObject> found) {
-        int size = Integer.parseInt(r.params.getOrDefault("size", "20"));
-        int from = Math.min(found.size(), (Integer.parseInt(r.params.getOrDefault("page", "1")) - 1) * size);
-        JsonArray list = new JsonArray();
-        found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("count", found.size());
-        page.addProperty("total", String.valueOf(found.size()));
-        page.addProperty("size", size);
-        return BackendStandIn.ok(page);
     }
 }
