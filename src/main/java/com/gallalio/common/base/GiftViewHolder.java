@@ -14,9 +14,9 @@ public abstract class GiftViewHolder {
     protected ViewGroup parent;
 
     public GiftViewHolder(ViewGroup parent, Context context) {
-        // this.parent is still null here, so the layout is inflated without parent layout params;
+        // The layout is inflated against the given parent so its root layout params are kept;
         // getLayoutId runs before subclass fields are set.
-        rootView = LayoutInflater.from(context).inflate(getLayoutId(), this.parent, false);
+        rootView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
         this.context = context;
         this.parent = parent;
         // Called from the constructor, so subclass field initialisers have not run yet when this
