@@ -31,8 +31,7 @@ public class PermissionDialog extends PermissionBaseDialog {
     }
 
     /**
-     * Exists for fragment re-creation, but initDialogView reads builder unguarded and fails when
-     * it is null.
+     * Exists for fragment re-creation; with no builder, initDialogView dismisses the dialog.
      */
     public PermissionDialog() {
 
@@ -47,6 +46,10 @@ public class PermissionDialog extends PermissionBaseDialog {
 
     @Override
     public void initDialogView() {
+        if (builder == null) {
+            dismiss();
+            return;
+        }
 
         confirmView = getRootperView().findViewById(R.id.tv_confirm);
         cancelView = getRootperView().findViewById(R.id.tv_cancel);
