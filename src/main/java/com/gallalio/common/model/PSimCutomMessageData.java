@@ -486,10 +486,10 @@ public class PSimCutomMessageData implements Serializable {
             }
 
             /**
-             * HometeamDTO and AwayteamDTO have the same fields but stay separate types and are not
-             * Serializable, unlike MatchInfo.
+             * HometeamDTO and AwayteamDTO have the same fields but stay separate types; both are
+             * Serializable, like MatchInfo.
              */
-            public static class HometeamDTO {
+            public static class HometeamDTO implements Serializable {
                 private int id;
                 private String name_zh;
                 private String name_en;
@@ -537,7 +537,7 @@ public class PSimCutomMessageData implements Serializable {
                 }
             }
 
-            public static class AwayteamDTO {
+            public static class AwayteamDTO implements Serializable {
                 private int id;
                 private String name_zh;
                 private String name_en;
