@@ -41,9 +41,11 @@ public class PermissionUtils {
                 isGrant = Settings.System.canWrite(PsimActivityManager.getAppManager().currentActivity());
                 if (!isGrant) {
                     showPermissionDialog(permissions, true, callBack, denyMsg);
+                } else {
+                    callBack.onAgreen();
                 }
-                // Returning here also skips onAgreen when canWrite is true, so the caller gets no
-                // callback in that case.
+                // Returning here skips the remaining permissions; onAgreen is called above when
+                // canWrite is true.
                 return;
             }
 
