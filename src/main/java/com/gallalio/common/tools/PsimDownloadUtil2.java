@@ -18,7 +18,7 @@ public class PsimDownloadUtil2 {
                 .execute(new FileCallback(path.getAbsolutePath(), fileName) {
                     @Override
                     public void downloadProgress(Progress progress) {
-                        if (callback != null) {
+                        if (callback != null && progress.totalSize > 0) {
                             // Multiplies before dividing so the integer percentage is not lost:
                             // 250 of 1000 bytes gives 25000 / 1000 = 25.
                             callback.onProgress((int) (progress.currentSize * 100 / progress.totalSize));
