@@ -28,7 +28,7 @@ public class FloatPermissionDialog extends PermissionBaseDialog {
         });
         confirmView.setOnClickListener(view -> {
             // Confirm does not dismiss; the caller's listener must close the dialog itself.
-            if (builder.onConfirmListener != null) {
+            if (builder != null && builder.onConfirmListener != null) {
                 builder.onConfirmListener.onClick(view);
             }
         });
@@ -42,7 +42,7 @@ public class FloatPermissionDialog extends PermissionBaseDialog {
         setOnDismissListener(new PermissionBaseDialog.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (builder.onDismissListener != null) {
+                if (builder != null && builder.onDismissListener != null) {
                     builder.onDismissListener.onDismiss();
                 }
             }
@@ -64,8 +64,13 @@ public class FloatPermissionDialog extends PermissionBaseDialog {
 
 
     /**
-     * Private so instances come only from Builder.build, which ensures builder is never null in
-     * the listeners above.
+     * Used by the framework when it re-creates the dialog; builder stays null in that case.
+     */
+    public FloatPermissionDialog() {
+    }
+
+    /**
+     * Private so callers create instances only through Builder.build.
      */
     private FloatPermissionDialog(Builder builder) {
         this.builder = builder;
