@@ -44,6 +44,13 @@ public class PSimChatDialog extends PSimBaseDialog implements View.OnClickListen
     private RecyclerView rvSticker;
 
     /**
+     * Used by the framework when it re-creates the dialog; host stays null then.
+     */
+    public PSimChatDialog() {
+        this(null, 0, false);
+    }
+
+    /**
      * @param host        the chat fragment the input belongs to; its window gets the keyboard
      *                    back when the sheet closes
      * @param commentType 0 for the keyboard, 1 for the sticker panel
@@ -147,7 +154,7 @@ public class PSimChatDialog extends PSimBaseDialog implements View.OnClickListen
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (host.getActivity() != null) {
+        if (host != null && host.getActivity() != null) {
             KeyboardUtils.hideSoftInput(host.getActivity());
         }
     }
