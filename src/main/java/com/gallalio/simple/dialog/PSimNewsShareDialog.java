@@ -77,9 +77,9 @@ public class PSimNewsShareDialog extends PSimBaseDialog {
 
     @OnClick({R.id.iv_wechat, R.id.iv_qq, R.id.iv_copylink, R.id.iv_more, R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // For a logged-in visitor with shareMessage on, every tap, cancel included, reports a
+        // For a logged-in visitor with shareMessage on, every tap except cancel reports a
         // share stage. The response is ignored.
-        if (PsimUserInstance.getInstance().visitorIsLogin() && shareMessage) {
+        if (view.getId() != R.id.tv_cancel && PsimUserInstance.getInstance().visitorIsLogin() && shareMessage) {
             PsimHttpUtils.getInstance().addShareMessageStage(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
