@@ -79,6 +79,11 @@ public class PSimRedpacketRecordDialog extends PSimBaseDialog implements PSimPla
     @Override
     public void onErrOcurred(Throwable throwable) {
         hidePSimProgress();
+        srlRefresh.finishRefresh();
+        srlRefresh.finishLoadMore();
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 
     @Override
