@@ -75,6 +75,11 @@ public class PSimRedpacketSendRecordDialog extends PSimBaseDialog implements PSi
     @Override
     public void onErrOcurred(Throwable throwable) {
         hidePSimProgress();
+        srlRefresh.finishRefresh();
+        srlRefresh.finishLoadMore();
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 
     @Override
