@@ -7,6 +7,9 @@ import android.content.Context;
  */
 public class PSimRegistSucDialog extends PSimCommonDialog {
 
+    public PSimRegistSucDialog() {
+    }
+
     public PSimRegistSucDialog(Context context, String msg) {
         title = msg;
     }
