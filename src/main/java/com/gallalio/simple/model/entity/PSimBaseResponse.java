@@ -109,8 +109,9 @@ public class PSimBaseResponse<T> implements Serializable {
             return true;
         } else if (status == 2) {
             // Already on the login screen: return without clearing the session again or restarting
-            // login. This assumes currentActivity is non-null here.
-            if (TextUtils.equals(PsimActivityManager.getAppManager().currentActivity().getClass().getName(), PSimPhoneLoginActivity.class.getName())) {
+            // login. With no current activity the session is still cleared and login started.
+            if (PsimActivityManager.getAppManager().currentActivity() != null
+                    && TextUtils.equals(PsimActivityManager.getAppManager().currentActivity().getClass().getName(), PSimPhoneLoginActivity.class.getName())) {
                 return false;
             }
             PsimToastUtils.showT("当前账号在其他地方登陆");
