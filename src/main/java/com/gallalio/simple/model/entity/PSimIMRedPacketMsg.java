@@ -33,10 +33,9 @@ public class PSimIMRedPacketMsg implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the outer class, so Java serialization of a message with data set
-     * fails.
+     * Serializable, like the outer class, so a message with data set can be Java-serialized.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         /**
          * "package" is a reserved word, so both fastjson and Gson annotations map it onto
