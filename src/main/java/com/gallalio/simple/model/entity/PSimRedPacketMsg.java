@@ -83,9 +83,9 @@ public class PSimRedPacketMsg implements Serializable {
     }
 
     /**
-     * Declared without Serializable, unlike the outer class.
+     * Declared Serializable, like the outer class.
      */
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
         private String create_time;
         private String icon;
         private int id;
@@ -252,9 +252,9 @@ public class PSimRedPacketMsg implements Serializable {
     }
 
     /**
-     * Declared without Serializable, unlike the outer class.
+     * Declared Serializable, like the outer class.
      */
-    public static class SenderBean {
+    public static class SenderBean implements Serializable {
         private String avatar;
         private int id;
         private String nick_name;
