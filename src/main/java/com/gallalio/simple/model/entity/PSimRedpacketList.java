@@ -29,7 +29,7 @@ public class PSimRedpacketList implements Serializable {
     }
 
     /**
-     * Only GiftBean is Serializable, and neither GoldBean nor the nested ItemsBean is.
+     * GiftBean, GoldBean and the nested ItemsBean are all Serializable.
      */
     public static class GiftBean  implements Serializable {
         /**
@@ -96,7 +96,7 @@ public class PSimRedpacketList implements Serializable {
         /**
          * A different class from PSimRedPacketMsg.ItemsBean, with no create_time or status field.
          */
-        public static class ItemsBean {
+        public static class ItemsBean implements Serializable {
             private String icon;
             private int id;
             private int item_count;
@@ -148,7 +148,7 @@ public class PSimRedpacketList implements Serializable {
     /**
      * gold_amount is an int and defaults to 0 when missing, while amount stays a string.
      */
-    public static class GoldBean {
+    public static class GoldBean implements Serializable {
         private String amount;
         private String category;
         private String create_time;
