@@ -261,10 +261,10 @@ public class AIDiffDataActivity extends PSimBaseActivity<PSimHomePresenter> impl
                     }
 
                     // Orders titles by the timestamp parsed from MMdd, newest date first. The long
-                    // difference is cast to int before being returned.
+                    // timestamps are compared directly.
                     Collections.sort(historyMatchLists, new Comparator<PSimDiffMatchTitle>() {
                         public int compare(PSimDiffMatchTitle o1, PSimDiffMatchTitle o2) {
-                            return (int) (PsimDateUtil.getMMdd2TimeStamp(o2.getDate()) - PsimDateUtil.getMMdd2TimeStamp(o1.getDate()));
+                            return Long.compare(PsimDateUtil.getMMdd2TimeStamp(o2.getDate()), PsimDateUtil.getMMdd2TimeStamp(o1.getDate()));
                         }
                     });
                     historyMatchAdapter.submitList(historyMatchLists);
@@ -285,6 +285,7 @@ public class AIDiffDataActivity extends PSimBaseActivity<PSimHomePresenter> impl
         if (pSimAIUserStatus.getIs_subscribed()) {
             rv_index.setVisibility(View.VISIBLE);
             v_lock.setVisibility(View.GONE);
+            tv_member_date.setVisibility(View.VISIBLE);
             tv_member_date.setText("会员截止" + pSimAIUserStatus.getEnd_date() + "到期");
             tv_order_tip.setText("续费");
         } else {
