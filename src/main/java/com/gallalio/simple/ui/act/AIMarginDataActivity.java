@@ -232,7 +232,7 @@ public class AIMarginDataActivity extends PSimBaseActivity<PSimHomePresenter> im
                     orderDialog.show(getSupportFragmentManager(), simpleClassName);
                     return;
                 }
-                String baseUrl = PSimAPIService.AI_MARGIN + matchLists.get(position).getMatch_id();
+                String baseUrl = PSimAPIService.AI_MARGIN + pSimMatchAdapter.getItems().get(position).getMatch_id();
                 String jumpUrl = PsimMatchUtils.getSkinH5Url(baseUrl);
                 jumpUrl += "&system_ver=" + Build.VERSION.SDK_INT;
                 if (PsimUserInstance.getInstance().visitorIsLogin2()) {
