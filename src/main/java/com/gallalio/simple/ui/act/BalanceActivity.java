@@ -31,10 +31,12 @@ public class BalanceActivity extends PSimBase2Activity {
      */
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_contact) instanceof BalanceFragment) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         BalanceFragment contactDetailFragment = new BalanceFragment();
-        // The fragment is added on every onCreate with no check for an instance restored from
-        // saved state.
+        // The fragment is added only when no instance was restored from saved state.
         transaction.add(R.id.fl_contact, contactDetailFragment).commit();
     }
 
