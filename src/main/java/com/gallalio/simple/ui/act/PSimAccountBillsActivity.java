@@ -153,9 +153,8 @@ public class PSimAccountBillsActivity extends PSimBaseActivity<PSimHomePresenter
             return;
         }
         ArrayList<PSimProfitConsumeType> psimProfitConsumeTypes = psimBaseResponse.getData();
-        // A null data list inside a non-null response would throw here. Only a null response is
-        // treated as empty above.
-        if (psimProfitConsumeTypes.isEmpty()){
+        // A null data list inside a non-null response is treated as empty, like a null response.
+        if (psimProfitConsumeTypes == null || psimProfitConsumeTypes.isEmpty()){
             rl_nothing.setVisibility(View.VISIBLE);
             ll_account_bills.setVisibility(View.GONE);
             return;
