@@ -404,6 +404,10 @@ public class PSimAiOrderCenterActivity extends PSimBaseActivity<PSimHomePresente
             tv_pack_tip.setText("本站精选包月服务-" + aiTypeName + "（" + aiModelPac.getDays_txt() + ")");
             tv_price.setText("￥" + aiModelPac.getDiscount_price() + "元");
             tv_balance_amount.setText("-￥" + aiModelPac.getDiscount_price() + "元");
+        } else {
+            aiModelPac = null;
+            paymentId = "";
+            selectType = "";
         }
 
     }
