@@ -155,6 +155,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                                     new PermissionUtils.CheckCallBack() {
                                         @Override
                                         public void onAgreen() {
+                                            uploadedUrls = new ArrayList<>();
                                             for(int i = 0; i < photoLayout.getData().size(); i++){
                                                 String filePath = photoLayout.getData().get(i);
                                                 File file = new File(filePath);
@@ -183,7 +184,6 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                                                             if (result != null && PsimHttpUtils.getInstance().swtichStatus(result)) {
                                                                 JSONObject data = result.getJSONObject("data");
                                                                 if (data != null) {
-                                                                    uploadedUrls = new ArrayList<>();
                                                                     if (userSelfStorage) {
                                                                         upLoadToSelfStorage(data, localSrc, true);
                                                                     } else {
@@ -245,7 +245,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                     public void onAgreen() {
                         // The number of further images allowed; it becomes the picker's
                         // maxSelectNum.
-                        int maxNum = 1 - photoLayout.getData().size();
+                        int maxNum = 4 - photoLayout.getData().size();
                         PictureSelector.create(PSimBanUserActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageEngine(new PsimGlideEngine())
@@ -364,7 +364,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                 if(i == 0){
                     picUrls = uploadedUrls.get(i);
                 }else{
-                    picUrls = "," + uploadedUrls.get(i);
+                    picUrls = picUrls + "," + uploadedUrls.get(i);
                 }
             }
             // The request is posted through the edit text's handler and runs on the UI thread 100
