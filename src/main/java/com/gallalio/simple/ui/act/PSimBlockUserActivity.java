@@ -101,8 +101,8 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                 builder.setComfirmBtn("确定");
                 builder.setMessage("");
                 builder.setOnFinishListener(() -> {
-                            // The progress shown here is hidden only on an upload error or an
-                            // empty URL in onPsimFinish; a denied storage permission leaves it up.
+                            // The progress shown here is hidden on an upload error, an empty URL
+                            // in onPsimFinish, or a denied storage permission.
                             popPSimProgress();
                         if(photoLayout.getData().size()>0){
                             PermissionUtils.checkPermission(true,
@@ -111,6 +111,8 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                                     new PermissionUtils.CheckCallBack() {
                                         @Override
                                         public void onAgreen() {
+                                            // The collected URLs start empty once per submit.
+                                            uploadedPhotos=new ArrayList<>();
                                             // Each photo gets its own key request and upload,
                                             // fired together; the replies can come back in any
                                             // order.
@@ -143,11 +145,6 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                                                                 if(null!=object&&PsimHttpUtils.getInstance().swtichStatus(object)){
                                                                     JSONObject data=object.getJSONObject("data");
                                                                     if(null!=data){
-                                                                        // This resets the collected URLs on every successful
-                                                                        // key reply. With several photos, a later reply can
-                                                                        // wipe URLs that finished earlier, so the count in
-                                                                        // onPsimFinish may never reach the photo total.
-                                                                        uploadedPhotos=new ArrayList<>();
                                                                         // The server either hands back self-storage upload
                                                                         // data or cloud credentials, and isSelfStorage picks
                                                                         // which uploader reads it.
@@ -165,7 +162,7 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                                         }
                                         @Override
                                         public void onDenied(boolean isForever) {
-
+                                            hidePSimProgress();
                                         }
                                     }, PSimUtils.getStoragePermi());
                         }else{
