@@ -184,7 +184,11 @@ public class PSimChatActivity extends PSimBaseActivity<PSimPlayerPresenter> impl
                                         PSimQCloudData qCloudData = JSON.toJavaObject(jsonObject, PSimQCloudData.class);
                                         upLoadPsimImage(qCloudData, filePath, true);
                                     }
+                                } else {
+                                    hidePSimProgress();
                                 }
+                            } else {
+                                hidePSimProgress();
                             }
                         }
                     },messageInfo.getDataPath(), 1200, 0);
@@ -256,7 +260,7 @@ public class PSimChatActivity extends PSimBaseActivity<PSimPlayerPresenter> impl
     private void setUserStatus(List<V2TIMUserStatus> l){
         if(l!=null&&!l.isEmpty()){
             for(V2TIMUserStatus userStatus : l){
-                if(userStatus != null && TextUtils.equals(userStatus.getUserID(),PsimUserInstance.getInstance().getUserinfo().getId())) {
+                if(userStatus != null && TextUtils.equals(userStatus.getUserID(),mChatInfo.getId())) {
                     mChatInfo.setUserStatus(userStatus);
                     return;
                 }
