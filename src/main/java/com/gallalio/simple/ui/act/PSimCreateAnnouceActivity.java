@@ -100,6 +100,7 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
                             // One temp-key request and one upload is started per photo, all at
                             // once, so completion order is not fixed and results are counted in
                             // onPsimFinish.
+                            uploadedImageUrls = new ArrayList<>();
                             for (int i = 0; i < npl_item_report_photos.getData().size(); i++) {
                                 File file = new File(npl_item_report_photos.getData().get(i));
                                 String name = file.getName();
@@ -107,17 +108,19 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
                                 int length = tmpArr.length;
                                 String type = tmpArr[length - 1];
                                 // The remote name is the user id plus the current time plus the
-                                // original extension, e.g. id 42 at 1700000000000 with a .png file
-                                // gives "421700000000000.png"; two photos in the same millisecond
-                                // get the same name.
-                                String reportName = PsimUserInstance.getInstance().getUserinfo().getId() + System.currentTimeMillis() + "." + type;
+                                // photo index plus the original extension, e.g. id 42 at
+                                // 1700000000000 with the first .png file gives
+                                // "421700000000000_0.png"; photos in the same millisecond differ
+                                // by index.
+                                String reportName = PsimUserInstance.getInstance().getUserinfo().getId() + System.currentTimeMillis() + "_" + i + "." + type;
                                 String Azone = PsimApp.getContextInstance().getCacheDir().getPath() + "/temp/" + reportName;
                                 boolean usef = PsimUserInstance.getInstance().isUserSelfStorage();
                                 PsimHttpUtils.getInstance().getTempKeysForCos(usef, "announceAndroid", Azone, new StringCallback() {
                                     @Override
                                     public void onError(Response<String> response) {
                                         super.onError(response);
-                                        if (response != null) {
+                                        hidePSimProgress();
+                                        if (response != null && response.getException() != null) {
                                             PsimToastUtils.showT("接口异常" + response.getException().getMessage());
                                         }
                                     }
@@ -132,11 +135,8 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
                                         if (jsonObject != null && PsimHttpUtils.getInstance().swtichStatus(jsonObject)) {
                                             JSONObject jsonObjectData = jsonObject.getJSONObject("data");
                                             if (jsonObjectData != null) {
-                                                // The list is recreated on every successful key
-                                                // response, so a response arriving after another
-                                                // photo's upload finished discards that earlier URL
-                                                // from the count.
-                                                uploadedImageUrls = new ArrayList<>();
+                                                // The list is recreated once per submit, before the
+                                                // loop, so every finished upload stays in the count.
                                                 if (usef) {
                                                     upLoadToSelfStorage(jsonObjectData, Azone, true);
                                                 } else {
