@@ -190,7 +190,7 @@ public class PSimGroupSettingActivity extends PSimBaseActivity<PSimHomePresenter
                         tv_group_desc.setText(groupInfo.getIntroduction());
                         // The switch is checked when the group is set to not receive messages. Its
                         // click handler writes 2 for checked and 0 for unchecked.
-                        switch_opt.setChecked(groupInfo.getRecvOpt() == GroupMemberInfo.MESSAGE_RECEIVE_OPTION_NOT_RECEIVE);
+                        switch_opt.setChecked(groupInfo.getRecvOpt() == 2);
                         switch_ban_opt.setChecked(groupInfo.isAllMuted());
                         GroupBanChangeEvent event = new GroupBanChangeEvent();
                         event.setBan(groupInfo.isAllMuted());
