@@ -822,8 +822,7 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimHomePresenter> implem
     }
 
     /**
-     * Parses a custom IM payload by its "Action" key; a payload without "Action" gives a null key
-     * and the switch throws NullPointerException.
+     * Parses a custom IM payload by its "Action" key; a payload without "Action" is ignored.
      */
     private void dealBroadCastEvent(String dataTyoe) {
         if (dataTyoe == null) {
@@ -834,6 +833,9 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimHomePresenter> implem
             return;
         }
         String actionKey = obj.getString("Action");
+        if (actionKey == null) {
+            return;
+        }
         switch (actionKey) {
             case "AnchorStartLiveMessage":
                 if (obj.getString("Data") == null) {
@@ -1104,7 +1106,7 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimHomePresenter> implem
     }
 
     /**
-     * Only "NOTIFY_ROOM" messages are handled; a payload without "Action" throws in the switch.
+     * Only "NOTIFY_ROOM" messages are handled; a payload without "Action" is ignored.
      */
     public void addMessage(String groutTag, String msg) {
         if (TextUtils.equals(groutTag, "NOTIFY_ROOM") && msg != null) {
@@ -1113,6 +1115,9 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimHomePresenter> implem
                 return;
             }
             String type = obj.getString("Action");
+            if (type == null) {
+                return;
+            }
             switch (type) {
                 case "SendPackage":
                     PSimIMRedPacketMsg redPacketMsg = JSON.parseObject(msg, PSimIMRedPacketMsg.class);
