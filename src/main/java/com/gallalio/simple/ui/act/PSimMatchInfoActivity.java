@@ -1322,6 +1322,9 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
             }
         } else if (targetMatchTime >= 0) {
 
+            if (notifySchedulTimer != null) {
+                notifySchedulTimer.cancel();
+            }
             notifySchedulTimer = new CountDownTimer(targetMatchTime, 1000) {
 
                 @Override
