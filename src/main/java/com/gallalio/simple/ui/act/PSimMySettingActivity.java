@@ -291,8 +291,11 @@ public class PSimMySettingActivity extends PSimBase2Activity implements View.OnC
                                             PSimQCloudData cloudData = JSON.toJavaObject(data, PSimQCloudData.class);
                                             upLoadPsimImage(cloudData,fullPathName,true);
                                         }
+                                        return;
                                     }
                                 }
+                                hidePsimProgress();
+                                PsimToastUtils.showT("保存失败");
                             }
                         }, pic, 300, 300);
                     }
@@ -323,12 +326,19 @@ public class PSimMySettingActivity extends PSimBase2Activity implements View.OnC
         String age = tv_age.getText().toString();
         PsimHttpUtils.getInstance().editUserInfo(pic,nick,sign,age, new StringCallback() {
             @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                hidePsimProgress();
+                PsimToastUtils.showT("保存失败");
+            }
+
+            @Override
             public void onSuccess(Response<String> response) {
                 if (!isDestroyed() && !isFinishing()) {
                     JSONObject object = PsimHttpUtils.getInstance().check(response);
-                    // The progress stays visible when check returns null.
+                    // The progress is hidden even when check returns null.
+                    hidePsimProgress();
                     if (object != null){
-                        hidePsimProgress();
                         // Status "0" means success: a dialog is shown and closed after 2 seconds,
                         // and other screens are told to refresh the user info.
                         if (TextUtils.equals(object.getString("status"),"0")) {
