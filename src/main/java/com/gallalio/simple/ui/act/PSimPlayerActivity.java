@@ -369,12 +369,14 @@ public class PSimPlayerActivity extends PSimBaseActivity<PSimPlayerPresenter> im
             iv_cover.setVisibility(View.VISIBLE);
             Glide.with(this).load(ad.getMedia_url()).into(iv_cover);
         }
-        iv_cover.setOnClickListener(v -> {
+        View.OnClickListener openAd = v -> {
             mPresenter.adSenderHandle(ad.getId());
             if (!TextUtils.isEmpty(ad.getRedirect_url())) {
                 PSimUtils.openWebPage(ad.getRedirect_url(), this);
             }
-        });
+        };
+        iv_cover.setOnClickListener(openAd);
+        cover_video_view.setOnClickListener(openAd);
         coverAdTimer = new CountDownTimer(ad.getDuration() * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
