@@ -236,11 +236,13 @@ public class PSimSchemeBuyActivity extends PSimBaseActivity<PSimHomePresenter>  
             detailBeAdapter.setName(planDetail.getHome_team_name(),planDetail.getAway_team_name());
             List<PushOrder.BeItems> beItemsList = planDetail.getSlip_items_list();
             List<PushOrder.BeItems> beItemsList2 = new ArrayList<>();
-            // This throws if getSlip_items_list returns null. Items with a null or empty inner
+            // A null getSlip_items_list shows an empty list. Items with a null or empty inner
             // list are dropped before display.
-            for (PushOrder.BeItems beItems:beItemsList){
-                if (beItems!=null&&beItems.getSlipItemsList()!=null&&!beItems.getSlipItemsList().isEmpty()){
-                    beItemsList2.add(beItems);
+            if (beItemsList!=null){
+                for (PushOrder.BeItems beItems:beItemsList){
+                    if (beItems!=null&&beItems.getSlipItemsList()!=null&&!beItems.getSlipItemsList().isEmpty()){
+                        beItemsList2.add(beItems);
+                    }
                 }
             }
 
@@ -253,11 +255,12 @@ public class PSimSchemeBuyActivity extends PSimBaseActivity<PSimHomePresenter>  
                 tv_coin_num.setText(planDetail.getPrice()+"");
             }
             // Distance_time_long is parsed as milliseconds and handed straight to the countdown. A
-            // value of zero or below leaves the old mMillis in place, so a refresh after the
-            // countdown reaches zero keeps the previous duration.
+            // value of zero or below clears mMillis, so no countdown is started for it.
             long time = PSimUtils.parseLong(planDetail.getDistance_time_long());
             if (time>0)
                 countDownUtil.setDownTime(time);
+            else
+                countDownUtil.setDownTime(0);
             // The listener is replaced on every detail response. When the countdown reaches zero
             // it cancels itself and refetches the detail, so the page re-renders once the match
             // has passed its countdown.
@@ -565,9 +568,17 @@ public class PSimSchemeBuyActivity extends PSimBaseActivity<PSimHomePresenter>  
     @Override
     protected void onPause() {
         super.onPause();
-        // The timer is stopped in onPause and is only restarted when a new detail response
-        // arrives.
+        // The timer is stopped in onPause and is restarted by the detail response that onResume
+        // requests.
         countDownUtil.cancelDownTimer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (planDetail!=null){
+            getData();
+        }
     }
 
     @Override
