@@ -348,6 +348,7 @@ public class PSimSearchScoreActivity extends PSimBaseActivity<PSimHomePresenter>
             // to the fragments.
             newkeyword = newkeyword.trim();
         }
+        keyword = newkeyword;
         if(TextUtils.equals(newkeyword,"")){
             PsimToastUtils.showT("请输入要搜索的内容");
         }
