@@ -278,8 +278,8 @@ public class PSimTaskCenterActivity extends PSimBaseActivity<PSimHomePresenter> 
         // The reload runs even when the response is null, so the screen catches up with the server
         // anyway.
         mPresenter.getTaskInfo();//获取最新数据
-        if (obj != null) {
-            // A non-null response with null data throws here.
+        if (obj != null && obj.getData() != null) {
+            // A response with null data shows no award.
             PSimTaskSuccessDialog.newInstance("获得奖励", obj.getData().getAward()).show(getSupportFragmentManager());
             EventBus.getDefault().post(new PSimUpdateUserInfo());
         }
