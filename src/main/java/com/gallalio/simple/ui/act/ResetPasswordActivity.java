@@ -179,14 +179,14 @@ public class ResetPasswordActivity extends PSimBaseActivity<PSimLoginPresenter> 
                     return;
                 }
 
-                // Comparison is after trimming, so "abc " and "abc" count as matching.
-                if (!TextUtils.equals(pwd_et.getText().toString().trim(), pwd_again_et.getText().toString().trim())) {
+                // Comparison is exact, so "abc " and "abc" do not count as matching.
+                if (!TextUtils.equals(pwd_et.getText().toString(), pwd_again_et.getText().toString())) {
                     PsimToastUtils.showT("两次输入的密码不一致");
                     return;
                 }
 
                 // The untrimmed text is sent, so leading or trailing spaces become part of the
-                // stored password even though the match check ignored them.
+                // stored password, as the exact match check confirmed them.
                 mPresenter.changePwd(phoneNumber, pwd_et.getText().toString(), phoneCode);
                 break;
         }
