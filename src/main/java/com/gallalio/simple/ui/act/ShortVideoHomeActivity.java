@@ -16,8 +16,11 @@ public class ShortVideoHomeActivity extends PSimBase2Activity {
     private void initFragment(){
         PSimMicroVideoFragment microVideoFragment = new PSimMicroVideoFragment();
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_trends) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
-        // Uses add, not replace, so each call stacks another fragment in the container.
+        // Uses add, not replace; skipped when a restored fragment is already in the container.
         transaction.add(R.id.fl_trends, microVideoFragment);
         transaction.commit();
     }
