@@ -39,8 +39,8 @@ public class ItemHomeAcitivtyAdapter extends BaseQuickAdapter<NewAds, QuickViewH
         quickViewHolder.getView(R.id.iv_cover).setLayoutParams(params);
 
 
-        Glide.with(getContext()).applyDefaultRequestOptions(new RequestOptions().override(params.width,params.height)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_psim)).load(newAds.getThumb_url()).into((PsimRoundRectImageView)quickViewHolder.getView(R.id.iv_cover));
+        Glide.with(getContext()).load(newAds.getThumb_url()).apply(new RequestOptions().override(params.width,params.height)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_psim)).into((PsimRoundRectImageView)quickViewHolder.getView(R.id.iv_cover));
         ((TextView)quickViewHolder.getView(R.id.tv_name)).setText(newAds.getTitle());
 
         final RecyclerView rv = quickViewHolder.getView(R.id.rv_tag);
