@@ -60,6 +60,9 @@ public class PSimAiDiffWithTitleAdapter extends BaseQuickAdapter<PSimDiffMatchTi
                 }
             });
             recyclerView.setAdapter(adapter);
+            recyclerView.setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_operate, "收起");
+            ((TextView) holder.getView(R.id.tv_operate)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_collapse, 0);
             holder.getView(R.id.v_history_titl).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
