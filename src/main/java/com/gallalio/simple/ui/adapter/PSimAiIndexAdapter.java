@@ -80,11 +80,13 @@ public class PSimAiIndexAdapter extends BaseQuickAdapter<PSimColdMatchData, Quic
         RequestOptions requestOptions1 = new RequestOptions().placeholder(R.mipmap.moren_psim);
         Glide.with(getContext()).applyDefaultRequestOptions(requestOptions1).load(item.getAway_logo_url()).into((CircleImageView) holder.getView(R.id.awayteam_iv));
 
-        // When odds info is missing, the odds text is not reset and may keep the previous row's
+        // When odds info is missing, the odds text is cleared so the row keeps no previous
         // value.
         if (item.getOdds_info() != null) {
             // Prints the current left, middle and right odds separated by spaces after the label.
             holder.setText(R.id.home_odds_tv, String.format("指数：%s %s %s", item.getOdds_info().getCurrent_left(), item.getOdds_info().getCurrent_middle(), item.getOdds_info().getCurrent_right()));
+        } else {
+            holder.setText(R.id.home_odds_tv, "");
         }
         // The report label always stays visible. An empty count only blanks its text.
         holder.setGone(R.id.tv_name, false);
