@@ -98,13 +98,15 @@ public class PSimAnchorGroupSubAdapter extends RecyclerView.Adapter<PSimAnchorGr
                 }
 
                 vh.optIconView.setVisibility(View.GONE);
+                vh.boundGroupId = group.getGroup_id();
                 List<String> groupIds = new ArrayList<>();
                 groupIds.add(group.getGroup_id());
                 // The callback can arrive after this holder has been recycled for another group,
-                // and it still updates vh and posts events for the captured group.
+                // so it then leaves the row alone but still posts the events for its own group.
                 V2TIMManager.getGroupManager().getGroupsInfo(groupIds, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
                     @Override
                     public void onSuccess(List<V2TIMGroupInfoResult> groupInfo) {
+                        boolean shown = TextUtils.equals(vh.boundGroupId, group.getGroup_id());
                         if (groupInfo != null && groupInfo.size() > 0) {
                             V2TIMGroupInfoResult v2TIMGroupInfoResult = groupInfo.get(0);
                             if (v2TIMGroupInfoResult != null) {
@@ -115,8 +117,10 @@ public class PSimAnchorGroupSubAdapter extends RecyclerView.Adapter<PSimAnchorGr
                                     // 接收消息选项为2时不提醒
                                     if (v2TIMGroupInfo.getRecvOpt() == 2) {
                                         event.setNotify(false);
-                                        vh.optIconView.setVisibility(View.VISIBLE);
-                                        vh.unreadCountView.setVisibility(View.GONE);
+                                        if (shown) {
+                                            vh.optIconView.setVisibility(View.VISIBLE);
+                                            vh.unreadCountView.setVisibility(View.GONE);
+                                        }
                                         // A followed, muted group is treated as if its
                                         // conversation was clicked, posting a click event without
                                         // any user tap.
@@ -128,8 +132,10 @@ public class PSimAnchorGroupSubAdapter extends RecyclerView.Adapter<PSimAnchorGr
                                         }
                                     } else {
                                         event.setNotify(true);
-                                        vh.optIconView.setVisibility(View.GONE);
-                                        if (isAtten) {
+                                        if (shown) {
+                                            vh.optIconView.setVisibility(View.GONE);
+                                        }
+                                        if (shown && isAtten) {
                                             vh.unreadCountView.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -183,6 +189,7 @@ public class PSimAnchorGroupSubAdapter extends RecyclerView.Adapter<PSimAnchorGr
         EmojiTextView introView;
         TextView unreadCountView;
         ImageView optIconView;
+        String boundGroupId;
 
         public ViewHolder(View itemView) {
             super(itemView);
