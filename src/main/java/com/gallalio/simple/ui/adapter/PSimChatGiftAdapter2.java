@@ -46,9 +46,19 @@ public class PSimChatGiftAdapter2 extends RecyclerView.Adapter<PSimChatGiftAdapt
             if (tagObj != null) {
                 int tag = (int) tagObj;
                 PSimChatGiftBean bean = mList.get(tag);
-                // Re-clicking a checked gift does nothing; this listener only ever sets checked to
-                // true and never clears another item.
+                // Re-clicking a checked gift does nothing; checking a new gift clears any other
+                // checked item and its pulse.
                 if (!bean.isChecked()) {
+                    for (int i = 0; i < mList.size(); i++) {
+                        PSimChatGiftBean other = mList.get(i);
+                        if (other.isChecked()) {
+                            other.setChecked(false);
+                            notifyItemChanged(i, "psim_payload");
+                        }
+                    }
+                    if (mAnimView != null) {
+                        mAnimView.clearAnimation();
+                    }
                     bean.setChecked(true);
                     // The payload makes bind skip reloading the icon and texts and refresh only
                     // the radio button state.
