@@ -63,7 +63,6 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
 
     private List<PSimCustomMessage> infos;
     private final Context context;
-    private ArrayList<PSimFormatLinkData> imgLinks;
     OnIteClickListener onItemClickListener;
     public static int DEFAULT_MAX_WIDTH = 540;
     public static int DEFAULT_MAX_HEIGHT = 540;
@@ -122,6 +121,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
         private ImageView long_image_iv;
         private ConstraintLayout v_img_item;
         private int maxWidth;
+        private ArrayList<PSimFormatLinkData> imgLinks;
 
         public MyViewHolder(View view) {
             super(view);
@@ -382,7 +382,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_chatroom_nick_text));
 
                             if (PsimUserInstance.getInstance().isShowVideoVip()
-                                    && infos.get(position).getData().getChat().getSender().getVip_level() > 0) {
+                                    && sender != null && sender.getVip_level() > 0) {
                                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.levelText.getLayoutParams();
                                 layoutParams.topMargin = DpUtils.dp2px(3, context);
                                 holder.levelText.setLayoutParams(layoutParams);
@@ -458,10 +458,8 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                             performSticker(holder, chatMessage);
                                         } else {
                                             holder.v_img_item.setVisibility(View.GONE);
-                                            // This calls sender.isAdmin() with no null check. A
-                                            // null sender throws here, and the catch below leaves
-                                            // only the name prefix.
-                                            spannableString.append(PSimUtils.getClickaSpan(message, R.color.color_chatroom_msg_text, sender.isAdmin(), context));
+                                            // A null sender is treated as not an admin.
+                                            spannableString.append(PSimUtils.getClickaSpan(message, R.color.color_chatroom_msg_text, sender != null && sender.isAdmin(), context));
                                         }
                                     }
                                 } catch (Exception e) {
@@ -509,6 +507,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
 
         int start = content.indexOf("pqimg(");
         int end = content.indexOf(")");
+        holder.imgLinks = null;
         // The message is treated as a single image only when it begins with "pqimg(" and the first
         // ')' is its last character. A message that only contains the tag somewhere goes to the
         // span branch below.
@@ -545,13 +544,13 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                             // view has been updated here.
                             return false;
                         }
-                    }).preload();
+                    }).dontTransform().override(Target.SIZE_ORIGINAL).into(holder.content_image_iv);
         } else if (start != -1) {
             holder.content_image_iv.setVisibility(View.GONE);
             holder.msgBodyText.setVisibility(View.VISIBLE);
-            // imgLinks is a single field shared by all rows. The last row bound through this path
-            // decides whether the click handlers below download and open the image.
-            imgLinks = PSimUtils.setImageSpan(content, holder.msgBodyText, holder.msgBodyText.getContext(), PsimPhotoViewActivity.class);
+            // imgLinks is kept per row. This row's spans decide whether the click handler below
+            // downloads and opens the image.
+            holder.imgLinks = PSimUtils.setImageSpan(content, holder.msgBodyText, holder.msgBodyText.getContext(), PsimPhotoViewActivity.class);
         } else {
             holder.content_image_iv.setVisibility(View.GONE);
             holder.msgBodyText.setVisibility(View.VISIBLE);
@@ -570,7 +569,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
             public void onClick(View v) {
                 // The download runs only when imgLinks is null or empty. When the text held image
                 // spans, those spans handle the taps instead.
-                if (imgLinks == null || imgLinks.isEmpty()) {
+                if (holder.imgLinks == null || holder.imgLinks.isEmpty()) {
                     // future.get() blocks until the file is ready, so the download runs on its own
                     // thread and not on the UI thread.
                     new Thread(new Runnable() {
@@ -602,6 +601,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
     }
 
     private void performSticker(MyViewHolder holder, PSimCutomMessageData.MessageChat chatMessage) {
+        holder.imgLinks = null;
         if (chatMessage != null && chatMessage.getSticker() != null) {
             holder.content_image_iv.setVisibility(View.VISIBLE);
             holder.msgBodyText.setVisibility(View.GONE);
@@ -633,8 +633,8 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
         holder.v_img_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This depends on the shared imgLinks field in the same way as the image click.
-                if (imgLinks == null || imgLinks.isEmpty()) {
+                // This depends on the row's imgLinks in the same way as the image click.
+                if (holder.imgLinks == null || holder.imgLinks.isEmpty()) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
