@@ -76,6 +76,7 @@ public class PSimContactItemAdapter extends RecyclerView.Adapter<PSimContactItem
                 });
 
                 //在线状态
+                holder.onlineStatus.setVisibility(View.GONE);
                 if (userStatusList != null && !userStatusList.isEmpty()) {
                     for (V2TIMUserStatus userStatus : userStatusList) {
                         if (userStatus != null && TextUtils.equals(userStatus.getUserID(), item.getUserID())) {
