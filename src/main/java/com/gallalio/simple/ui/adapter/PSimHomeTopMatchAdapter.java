@@ -140,8 +140,8 @@ public class PSimHomeTopMatchAdapter extends BaseQuickAdapter<PSimMatchList, Qui
             e.printStackTrace();
         }
         // Codes 2 to 7 count as live for both sports, which includes football penalties and
-        // basketball third-quarter end.
-        if (status > 1 && status <= 7) {
+        // basketball third-quarter end; basketball also counts 8 and 9 (fourth quarter, overtime).
+        if ((status > 1 && status <= 7) || (itemData.getSport_id() == 2 && (status == 8 || status == 9))) {
             holder.setGone(R.id.iv_live, false);
             holder.setImageResource(R.id.iv_live, R.drawable.gif_live_light_psim);
             holder.setTextColor(R.id.tv_status, Color.parseColor("#DF1D1D"));
