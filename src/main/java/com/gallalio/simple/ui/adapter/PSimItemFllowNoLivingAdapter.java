@@ -42,16 +42,17 @@ public class PSimItemFllowNoLivingAdapter extends BaseQuickAdapter<PSimAttentUse
             holder.setText(R.id.tv_nickname, itemData.getNick_name());
             ((TextView) holder.getView(R.id.tv_attend_num)).setText(PSimUtils.getNumStr(itemData.getFans_count()));
 
-            // When the match list is null the recycled inner list keeps the previous row's adapter
-            // and items.
+            // When the match list is null the recycled inner list is cleared.
+            RecyclerView rv = (RecyclerView) holder.getView(R.id.rv);
             if (itemData.getRecent_matchs() != null) {
-                RecyclerView rv = (RecyclerView) holder.getView(R.id.rv);
                 // A new layout manager and adapter are created on every bind, so inner scroll
                 // position is not kept across rebinds.
                 rv.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 bookingAdapter = new PSimFllowBookingAdapter();
                 bookingAdapter.submitList(itemData.getRecent_matchs());
                 rv.setAdapter(bookingAdapter);
+            } else {
+                rv.setAdapter(null);
             }
         }
 
