@@ -347,9 +347,9 @@ public class PSimMatchAdapter extends BaseMultiItemAdapter<PSimMatchList> {
                     helper.setText(R.id.tv_dj_score, "");
                 }
             }
-            if (currentBoxes.getExp_points() != null && !currentBoxes.getExp_points().isEmpty()) {
-                // The last point is taken, using the size of exp_points as the bound.
-                PSimMatchList.Epoints ecoPoint = currentBoxes.getEco_points().get(currentBoxes.getExp_points().size() - 1);
+            if (currentBoxes.getEco_points() != null && !currentBoxes.getEco_points().isEmpty()) {
+                // The last point is taken, using the size of eco_points as the bound.
+                PSimMatchList.Epoints ecoPoint = currentBoxes.getEco_points().get(currentBoxes.getEco_points().size() - 1);
                 if (ecoPoint.getV() > 0) {
                     helper.setGone(R.id.tv_ahead_home, false);
                     helper.setGone(R.id.tv_ahead_away, true);
