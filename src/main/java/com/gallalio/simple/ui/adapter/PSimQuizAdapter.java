@@ -202,7 +202,7 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, QuickViewHolder>
             holder.setText(R.id.rb_away, pSimQuiz.getAway_short_name_zh() + "胜");
         }
 
-        // An empty result leaves the win markers as the recycled row had them.
+        // An empty result hides both win markers.
         if (!TextUtils.isEmpty(pSimQuiz.getMatch_result())) {
             switch (pSimQuiz.getMatch_result()) {
                 case "home":
@@ -223,6 +223,9 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, QuickViewHolder>
                     break;
 
             }
+        } else {
+            holder.getView(R.id.iv_home_win).setVisibility(View.GONE);
+            holder.getView(R.id.iv_away_win).setVisibility(View.GONE);
         }
 
 
@@ -250,29 +253,35 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, QuickViewHolder>
             if (!TextUtils.isEmpty(pSimQuiz.getUser_votes().get(0).getVote_item())) {
                 switch (pSimQuiz.getUser_votes().get(0).getVote_item()) {
                     case "home":
-                        // match_timestamp is parsed here without an empty check, so a vote on a
-                        // row without a timestamp throws.
-                        if (PsimDateUtil.getNowTimeTenByte() < Long.parseLong(pSimQuiz.getMatch_timestamp()) + 900) {//竞猜截止前
+                        // An empty match_timestamp counts as before the deadline, as for an
+                        // upcoming match.
+                        if (TextUtils.isEmpty(pSimQuiz.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(pSimQuiz.getMatch_timestamp()) + 900) {//竞猜截止前
                             holder.getView(R.id.rb_home).setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.ic_quiz_true_psim));
                         } else {
                             holder.getView(R.id.rb_home).setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.ic_quiz_grey_true_psim));
                         }
                         break;
                     case "away":
-                        if (PsimDateUtil.getNowTimeTenByte() < Long.parseLong(pSimQuiz.getMatch_timestamp()) + 900) {//竞猜截止前
+                        if (TextUtils.isEmpty(pSimQuiz.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(pSimQuiz.getMatch_timestamp()) + 900) {//竞猜截止前
                             holder.getView(R.id.rb_away).setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.ic_quiz_true_psim));
                         } else {
                             holder.getView(R.id.rb_away).setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.ic_quiz_grey_true_psim));
                         }
                         break;
                     case "draw":
-                        if (PsimDateUtil.getNowTimeTenByte() < Long.parseLong(pSimQuiz.getMatch_timestamp()) + 900) {//竞猜截止前
+                        if (TextUtils.isEmpty(pSimQuiz.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(pSimQuiz.getMatch_timestamp()) + 900) {//竞猜截止前
                             holder.getView(R.id.rb_draw).setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.ic_quiz_true_psim));
                         } else {
                             holder.getView(R.id.rb_draw).setBackground(holder.itemView.getContext().getResources().getDrawable(R.mipmap.ic_quiz_grey_true_psim));
                         }
                         break;
                 }
+            }
+        } else {
+            RadioGroup rgBtn = (RadioGroup) holder.getView(R.id.rg_btn);
+            for (int i = 0; i < rgBtn.getChildCount(); i++) {
+                rgBtn.getChildAt(i).setClickable(true);
+                rgBtn.getChildAt(i).setFocusable(true);
             }
         }
 
