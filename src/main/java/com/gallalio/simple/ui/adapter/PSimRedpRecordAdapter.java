@@ -27,8 +27,8 @@ public class PSimRedpRecordAdapter extends BaseQuickAdapter<PSimRedPacketRecord,
         if (item == null) return;
         holder.setText(R.id.tv_nickname, item.getNick_name());
 
-        // Only gold sets tv_gold_amount. A gift row reuses whatever text the recycled view last
-        // showed there.
+        // Only gold shows an amount in tv_gold_amount. A gift row clears it so no recycled text
+        // remains there.
         if (!TextUtils.isEmpty(item.getCategory())) {
             //gift	礼物红包
             //gold	金币红包
@@ -39,6 +39,7 @@ public class PSimRedpRecordAdapter extends BaseQuickAdapter<PSimRedPacketRecord,
                     Glide.with(getContext()).load(R.mipmap.ic_coin_psim).into((ImageView) holder.getView(R.id.iv_thumb));
                     break;
                 case "gift":
+                    holder.setText(R.id.tv_gold_amount, "");
                     Glide.with(getContext()).load(item.getIcon()).into((ImageView) holder.getView(R.id.iv_thumb));
                     break;
             }
