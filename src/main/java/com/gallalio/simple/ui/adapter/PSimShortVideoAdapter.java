@@ -95,6 +95,8 @@ public class PSimShortVideoAdapter extends RecyclerView.Adapter<PSimShortVideoAd
 
         // A black placeholder stands in for the cover until the thumbnail loads.
         Glide.with(mContext).applyDefaultRequestOptions(new RequestOptions().placeholder(R.color.black)).load(video.getThumb_url()).into(holder.sdvCover);
+        holder.sdvCover.setVisibility(View.VISIBLE);
+        holder.pb_loading.setVisibility(View.VISIBLE);
         holder.tv_zhuan_num.setText(video.getShare_count());
         // Assumes every video has a non-null author. A null author would throw here.
         holder.tv_name.setText("@" + video.getAuthor().getNick_name());
