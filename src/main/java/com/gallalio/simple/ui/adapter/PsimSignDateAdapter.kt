@@ -17,6 +17,7 @@ class PsimSignDateAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
     override fun onBindViewHolder(helper: QuickViewHolder, position: Int, item: String?) {
         helper.setText(R.id.tv_coin, "+" + item)
+        helper.setGone(R.id.tv_fix, true)
 
         // checkin_nth is 1-based while adapterPosition is 0-based, so checkin_nth 3 marks the
         // third item, at position 2.
