@@ -52,6 +52,21 @@ public class Viewpager2TabFragmentAdapter extends FragmentStateAdapter {
         return mFragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return mFragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : mFragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 
     /**
      * Replaces the list and rebinds every page; the old list is no longer referenced.
