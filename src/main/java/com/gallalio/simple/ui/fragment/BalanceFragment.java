@@ -119,8 +119,8 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request and not rolled back on error, so a failed
-                // load-more skips that page on the next attempt.
+                // Incremented before the request and rolled back in onErrOcurred, so a failed
+                // load-more requests the same page on the next attempt.
                 page++;
                 loadData();
             }
@@ -319,6 +319,9 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
+        }
+        if (page > 1) {
+            page--;
         }
         hidePSimProgress();
     }
