@@ -91,14 +91,14 @@ public class BaoliaoFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
     }
 
     private void initTab() {
-        if (!mTitles.isEmpty()) {
-            return;
-        }
-        if (isShowRedform) {
-            mTitles.add("红单");
-        }
-        if (isShowAimodel) {
-            mTitles.add("模型");
+        curSelectIndex = -1;
+        if (mTitles.isEmpty()) {
+            if (isShowRedform) {
+                mTitles.add("红单");
+            }
+            if (isShowAimodel) {
+                mTitles.add("模型");
+            }
         }
         PSimHomePagerAdapter mTabPagerAdapter = new PSimHomePagerAdapter(getChildFragmentManager(), mFragments);
         // Keeps every tab page in memory; with no visible tabs the size is 0.
