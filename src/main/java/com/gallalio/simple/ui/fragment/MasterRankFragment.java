@@ -356,9 +356,9 @@ public class MasterRankFragment extends PSimBaseMvpFragment<PSimHomePresenter> i
             presenter.getMonthlyRanking(1, 20, type);
         });
         v_refresh.setOnLoadMoreListener(refreshLayout -> {
-            // next page derived from the number of items already shown
-            int pageNum = pSimMatchAdapter.getItemCount() / 20;
-            int pageY = pSimMatchAdapter.getItemCount() % 20;
+            // next page derived from the number of items already shown, including the top three
+            int pageNum = (pSimMatchAdapter.getItemCount() + 3) / 20;
+            int pageY = (pSimMatchAdapter.getItemCount() + 3) % 20;
             // The remainder is counted as one extra page only when at least one full page of 20 is
             // already shown.
             if (pageNum > 0 && pageY > 0) {
