@@ -142,11 +142,11 @@ public class MiniBeanBillMainFragment extends PSimBaseMvpFragment<PSimHomePresen
     Viewpager2TabFragmentAdapter tabAdapter;
 
     /**
-     * tabAdapter works as a run-once guard. If initView runs again while the adapter exists, the
-     * titles, fragments and indicator are not rebuilt.
+     * tabAdapter works as a run-once guard per view. If initView runs again while the current
+     * viewPager already has the adapter, the titles, fragments and indicator are not rebuilt.
      */
     private void setupViewPager() {
-        if (tabAdapter == null) {
+        if (tabAdapter == null || viewPager.getAdapter() == null) {
             if (!titles.isEmpty()) {
                 titles.clear();
             }
