@@ -70,10 +70,11 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
             enquity.setType("1000");
             enquity.setName("红单解锁券");
             enquity.setCount(free_claims);
-            // An empty list only gets the entry added here, without submitList. The adapter still
+            // An empty list gets the entry added here and is submitted again. The adapter still
             // holds the same list object it was given earlier.
             if (matchLists.isEmpty()) {
                 matchLists.add(0, enquity);
+                pSimMatchAdapter.submitList(matchLists);
             } else {
                 for (int i = 0; i < matchLists.size(); i++) {
                     Enquity _enquity = matchLists.get(i);
@@ -223,7 +224,7 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         if (response.isSuccess()) {
             // Chat opens only for type "1" with a non-empty attendant id. Every other success
             // shows the "no service info" toast.
-            if (TextUtils.equals("1", response.getData().getType()) && !TextUtils.isEmpty(response.getData().getAttendant_id())) {
+            if (response.getData() != null && TextUtils.equals("1", response.getData().getType()) && !TextUtils.isEmpty(response.getData().getAttendant_id())) {
                 PsimHttpUtils.getInstance().getUserBasicInfo(response.getData().getAttendant_id(), new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
