@@ -389,11 +389,12 @@ public class PSimAiHomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> i
     }
 
     /**
-     * Same paging as initSbArrTab for margin matches. Unlike the other builders, it does not set
-     * the pager or the "more" link visible itself. A view hidden by an earlier load with no margin
-     * data stays hidden here.
+     * Same paging as initSbArrTab for margin matches. Shows the pager and the "more" link before
+     * building.
      */
     private void initMarginTab(ArrayList<PSimMarginMatchData> list){
+        vp_margin.setVisibility(View.VISIBLE);
+        tv_margin2_more.setVisibility(View.VISIBLE);
         int size = list != null ? list.size() : 0;
         ArrayList<Fragment> rankFragmentList = new ArrayList<>();
         marginMatchLists.clear();
@@ -626,10 +627,10 @@ public class PSimAiHomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> i
                 // The spans highlight the finished count, the hit count and the accuracy. Each
                 // start is the length of the text before it.
                 int start0 = ("本期已完赛").length();
-                int end0 = total_count.length() + start0;
+                int end0 = (""+total_count).length() + start0;
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_EC5C69)), start0, end0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int start1 = ("本期已完赛" + total_count + "场，命中").length();
-                int end1 = start1 + hit_count.length();
+                int end1 = start1 + (""+hit_count).length();
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_EC5C69)), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int start2 = ("本期已完赛" + total_count + "场，命中"+hit_count+"场，准确率").length();
                 int end2 = start2 + margin.length();
