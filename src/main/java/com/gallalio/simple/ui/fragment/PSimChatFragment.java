@@ -430,13 +430,15 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
     };
 
     /**
-     * A chat entry with an empty nickname, or a ban entry with empty text, returns without
-     * scheduling run. That entry then stays at the head of the queue and isChange remains true.
+     * A chat entry with an empty nickname, or a ban entry with empty text, is not shown. run is
+     * posted at once so that the entry leaves the queue and the next one can follow.
      */
     private void showSuperPlayWindow(PSimCutomMessageData data) {
         if (data.getChat() != null) {
             if (TextUtils.isEmpty(data.getChat().getSender().getNick_name())) {
                 rl_toast.setVisibility(View.INVISIBLE);
+                messageData = data;
+                runHandler.post(run);
                 return;
             }
             tv_user_name.setText(data.getChat().getSender().getNick_name());
@@ -448,6 +450,8 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
         } else if (data.getBan() != null) {
             if (TextUtils.isEmpty(data.getBan().getText())) {
                 rl_toast.setVisibility(View.INVISIBLE);
+                messageData = data;
+                runHandler.post(run);
                 return;
             }
             tv_ban_msg.setText(data.getBan().getText());
@@ -609,8 +613,10 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
      * 移除被拉黑用户留言
      */
     public void delBanUserMessage(String userId) {
-        // chatList is null until initRecyclerView() runs. Synchronizing on it first throws before
-        // the null check below can return.
+        // chatList is null until initRecyclerView() runs, so it is checked before synchronizing.
+        if (chatList == null) {
+            return;
+        }
         synchronized (chatList) {
             // A size of 1 means only the trailing empty item is present, so there is nothing to
             // remove.
@@ -1026,8 +1032,7 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
     /**
      * Filters and stores history without touching the visible list. The list only changes when
      * update() runs, or at initRecyclerView() if the view is not built yet. A single bad entry,
-     * such as one with null data, hits the catch and ends the loop, so the messages after it are
-     * dropped. The ones kept so far stay in place but are not reversed.
+     * such as one with null data, is skipped and the loop goes on with the rest.
      */
     public void setHistoryMessage(ArrayList<PSimCustomMessage> historyMessages) {
         isShowAdminMsg = PsimUserInstance.getInstance().isShowAdminMsg();
@@ -1036,27 +1041,30 @@ public class PSimChatFragment extends PSimBaseMvpFragment<PSimPlayerPresenter> i
             if (this.historyMessages != null)
                 this.historyMessages.clear();
             for (PSimCustomMessage message : historyMessages) {
-                if (message.getData().isRevoked())
-                    continue;
-                String msg = message.getData().getChat().getMessage();
-                // Messages tagged "!android" or "!app" are skipped. Messages tagged "!ios" are
-                // kept with the tag removed. setCaht() applies the same rule to live messages.
-                if (msg.startsWith("!android") || msg.startsWith("!app"))
-                    continue;
-                if (msg.startsWith("!ios")) {
-                    msg = message.getData().getChat().getMessage().replace("!ios", "");
-                    message.getData().getChat().setMessage(msg);
+                try {
+                    if (message.getData().isRevoked())
+                        continue;
+                    String msg = message.getData().getChat().getMessage();
+                    // Messages tagged "!android" or "!app" are skipped. Messages tagged "!ios" are
+                    // kept with the tag removed. setCaht() applies the same rule to live messages.
+                    if (msg.startsWith("!android") || msg.startsWith("!app"))
+                        continue;
+                    if (msg.startsWith("!ios")) {
+                        msg = message.getData().getChat().getMessage().replace("!ios", "");
+                        message.getData().getChat().setMessage(msg);
+                    }
+                    if (!message.getData().getChat().getSender().isMsgAvailable() || blackList.contains(message.getData().getChat().getSender().getId())) {
+                        continue;
+                    }
+                    if (message.getData().getChat().getSender().isAdmin() && !isShowAdminMsg) {
+                        continue;
+                    }
+                    if (message.getData().getChat().hasAd() && !isShowAdHistoryMsg) {
+                        continue;
+                    }
+                    this.historyMessages.add(message);
+                } catch (Exception ignored) {
                 }
-                if (!message.getData().getChat().getSender().isMsgAvailable() || blackList.contains(message.getData().getChat().getSender().getId())) {
-                    continue;
-                }
-                if (message.getData().getChat().getSender().isAdmin() && !isShowAdminMsg) {
-                    continue;
-                }
-                if (message.getData().getChat().hasAd() && !isShowAdHistoryMsg) {
-                    continue;
-                }
-                this.historyMessages.add(message);
             }
             // History arrives oldest first, while chatList keeps the newest at index 0. Reversing
             // here lets update() and initRecyclerView() copy the list in as it stands.
