@@ -166,6 +166,10 @@ public class V2TIMManager {
         }
     }
 
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        IMService.groupListeners.remove(listener);
+    }
+
     /**
      * Joins the group as a plain member. Groups are made by the app's server: its chat groups
      * through IMService.setGroupInfo, and its broadcast rooms (live rooms, the notice room), which

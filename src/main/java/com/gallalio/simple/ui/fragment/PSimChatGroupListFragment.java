@@ -60,6 +60,7 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
     private PSimGroupAdapter chatListAdapter;
     private List<V2TIMGroupInfo> v2TIMConversations;
     private V2TIMConversationListener conversationListener;
+    private V2TIMGroupListener groupListener;
     private ArrayList<AttendGroup> attendGroupList = new ArrayList<>();
     private List<PSimGroup> localConversationList = new ArrayList<>();
     /**
@@ -231,7 +232,7 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
                 }
             };
         }
-        // Paired with the removal in onDestroy. The group listener added below is never removed.
+        // Paired with the removal in onDestroy. The group listener added below is removed there too.
         V2TIMManager.getConversationManager().addConversationListener(conversationListener);
 
 
@@ -257,43 +258,47 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
 
         // Every membership change, in any group, triggers a full reload instead of a targeted
         // update.
-        V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
-            @Override
-            public void onQuitFromGroup(String groupID) {
-                super.onQuitFromGroup(groupID);
-                fetchData();
+        if (groupListener == null) {
+            groupListener = new V2TIMGroupListener() {
+                @Override
+                public void onQuitFromGroup(String groupID) {
+                    super.onQuitFromGroup(groupID);
+                    fetchData();
 
-            }
+                }
 
-            @Override
-            public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
-                super.onMemberEnter(groupID, memberList);
-                fetchData();
+                @Override
+                public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
+                    super.onMemberEnter(groupID, memberList);
+                    fetchData();
 
-            }
+                }
 
-            @Override
-            public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
-                super.onGroupDismissed(groupID, opUser);
-                fetchData();
+                @Override
+                public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
+                    super.onGroupDismissed(groupID, opUser);
+                    fetchData();
 
-            }
+                }
 
-            @Override
-            public void onMemberLeave(String groupID, V2TIMGroupMemberInfo member) {
-                super.onMemberLeave(groupID, member);
-                fetchData();
+                @Override
+                public void onMemberLeave(String groupID, V2TIMGroupMemberInfo member) {
+                    super.onMemberLeave(groupID, member);
+                    fetchData();
 
-            }
+                }
 
-            @Override
-            public void onMemberKicked(String groupID, V2TIMGroupMemberInfo opUser, List<V2TIMGroupMemberInfo> memberList) {
-                super.onMemberKicked(groupID, opUser, memberList);
-                fetchData();
+                @Override
+                public void onMemberKicked(String groupID, V2TIMGroupMemberInfo opUser, List<V2TIMGroupMemberInfo> memberList) {
+                    super.onMemberKicked(groupID, opUser, memberList);
+                    fetchData();
 
 
-            }
-        });
+                }
+            };
+        }
+        V2TIMManager.getInstance().removeGroupListener(groupListener);
+        V2TIMManager.getInstance().addGroupListener(groupListener);
 
     }
 
@@ -309,7 +314,7 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
 
     /**
      * Opens a chat only after the server confirms the user is still a member. Failed responses and
-     * unsuccessful responses leave the progress indicator visible.
+     * unsuccessful responses hide the progress indicator.
      */
     @Override
     public void getGroupInfo(PSimBaseResponse<GroupInfoData> groupInfoData) {
@@ -357,6 +362,9 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
                                         // empty result means not an admin.
                                         boolean isAdmin = v2TIMGroupMemberFullInfos != null && !v2TIMGroupMemberFullInfos.isEmpty() && v2TIMGroupMemberFullInfos.get(0).getRole() != GroupMemberInfo.MEMBER_ROLE_MEMBER;
                                         chatInfo.setGroupAdmin(isAdmin);
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Intent intent = new Intent(getActivity(), PSimChatActivity.class);
                                         intent.putExtra("chatInfo", chatInfo);
                                         // NEW_TASK is added to each launch of the chat activity.
@@ -369,6 +377,9 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
                                     // as not a group admin.
                                     @Override
                                     public void onError(int i, String s) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
 
                                         Intent intent = new Intent(getActivity(), PSimChatActivity.class);
                                         intent.putExtra("chatInfo", chatInfo);
@@ -382,6 +393,9 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
 
                     @Override
                     public void onError(int i, String s) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         Intent intent = new Intent(getActivity(), PSimChatActivity.class);
                         intent.putExtra("chatInfo", chatInfo);
@@ -395,6 +409,8 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            hidePSimProgress();
         }
     }
 
@@ -412,6 +428,10 @@ public class PSimChatGroupListFragment extends PSimBaseMvpFragment<PSimHomePrese
         if (conversationListener != null) {
             V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
             conversationListener = null;
+        }
+        if (groupListener != null) {
+            V2TIMManager.getInstance().removeGroupListener(groupListener);
+            groupListener = null;
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
