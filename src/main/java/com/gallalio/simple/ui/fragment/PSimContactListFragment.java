@@ -108,6 +108,9 @@ public class PSimContactListFragment extends PSimBaseMvpFragment<PSimBasePresent
                 @Override
                 public void onFriendListDeleted(List<String> userIDList) {
                     super.onFriendListDeleted(userIDList);
+                    if (userIDList != null && !userIDList.isEmpty()) {
+                        fetchData();
+                    }
                 }
             };
             V2TIMManager.getFriendshipManager().addFriendListener(v2TIMFriendshipListener);
