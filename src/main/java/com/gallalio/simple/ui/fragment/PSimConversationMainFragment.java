@@ -59,6 +59,7 @@ public class PSimConversationMainFragment extends PSimBaseMvpFragment<PSimHomePr
      * 是否显示群聊
      */
     boolean showGroupChat;
+    private V2TIMGroupListener mGroupListener;
 
     /**
      * type is an index into mFragments. Case 1 marks the group tab only when group chat is shown;
@@ -148,7 +149,10 @@ public class PSimConversationMainFragment extends PSimBaseMvpFragment<PSimHomePr
         /**
          * 群组事件监听，自己离开或群解散时删除对应会话
          */
-        V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
+        if (mGroupListener != null) {
+            V2TIMManager.getInstance().removeGroupListener(mGroupListener);
+        }
+        mGroupListener = new V2TIMGroupListener() {
             @Override
             public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
                 super.onMemberEnter(groupID, memberList);
@@ -239,7 +243,8 @@ public class PSimConversationMainFragment extends PSimBaseMvpFragment<PSimHomePr
             public void onAllGroupMembersMuted(String groupID, boolean isMute) {
                 super.onAllGroupMembersMuted(groupID, isMute);
             }
-        });
+        };
+        V2TIMManager.getInstance().addGroupListener(mGroupListener);
     }
 
     /**
@@ -308,6 +313,10 @@ public class PSimConversationMainFragment extends PSimBaseMvpFragment<PSimHomePr
     public void onDestroy() {
         // Matches the register call in initView.
         EventBus.getDefault().unregister(this);
+        if (mGroupListener != null) {
+            V2TIMManager.getInstance().removeGroupListener(mGroupListener);
+            mGroupListener = null;
+        }
         super.onDestroy();
     }
 
