@@ -289,8 +289,8 @@ public class PSimFllowFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
     public void getFllowMatchList(PSimSportMatchList list) {
         if (list == null || list.getMatchs() == null || list.getMatchs().size() == 0) {
             matchList.clear();
-            // The count shows the server's total_count, not the size of matchList.
-            tv_booking_match_num.setText(list.getTotal_count() + "");
+            // The count shows the server's total_count, or 0 with no response, not the size of matchList.
+            tv_booking_match_num.setText(list == null ? "0" : list.getTotal_count() + "");
             matchEmpty = true;
         } else {
             matchList.clear();
