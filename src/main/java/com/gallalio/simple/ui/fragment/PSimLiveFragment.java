@@ -186,11 +186,12 @@ public class PSimLiveFragment extends PSimBaseMvpFragment<PSimHomePresenter> imp
     }
 
     /**
-     * Errors only hide the progress indicator; an active pull-to-refresh is not finished here.
+     * Errors hide the progress indicator and finish an active pull-to-refresh.
      */
     @Override
     public void onErrOcurred(Throwable e) {
 
+        refreshLayout.finishRefresh();
         hidePSimProgress();
     }
 
