@@ -171,6 +171,10 @@ public class PSimPreMatchFragment extends PSimBaseMvpFragment<PSimHomePresenter>
     public void getFllowMatchList(PSimSportMatchList list) {
         // Page 1 replaces the list; later pages append to it. An empty or null response appends
         // nothing.
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+        }
         if (page == 1) {
             matchList.clear();
         }
@@ -192,8 +196,9 @@ public class PSimPreMatchFragment extends PSimBaseMvpFragment<PSimHomePresenter>
 
     @Override
     public void attentMatch(PSimBaseResponse response) {
-        // Reloads the current page only after a known attend action on a non-empty list.
+        // Reloads from the first page only after a known attend action on a non-empty list.
         if (TextUtils.isEmpty(attend_id) || matchList.isEmpty()) return;
+        page = 1;
         getData();
     }
 
