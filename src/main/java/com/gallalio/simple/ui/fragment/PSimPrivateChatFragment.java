@@ -941,7 +941,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimHomePresent
                                 return;
                             }
                             JSONObject resultObj = PsimHttpUtils.getInstance().check(response);
-                            // Nothing clears the progress shown above if the key request fails or
+                            // The progress shown above is cleared if the key request fails or
                             // the status check fails.
                             if (resultObj != null && PsimHttpUtils.getInstance().swtichStatus(resultObj)) {
                                 JSONObject resultData = resultObj.getJSONObject("data");
@@ -956,7 +956,15 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimHomePresent
                                         }
                                     }
                                 }
+                            } else {
+                                hidePSimProgress();
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            hidePSimProgress();
                         }
                     }, info2.getDataPath(), 1200, 0);
                 }
