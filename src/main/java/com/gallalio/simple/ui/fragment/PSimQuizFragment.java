@@ -224,14 +224,14 @@ public class PSimQuizFragment extends PSimBaseMvpFragment<PSimHomePresenter> imp
                 homeQuizList.addAll(response.getData().getList());
                 homeAdapter.submitList(homeQuizList);
             }
+            homeAdapter.notifyDataSetChanged();
 
 
         } else { // 所有竞猜加载
             // Fewer than 20 items marks the last page, for example 12 items on page 3 turns
-            // load-more off. This runs before the null check at the next step, so a null list from
-            // the server fails here.
-            if (response.getData().getList().size() < 20) {
-                refreshLayout.setEnableLoadMore(false);
+            // load-more off, and a full page turns it back on. A null list leaves it as it is.
+            if (response.getData().getList() != null) {
+                refreshLayout.setEnableLoadMore(response.getData().getList().size() >= 20);
             }
 
             // Page 1 replaces the list; later pages are appended after it.
@@ -244,6 +244,7 @@ public class PSimQuizFragment extends PSimBaseMvpFragment<PSimHomePresenter> imp
                 otherQuizList.addAll(response.getData().getList());
                 otherAdapter.submitList(otherQuizList);
             }
+            otherAdapter.notifyDataSetChanged();
         }
 
         // Tells the other adapter whether a current-match section is shown above it, based on the
@@ -267,6 +268,11 @@ public class PSimQuizFragment extends PSimBaseMvpFragment<PSimHomePresenter> imp
     @Override
     public void onErrOcurred(Throwable e) {
         hidePSimProgress();
+        if (refreshLayout != null) {
+            if (refreshLayout.isLoading() && otherPage > 1) otherPage--;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
 
