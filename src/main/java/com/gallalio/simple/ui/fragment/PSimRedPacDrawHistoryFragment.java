@@ -112,6 +112,11 @@ public class PSimRedPacDrawHistoryFragment extends PSimBaseMvpFragment<PSimPlaye
     @Override
     public void onErrOcurred(Throwable e) {
         hidePSimProgress();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
