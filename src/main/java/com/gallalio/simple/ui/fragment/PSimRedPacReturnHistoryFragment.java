@@ -128,6 +128,11 @@ public class PSimRedPacReturnHistoryFragment extends PSimBaseMvpFragment<PSimPla
     @Override
     public void onErrOcurred(Throwable e) {
         hidePSimProgress();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
