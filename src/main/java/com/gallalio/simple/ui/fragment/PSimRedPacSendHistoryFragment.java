@@ -76,17 +76,17 @@ public class PSimRedPacSendHistoryFragment extends PSimBaseMvpFragment<PSimPlaye
         if (null == recordAdapter) {
             recordAdapter = new PSimRedpSendRecordAdapter();
             recordAdapter.submitList(items);
-            rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            // Adds the divider only once, so repeated setup does not stack dividers.
-            if (rv.getItemDecorationCount() <= 0) {
-                rv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-            }
             recordAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // The record id is sent to the dialog as a string by appending an empty string.
                 PSimRedpacketSendRecordDialog.newInstance(items.get(position).getId() + "").show(getChildFragmentManager());
             });
-            rv.setAdapter(recordAdapter);
         }
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        // Adds the divider only once, so repeated setup does not stack dividers.
+        if (rv.getItemDecorationCount() <= 0) {
+            rv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        }
+        rv.setAdapter(recordAdapter);
     }
 
     private void loadData() {
@@ -111,6 +111,13 @@ public class PSimRedPacSendHistoryFragment extends PSimBaseMvpFragment<PSimPlaye
     @Override
     public void onErrOcurred(Throwable e) {
         hidePSimProgress();
+        if (page > 1) {
+            --page;
+        }
+        if (null != refreshLayout) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
