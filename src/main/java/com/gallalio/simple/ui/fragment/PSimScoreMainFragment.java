@@ -282,13 +282,14 @@ public class PSimScoreMainFragment extends PSimBaseMvpFragment<PSimHomePresenter
     private void initTab() {
         // Titles are built once and must match mFragments one-to-one. The isShowDj check must give
         // the same result here as in initFragments.
-        if(!mTitles.isEmpty()) return;
-        mTitles.add("收藏");
-        mTitles.add("热门");
-        mTitles.add("足球");
-        mTitles.add("篮球");
-        if (isShowDj) {
-            mTitles.add("电竞");
+        if(mTitles.isEmpty()) {
+            mTitles.add("收藏");
+            mTitles.add("热门");
+            mTitles.add("足球");
+            mTitles.add("篮球");
+            if (isShowDj) {
+                mTitles.add("电竞");
+            }
         }
         PSimHomePagerAdapter adapter = new PSimHomePagerAdapter(getChildFragmentManager(), mFragments);
         // Keeps every page alive, so switching tabs never recreates a sub-fragment or loses its
@@ -296,6 +297,7 @@ public class PSimScoreMainFragment extends PSimBaseMvpFragment<PSimHomePresenter
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mViewPager.setAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        curSelectIndex = -1;
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
