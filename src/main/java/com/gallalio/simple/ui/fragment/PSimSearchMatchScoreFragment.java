@@ -312,8 +312,7 @@ public class PSimSearchMatchScoreFragment extends PSimBaseMvpFragment<PSimHomePr
     }
 
     /**
-     * Sets all filters and fetches without resetting page or clearing the list, so results go into
-     * the current page.
+     * Sets all filters and fetches page 1 again, so the new results replace the current list.
      */
     public void updateData(String keyword,int type,String dateFilter,String tournamentFilter)
     {
@@ -321,6 +320,8 @@ public class PSimSearchMatchScoreFragment extends PSimBaseMvpFragment<PSimHomePr
         this.dateFilter = dateFilter;
         this.tournamentFilter = tournamentFilter;
         this.sportType = type;
+        page = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadData();
     }
 }
