@@ -2,6 +2,7 @@ package com.gallalio.simple.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -143,6 +144,14 @@ public class PSimWebFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
                 // Navigation inside the page requires a logged-in visitor
                 if (!PsimUserInstance.getInstance().visitorIsLogin()) {
                     PsimToastUtils.showT(getResources().getString(R.string.no_login_tip));
+                    return true;
+                }
+                // Pages from other hosts open outside the app
+                String pageHost = Uri.parse(PSimWebFragment.this.url).getHost();
+                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    if (getActivity() != null) {
+                        PSimUtils.openWebPage(url, getActivity());
+                    }
                     return true;
                 }
                 if (view != null) {
