@@ -50,8 +50,8 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number advances before the request and is never rolled back, so a
-                // failed load-more skips that page on the next attempt.
+                // The page number advances before the request and is rolled back in
+                // onErrOcurred when the request fails.
                 page = page + 1;
                 loadData();
             }
@@ -85,9 +85,9 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
 
                 }
             });
-            rv_bill.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
-            rv_bill.setAdapter(adapter);
         }
+        rv_bill.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
+        rv_bill.setAdapter(adapter);
     }
 
     private void loadData() {
@@ -109,9 +109,11 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
         refreshLayout.finishLoadMore();
 
         // A null response on the first page only shows the empty view; on later pages a null
-        // response falls through and fails when it is dereferenced.
+        // response is ignored.
         if(page == 1 && moneyProfitList==null) {
             rl_nothing.setVisibility(View.VISIBLE);
+            return;
+        }else if(moneyProfitList==null) {
             return;
         }else if(page == 1 && moneyProfitList.getData().getList().isEmpty() ){
             rl_nothing.setVisibility(View.VISIBLE);
@@ -150,6 +152,9 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
         if(refreshLayout!=null) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
+        }
+        if(page > 1) {
+            page = page - 1;
         }
         hidePSimProgress();
     }
