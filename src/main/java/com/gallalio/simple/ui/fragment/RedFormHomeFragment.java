@@ -166,7 +166,7 @@ public class RedFormHomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.getPersonalInfo(1, 24, 1);
+                presenter.getPersonalInfo(1, 24, rg_master.getCheckedRadioButtonId() == R.id.btn_master_basket ? 2 : 1);
                 presenter.getMonthlyRankingPreview();
                 presenter.getRedformAppAd();
 
