@@ -149,7 +149,7 @@ public class PsimCommonUtils {
         webSettings.setBuiltInZoomControls(false); //设置是否显示缩放按钮
         //其他细节操作
         webSettings.setDomStorageEnabled(true); //设置适应Html5
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
