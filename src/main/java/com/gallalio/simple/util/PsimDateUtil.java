@@ -99,6 +99,10 @@ public class PsimDateUtil {
             Calendar calendar = Calendar.getInstance();
             int todayDate = calendar.get(Calendar.DAY_OF_YEAR);
             int todayYear = calendar.get(Calendar.YEAR);
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DATE, 1);
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
 
             calendar.setTime(date);
             int thatYear = calendar.get(Calendar.YEAR);
@@ -106,13 +110,13 @@ public class PsimDateUtil {
             int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
 
-            // Days are compared by day-of-year alone, and only "昨天" checks the year; "昨天" returns
+            // Days are compared by day-of-year and year; "昨天" returns
             // without a time, while the other labels get " HH:mm" appended.
-            if (todayDate == dayOfYear) {
+            if (todayDate == dayOfYear && todayYear == thatYear) {
                 time = "今天";
-            } else if (todayDate + 1 == dayOfYear) {
+            } else if (tomorrow.get(Calendar.DAY_OF_YEAR) == dayOfYear && tomorrow.get(Calendar.YEAR) == thatYear) {
                 time = "明天";
-            } else if (todayDate - dayOfYear == 1 && todayYear == thatYear) {
+            } else if (yesterday.get(Calendar.DAY_OF_YEAR) == dayOfYear && yesterday.get(Calendar.YEAR) == thatYear) {
                 return "昨天";
             } else {
                 time = (month + 1) + "月" + dayOfMonth + "日";
