@@ -66,9 +66,10 @@ public class PsimRedPacketManager {
 
     public void setRedPacketMsg(PSimRedPacketMsg redPacketMsg) {
         pSimRedPacketMsg = redPacketMsg;
+        handler.removeMessages(1);
         if (!isExpire()) {
-            // Earlier delayed messages are not removed, so an older timer can clear a newer packet
-            // before its own time is up.
+            // Earlier delayed messages are removed above, so only the timer of the current packet
+            // can clear it.
             handler.sendEmptyMessageDelayed(1, getLeftms());
         }
 
