@@ -180,11 +180,11 @@ public class UploadLogUtils {
      * early when external storage is unavailable.
      */
     public static void uploadTxLogFile(Context pContext) {
-        if (pContext == null || !pContext.getExternalFilesDir("/").exists())
+        if (pContext == null || pContext.getExternalFilesDir("/") == null || !pContext.getExternalFilesDir("/").exists())
             return;
 
         File fileLog = pContext.getExternalFilesDir("log");
-        if (fileLog.exists()) {
+        if (fileLog != null && fileLog.exists()) {
             String userId = "";
             if (PsimUserInstance.getInstance() != null) {
                 if (PsimUserInstance.getInstance().getUserinfo() != null) {
