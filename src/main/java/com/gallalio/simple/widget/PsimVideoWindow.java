@@ -56,7 +56,7 @@ public class PsimVideoWindow {
         }
 
         //查找与当前地址对应的回放视频
-        PSimVideoPlayBackBean playBackVideo = new PSimVideoPlayBackBean();
+        PSimVideoPlayBackBean playBackVideo = null;
         if(hotLive != null && TextUtils.equals(hotLive.getPull_url(),model.url)){//直播
             playBackVideo = null;
         } else if(matchList != null && matchList.getVideos() != null && !matchList.getVideos().isEmpty()){
