@@ -386,9 +386,10 @@ public abstract class PsimAbsChatLayout extends PsimChatLayoutUI implements Psim
         ch_user.setIs_anchor_admin(isRoomAdmin);
         ch_user.setIs_anchor(isAnchor);
         ch_user.setNick_name(curNickName);
-        // Unlike the image and sticker builders, this one keeps the IM login id as the sender id
-        // even when userInfo is set.
+        // The sender id starts as the logged-in IM user and is replaced by userInfo's id when
+        // userInfo is set.
         if (userInfo != null) {
+            ch_user.setId(userInfo.getId());
             ch_user.setVip_date(userInfo.getVip_date());
             ch_user.setVip_level(userInfo.getVip_level() + "");
             ch_user.setAvatar(userInfo.getAvatar());
