@@ -148,6 +148,7 @@ public class MessageBatchHolder extends PsimMessageContentHolder {
             content_image_iv.setVisibility(View.VISIBLE);
             msgBodyText.setVisibility(View.GONE);
             rv_img.setVisibility(View.GONE);
+            imgLinks = null;
             try {
                 // Loads through the current activity and skips the disk cache; any failure, such
                 // as having no current activity, is only logged.
