@@ -65,7 +65,7 @@ public class MessageOnlineCustomHolder extends RecyclerView.ViewHolder {
         // earlier text otherwise; parse failures are ignored for the same effect.
         if (!TextUtils.isEmpty(customer_online_end_time) && !TextUtils.isEmpty(customer_online_start_time)) {
             try {
-                // The times are parsed as "HH:mm" and only the hour is compared.
+                // The times are parsed as "HH:mm" and compared to the minute.
                 SimpleDateFormat df = new SimpleDateFormat("HH:mm");//设置日期格式
                 Calendar startTime = Calendar.getInstance();
                 startTime.setTime(df.parse(customer_online_start_time));
@@ -78,10 +78,16 @@ public class MessageOnlineCustomHolder extends RecyclerView.ViewHolder {
                 Calendar nowTime = Calendar.getInstance();
                 nowTime.setTime(new Date());
                 int nowHour = nowTime.get(Calendar.HOUR_OF_DAY);
-                // Both bounds are exclusive on whole hours. Example: with 09:00-18:00, "当前在线"
-                // shows only from 10:00 to 17:59. A range crossing midnight, such as 22:00-06:00,
-                // never counts as online.
-                if (nowHour > startHour && nowHour < endHour){
+                // The start is inclusive and the end exclusive. Example: with 09:00-18:00, "当前在线"
+                // shows from 09:00 to 17:59. A range crossing midnight, such as 22:00-06:00,
+                // counts as online from the start until the end on the next day.
+                int startMinute = startHour * 60 + startTime.get(Calendar.MINUTE);
+                int endMinute = endHour * 60 + endTime.get(Calendar.MINUTE);
+                int nowMinute = nowHour * 60 + nowTime.get(Calendar.MINUTE);
+                boolean online = startMinute <= endMinute
+                        ? nowMinute >= startMinute && nowMinute < endMinute
+                        : nowMinute >= startMinute || nowMinute < endMinute;
+                if (online){
                     timeText.setText("当前在线");
                     timeText.setTextColor(PsimUIKit.getAppContext().getResources().getColor(R.color.color_FF7517));
                 } else {
