@@ -135,8 +135,8 @@ public class PsimMessageCouponHolder extends PsimMessageContentHolder {
                   msgContentFrame.setBackgroundResource(R.mipmap.bg_coupon_black_vip);
               }else{
                   // This switch is only reached when the type is neither "1" nor "9"; a null type
-                  // throws here, because a switch on a String dereferences it.
-                  switch (couponGiftInfo.getCouponType()) {
+                  // is read as the text "null" and so takes the default branch.
+                  switch (String.valueOf(couponGiftInfo.getCouponType())) {
                       case "2":
                           icon.setImageResource(R.mipmap.ic_coupon_ai_bs);
                           break;
