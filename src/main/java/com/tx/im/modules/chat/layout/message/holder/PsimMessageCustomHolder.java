@@ -2,6 +2,7 @@ package com.tx.im.modules.chat.layout.message.holder;
 
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -192,6 +193,10 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
                         msgContentFrame.setBackgroundResource(R.drawable.shape_corner_white5_psim);
                         content_image_iv.setVisibility(View.GONE);
                         msgBodyText.setVisibility(View.VISIBLE);
+                        v_img_item.setOnClickListener(null);
+                        v_img_item.setOnLongClickListener(null);
+                        v_img_item.setClickable(false);
+                        v_img_item.setLongClickable(false);
                         msgBodyText.setText(mesage);
                         // Links are detected on the plain text first, then the text is replaced by
                         // the clickable span. LinkMovementMethod is needed for the spans to
@@ -269,14 +274,11 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
                     String msgText = msgBodyText.getText().toString().trim();
                     if(msgText.length()<msgBodyTextLength-dis){
                         if(msg.isSelf()){
-                            msgText = " "+msgText;
+                            msgBodyText.setText(TextUtils.concat(" ", msgBodyText.getText()));
                         }else {
-                            msgText = msgText +" ";
+                            msgBodyText.setText(TextUtils.concat(msgBodyText.getText(), " "));
                         }
                     }
-                    // Also replaces any link span with plain trimmed text when the quote is longer
-                    // than or equal to the body.
-                    msgBodyText.setText(msgText);
                 }
 
                 tv_reply.setText(replyAbs);
@@ -333,6 +335,7 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
         ViewGroup.LayoutParams params = content_image_iv.getLayoutParams();
         params = getImageParams(msg,params);
         content_image_iv.setLayoutParams(params);
+        imgLinks = null;
         PSimCustomMessage psimCustomMessage = new Gson().fromJson(msg.getExtra().toString(), PSimCustomMessage.class);
         if (psimCustomMessage != null && psimCustomMessage.getData() != null && psimCustomMessage.getData().getChat() != null) {
             String message = psimCustomMessage.getData().getChat().getMessage();
