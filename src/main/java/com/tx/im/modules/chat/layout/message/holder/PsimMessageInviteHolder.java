@@ -90,8 +90,8 @@ public class PsimMessageInviteHolder extends PsimMessageContentHolder {
         }
         tvTime.setLayoutParams(timeLp);
 
-        // With no extra the bubble, triangles and body text keep whatever state the recycled view
-        // last had.
+        // With no extra the bubble, triangles and body text are cleared, since the view may be
+        // recycled.
         if (msg.getExtra()!=null) {
             if (msg.isSelf()) {
                 ivRightTriangle.setVisibility(View.VISIBLE);
@@ -103,6 +103,12 @@ public class PsimMessageInviteHolder extends PsimMessageContentHolder {
             msgContentFrame.setBackgroundResource(R.drawable.shape_corner_white5_psim);
             msgBodyText.setVisibility(View.VISIBLE);
             msgBodyText.setText(msg.getExtra().toString());
+        } else {
+            ivRightTriangle.setVisibility(View.GONE);
+            ivLeftTriangle.setVisibility(View.GONE);
+            msgContentFrame.setBackgroundResource(0);
+            msgBodyText.setText("");
+            msgBodyText.setVisibility(View.GONE);
         }
 
         Glide.with(iv_avatar).applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.ic_placeholder)).load(msg.getAvatar()).into(iv_avatar);
