@@ -149,6 +149,7 @@ public class PsimMessageTextHolder extends PsimMessageContentHolder {
             // shows.
             if (extra != null && end == extra.length() - 1 && index == 0) {
                 //纯图片
+                imgLinks = null;
                 msgContentFrame.setBackgroundResource(0);
                 ivRightTriangle.setVisibility(View.GONE);
                 ivLeftTriangle.setVisibility(View.GONE);
@@ -328,6 +329,10 @@ public class PsimMessageTextHolder extends PsimMessageContentHolder {
                 content_image_iv.setVisibility(View.GONE);
                 msgBodyText.setVisibility(View.VISIBLE);
                 msgBodyText.setText(extra);
+                v_img_item.setOnClickListener(null);
+                v_img_item.setOnLongClickListener(null);
+                v_img_item.setClickable(false);
+                v_img_item.setLongClickable(false);
                 int index2 = extra.indexOf("pqlink(");
                 if (index2 != -1) {
                     // Link spans are built from the text that is already set. LinkMovementMethod
@@ -402,13 +407,11 @@ public class PsimMessageTextHolder extends PsimMessageContentHolder {
                     String body = msgBodyText.getText().toString().trim();
                     if (body.length() < txtLenght - length) {
                         if (msg.isSelf()) {
-                            body = " " + body;
+                            msgBodyText.setText(TextUtils.concat(" ", msgBodyText.getText()));
                         } else {
-                            body = body + " ";
+                            msgBodyText.setText(TextUtils.concat(msgBodyText.getText(), " "));
                         }
                     }
-
-                    msgBodyText.setText(body);
 
                 }
 
