@@ -618,6 +618,7 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
                     mLivePlayer.enableHardwareDecode(isAccelerate);
                     stopPlay();
                     initLivePlayer(getContext());
+                    mLivePlayer.setPlayerView(psimTXCloudVideoView);
                     mLivePlayer.enableHardwareDecode(isAccelerate);
                     playLiveURL(isRTMPPlay(mCurrentPlayVideoURL) ? 0 : 1, mCurrentPlayVideoURL);
                 }
@@ -659,8 +660,12 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
             // playback goes to live type 1, and anything else to on demand.
             if (!TextUtils.isEmpty(mCurrentPlayVideoURL)) {
                 if (isRTMPPlay(mCurrentPlayVideoURL)) {
+                    initLivePlayer(getContext());
+                    mLivePlayer.setPlayerView(psimTXCloudVideoView);
                     playLiveURL(0, mCurrentPlayVideoURL);
                 } else if (isFLVPlay(mCurrentPlayVideoURL) && !isPlayBack) {
+                    initLivePlayer(getContext());
+                    mLivePlayer.setPlayerView(psimTXCloudVideoView);
                     playLiveURL(1, mCurrentPlayVideoURL);
                 } else {
                     playVodURL(mCurrentPlayVideoURL);
@@ -862,8 +867,8 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
 
     //记录起播位置，并更新进度条
     public void seekToCurrentTime(float currentTime, float maxTime) {
-        // Moves only the progress bars and stores the values. The player itself is not seeked. The
-        // next 2003 event re-applies a stored time above 0 once.
+        // Moves only the progress bars and stores the values. The player itself is not seeked here;
+        // the next 2003 event seeks it to a stored time above 0 once.
         this.curPlayTime =currentTime;
         this.fromDuration =maxTime;
         if(psimVodControllerSmall!=null){
@@ -967,6 +972,7 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
                 mChangeHWAcceleration = false;
             }
             if (curPlayTime > 0) {
+                mVodPlayer.seek((int) curPlayTime);
                 seekToCurrentTime(curPlayTime, fromDuration);
                 curPlayTime = 0;
             }
@@ -1119,7 +1125,7 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
 
             window.setContentView(snapLay);
             window.setOutsideTouchable(true);
-            window.showAtLocation(psimRootView, Gravity.TOP, 1800, 300);
+            window.showAtLocation(this, Gravity.TOP, 1800, 300);
 
             //save bmp to Photo Album
             AsyncTask.execute(() -> save2MediaStore(bmp));
@@ -1380,7 +1386,7 @@ public class PsimPlayerView extends RelativeLayout implements ITXVodPlayListener
 
     public void addPsimDanmu(String message) {
         // A message is dropped when it is empty or the large controller's danmu switch is off.
-        if (!TextUtils.isEmpty(message) && psimVodControllerLarge != null && psimVodControllerLarge.isDanmuOn()) {
+        if (!TextUtils.isEmpty(message) && mDanmuView != null && psimVodControllerLarge != null && psimVodControllerLarge.isDanmuOn()) {
             mDanmuView.addPsimDanmaku(false, message);
         }
     }
