@@ -134,7 +134,7 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
                     hideLockAndMoreMenu();
                 } else if (mShowing) {
                     hideMenu();
-                } else {
+                } else if (!mAlwaysHide) {
                     showMenu();
                 }
                 return true;
