@@ -22,6 +22,7 @@ public class EnquityCenterActivity extends PSimBase2Activity {
         setBasePsimTitle("我的权益");
         ArrayList<Enquity> data = (ArrayList<Enquity>) getIntent().getSerializableExtra("Data");
         // The fragment reads its list back from the arguments and needs one even when empty.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contact) == null)
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_contact, MyEnquityFragment.newInstance(data != null ? data : new ArrayList<>())).commit();
     }

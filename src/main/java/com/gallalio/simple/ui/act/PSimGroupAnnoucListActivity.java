@@ -50,9 +50,10 @@ public class PSimGroupAnnoucListActivity extends PSimBase2Activity {
 
 
     /**
-     * Uses add rather than replace. Calling this twice would stack two fragments in fl_contact.
+     * Uses add rather than replace, and adds only while fl_contact holds no fragment.
      */
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contact) == null)
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fl_contact,

@@ -18,6 +18,7 @@ public class PSimManagerUserListActivity extends PSimBase2Activity {
     @Override
     protected void initData() {
         setBasePsimTitle("群管理员");
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contact) == null)
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fl_contact, PSimGroupUserFragment.newInstance(getIntent().getStringExtra("groupId")))

@@ -17,8 +17,9 @@ public class PSimSearchContactListActivity extends PSimBaseActivity {
       */
      private void initFragment()
      {
-         // Adds a new fragment on each call. The container R.id.fl_contact must exist in
-         // activity_contact_list_psim.
+         // Adds the fragment unless one is already there. The container R.id.fl_contact must
+         // exist in activity_contact_list_psim.
+         if (getSupportFragmentManager().findFragmentById(R.id.fl_contact) == null)
          getSupportFragmentManager().beginTransaction()
                         .add(R.id.fl_contact, new PSimSearchContactFragment()).commit();
 

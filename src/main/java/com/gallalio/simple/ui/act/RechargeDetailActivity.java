@@ -17,6 +17,7 @@ public class RechargeDetailActivity extends PSimBase2Activity {
     @Override
     protected void initData() {
         setBasePsimTitle("充值详情");
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contact) == null)
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_contact, RechargeDetailFragment.newInstance(getIntent().getStringExtra("order_id"))).commit();
     }

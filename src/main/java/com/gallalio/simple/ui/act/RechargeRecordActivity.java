@@ -17,6 +17,7 @@ public class RechargeRecordActivity extends PSimBase2Activity {
     @Override
     protected void initData() {
         setBasePsimTitle("充值记录");
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contact) == null)
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_contact, new RechargeRecordFragment()).commit();
     }
