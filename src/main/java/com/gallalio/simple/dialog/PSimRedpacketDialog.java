@@ -111,6 +111,9 @@ public class PSimRedpacketDialog extends DialogFragment implements PSimPlayerCon
     PSimRedpacketList redpacketList;
     PSimPlayerPresenter presenter;
 
+    public PSimRedpacketDialog() {
+    }
+
     /**
      * This context is what the layout is inflated with in onCreateView, so it must stay valid for
      * the life of the dialog, not just the call that builds it.
@@ -328,6 +331,8 @@ public class PSimRedpacketDialog extends DialogFragment implements PSimPlayerCon
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (null == mContext)
+            mContext = getActivity();
         // The layout is only inflated when the superclass returns no view. If it returns one, that
         // view is used as is and none of the fields below are bound.
         if ((mRootView = super.onCreateView(inflater, container, savedInstanceState)) != null) {

@@ -61,6 +61,9 @@ public class PSimRedpacketListDialog extends PSimBaseDialog implements PSimHomeC
     PSimMyRedpacketAdapter redpacketAdapter;
     PSimHomePresenter homePresenter;
 
+    public PSimRedpacketListDialog() {
+    }
+
     public PSimRedpacketListDialog(Context context) {
         this.context = context;
     }
@@ -219,6 +222,8 @@ public class PSimRedpacketListDialog extends PSimBaseDialog implements PSimHomeC
 
     @Override
     public void initViewAndData() {
+        if (null == context)
+            context = getActivity();
         // The presenter must be attached before loadData, because the reply calls back into this
         // view.
         homePresenter = new PSimHomePresenter();

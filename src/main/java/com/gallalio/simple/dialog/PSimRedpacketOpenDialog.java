@@ -60,6 +60,9 @@ public class PSimRedpacketOpenDialog extends PSimBaseDialog implements PSimPlaye
     Context context;
     PSimPlayerPresenter playerPresenter;
 
+    public PSimRedpacketOpenDialog() {
+    }
+
     public PSimRedpacketOpenDialog(Context context) {
         this.context = context;
     }
