@@ -116,8 +116,8 @@ public class PSimRedpacketOpenDialog extends PSimBaseDialog implements PSimPlaye
         } else if (id == R.id.iv_open) {
             if (null != redPacketMsg) {
                 popPSimProgress();
-                // The progress dialog is shown before the request and closed by onErrOcurred on
-                // failure. The success path never closes it.
+                // The progress dialog is shown before the request; the presenter closes it after
+                // drawPackage on success and after onErrOcurred on failure.
                 playerPresenter.drawPackage(redPacketMsg.getOrderid());
 
             }
