@@ -243,6 +243,7 @@ public class MasterInfoActivity extends PSimBaseActivity<PSimHomePresenter> impl
     @Override
     public void onErrOcurred(Throwable throwable) {
         hidePSimProgress();
+        refreshLayout.finishLoadMore();
     }
 
     /**

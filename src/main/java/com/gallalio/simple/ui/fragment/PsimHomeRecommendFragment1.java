@@ -84,8 +84,8 @@ public class PsimHomeRecommendFragment1 extends PSimBaseMvpFragment<PSimHomePres
         // The adapters must exist before getData(), because the responses call submitList on them.
         initFirst();
         refreshLayout.setEnableLoadMore(true);
-        // The page number is raised before the request is sent, so a failed load-more leaves page
-        // one ahead and the next attempt skips a page.
+        // The page number is raised before the request is sent and stepped back in onErrOcurred
+        // when it fails.
         refreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.getRealLives(sportId, "", "", "", ++page));
         refreshLayout.setOnRefreshListener(refreshLayout -> getData());
 
@@ -240,6 +240,11 @@ public class PsimHomeRecommendFragment1 extends PSimBaseMvpFragment<PSimHomePres
 
     @Override
     public void onErrOcurred(Throwable e) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
         hidePSimProgress();
     }
 
