@@ -457,8 +457,7 @@ public class AIMarginDataActivity extends PSimBaseActivity<PSimHomePresenter> im
         if (status.getIs_subscribed()) {
             isMember = true;
             v_lock.setVisibility(View.GONE);
-            // The member branch never sets tv_member_date visible, so once hidden by a non-member
-            // result it stays hidden.
+            tv_member_date.setVisibility(View.VISIBLE);
             tv_member_date.setText("会员截止" + status.getEnd_date() + "到期");
             tv_order_tip.setText("续费");
         } else {

@@ -308,6 +308,7 @@ public class AiSbArrayDataActivity extends PSimBaseActivity<PSimHomePresenter> i
         if (aiUserStatus.getIs_subscribed()) {//已订阅
             rv_index.setVisibility(View.VISIBLE);
             v_lock.setVisibility(View.GONE);
+            tv_member_date.setVisibility(View.VISIBLE);
             tv_member_date.setText("会员截止" + aiUserStatus.getEnd_date() + "到期");
             tv_order_tip.setText("续费");
         } else {//未订阅
