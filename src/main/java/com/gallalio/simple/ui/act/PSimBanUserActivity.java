@@ -165,15 +165,20 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                                                 // dot yields the whole name.
                                                 String[] splitNames = fileName.split("\\.");
                                                 // The upload name is user id plus current
-                                                // milliseconds plus extension, e.g. id 42 at 123 ms
-                                                // gives "42123.jpg".
-                                                String name = PsimUserInstance.getInstance().getUserinfo().getId() + System.currentTimeMillis() + "." + splitNames[splitNames.length - 1];
+                                                // milliseconds plus photo index plus extension, e.g.
+                                                // id 42 at 123 ms gives "42123_0.jpg" for the first.
+                                                String name = PsimUserInstance.getInstance().getUserinfo().getId() + System.currentTimeMillis() + "_" + i + "." + splitNames[splitNames.length - 1];
                                                 String localSrc = PsimApp.getContextInstance().getCacheDir().getPath() + "/temp/" + name;
                                                 boolean userSelfStorage = PsimUserInstance.getInstance().isUserSelfStorage();
                                                 // Fetches temporary storage keys, then uploads
                                                 // either to the user's own storage or to COS,
                                                 // depending on isUserSelfStorage.
                                                 PsimHttpUtils.getInstance().getTempKeysForCos(userSelfStorage, "banAccountAndroid", localSrc, new StringCallback() {
+                                                    @Override
+                                                    public void onError(Response<String> response) {
+                                                        hidePSimProgress();
+                                                    }
+
                                                     @Override
                                                     public void onSuccess(Response<String> response) {
                                                         // The reply is ignored once the activity is
@@ -200,7 +205,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
 
                                         @Override
                                         public void onDenied(boolean goSet) {
-
+                                            hidePSimProgress();
                                         }
                                     }, PSimUtils.getStoragePermi());
                         }else{

@@ -53,7 +53,7 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
     private static final int RC_PHOTO_PREVIEW = 5;
     /**
      * Photo paths picked for the ban request; the counter label shows a cap of 4, and the
-     * add-button picker allows 1 minus the current count.
+     * add-button picker allows 4 minus the current count.
      */
     BGASortableNinePhotoLayout photoLayout;
     TextView photoCountView;
@@ -101,8 +101,8 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                 builder.setComfirmBtn("确定");
                 builder.setMessage("");
                 builder.setOnFinishListener(() -> {
-                            // The progress shown here is hidden on an upload error, an empty URL
-                            // in onPsimFinish, or a denied storage permission.
+                            // The progress shown here is hidden on a failed key request, an upload
+                            // error, an empty URL in onPsimFinish, or a denied storage permission.
                             popPSimProgress();
                         if(photoLayout.getData().size()>0){
                             PermissionUtils.checkPermission(true,
@@ -121,12 +121,13 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                                                 String temName=originFile.getName();
                                                 String[] pics= temName.split("\\.");
                                                 // The upload name is user id plus current millis
-                                                // plus the original extension. For user 42 at
-                                                // 1700000000000 and a.jpg it becomes
-                                                // 421700000000000.jpg; a name with no dot keeps the
-                                                // whole name as its "extension".
+                                                // plus photo index plus the original extension. For
+                                                // user 42 at 1700000000000 and a.jpg as the first
+                                                // photo it becomes 421700000000000_0.jpg; a name with
+                                                // no dot keeps the whole name as its "extension".
                                                 temName=PsimUserInstance.getInstance().getUserinfo().getId()+
                                                         System.currentTimeMillis()+
+                                                        "_"+i+
                                                         "."
                                                         +pics[pics.length-1];
                                                 String temPath= PsimApp.getContextInstance().getCacheDir()
@@ -134,6 +135,11 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                                                 boolean isSelfStorage = PsimUserInstance.getInstance().isUserSelfStorage();
                                                 PsimHttpUtils.getInstance()
                                                         .getTempKeysForCos(isSelfStorage,"muteAccountAndroid",temPath,new StringCallback() {
+                                                            @Override
+                                                            public void onError(Response<String> response) {
+                                                                hidePSimProgress();
+                                                            }
+
                                                             @Override
                                                             public void onSuccess(Response<String> response) {
                                                                 // A reply that lands after the page closes must not
@@ -185,9 +191,8 @@ public class PSimBlockUserActivity extends PSimBaseActivity<PSimHomePresenter>
                 new PermissionUtils.CheckCallBack() {
                     @Override
                     public void onAgreen() {
-                        // The picker limit here is 1 minus the current photo count; with one photo
-                        // already present this becomes 0.
-                        int count = 1 - photoLayout.getData().size();
+                        // The picker limit is 4 minus the current photo count.
+                        int count = 4 - photoLayout.getData().size();
                         PictureSelector.create(PSimBlockUserActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageEngine(new PsimGlideEngine())

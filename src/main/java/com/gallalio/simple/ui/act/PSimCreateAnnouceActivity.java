@@ -153,6 +153,7 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
 
                         @Override
                         public void onDenied(boolean ffff) {
+                            hidePSimProgress();
                             PsimToastUtils.showT("读取图片需开启存储权限");
                         }
                     }, PSimUtils.getStoragePermi());

@@ -302,7 +302,7 @@ public class PSimMySettingActivity extends PSimBase2Activity implements View.OnC
 
                     @Override
                     public void onDenied(boolean isForever) {
-
+                        hidePsimProgress();
                     }
                 }, PSimUtils.getStoragePermi());
 
