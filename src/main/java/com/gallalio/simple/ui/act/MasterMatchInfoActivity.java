@@ -335,8 +335,10 @@ public class MasterMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter>
             }
             return;
         }
-        // Each call starts a new timer without cancelling an earlier one; only the latest is kept
-        // for cancelling in onDestroy.
+        // An earlier timer is cancelled before a new one starts; the latest is cancelled in onDestroy.
+        if (notifySchedulTimer != null) {
+            notifySchedulTimer.cancel();
+        }
         notifySchedulTimer = new CountDownTimer(instant, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
