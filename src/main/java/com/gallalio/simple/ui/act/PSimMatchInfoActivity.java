@@ -1255,7 +1255,7 @@ public class PSimMatchInfoActivity extends PSimBaseActivity<PSimHomePresenter> i
     public void freeVipSenderHandle(String handleMatchId, PSimBaseResponse<AdSenderHandleData> result) {
         if (result != null) {
             result.setShowErrToast(false);
-            if (result.isSuccess() && TextUtils.equals("1", result.getData().getType()) && !TextUtils.isEmpty(result.getData().getAttendant_id())) {
+            if (result.isSuccess() && result.getData() != null && TextUtils.equals("1", result.getData().getType()) && !TextUtils.isEmpty(result.getData().getAttendant_id())) {
                 PsimHttpUtils.getInstance().getUserBasicInfo(result.getData().getAttendant_id(), new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
