@@ -58,23 +58,23 @@ public class PSimRedPacDrawHistoryFragment extends PSimBaseMvpFragment<PSimPlaye
     }
 
     private void initAdapter() {
-        // All setup is guarded, so a second call won't re-attach the list, decoration or click
-        // handler.
+        // The adapter and click handler are built once; a recreated view gets the layout manager,
+        // divider and adapter again.
         if (adapter == null) {
             adapter = new PSimRedpDrawRecordAdapter();
             adapter.submitList(drawHistoryItems);
-            rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            if (rv.getItemDecorationCount() <= 0) {
-                rv.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
-            }
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 // position indexes drawHistoryItems, the same list submitted to the adapter, so
                 // the two must stay in step.
                 PSimRedpacDrawResultDialog.newInstance((PSimDrawHistory) drawHistoryItems.get(position),"" + ((PSimDrawHistory) drawHistoryItems.get(position)).getLmoId())
                         .show(getChildFragmentManager());
             });
-            rv.setAdapter(adapter);
         }
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        if (rv.getItemDecorationCount() <= 0) {
+            rv.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        }
+        rv.setAdapter(adapter);
 
     }
 

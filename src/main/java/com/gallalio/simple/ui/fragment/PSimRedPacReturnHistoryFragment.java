@@ -69,17 +69,17 @@ public class PSimRedPacReturnHistoryFragment extends PSimBaseMvpFragment<PSimPla
         if (adapter == null) {
             adapter = new PSimRedpReturnRecordAdapter();
             adapter.submitList(returnHistoryItems);
-            rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            if (rv.getItemDecorationCount() <= 0) {
-                rv.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
-            }
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 PSimRedpacReturnResultDialog.newInstance((PSimReturnHistory) returnHistoryItems.get(position), "" + ((PSimReturnHistory) returnHistoryItems.get(position)).getLmoId())
                         .show(getChildFragmentManager());
 
             });
-            rv.setAdapter(adapter);
         }
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        if (rv.getItemDecorationCount() <= 0) {
+            rv.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        }
+        rv.setAdapter(adapter);
 
     }
 
