@@ -707,7 +707,7 @@ public class RedFormHomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(PSimLoginChangeBus bus) {
-        presenter.getPersonalInfo(1, 24, 1);
+        presenter.getPersonalInfo(1, 24, rg_master.getCheckedRadioButtonId() == R.id.btn_master_basket ? 2 : 1);
         presenter.getMonthlyRankingPreview();
         presenter.getRedformAppAd();
     }
