@@ -19,7 +19,11 @@ public class PsimTimeUtil {
         Calendar msg = Calendar.getInstance();
         msg.setTime(date);
         String pattern;
-        if (now.get(Calendar.YEAR) == msg.get(Calendar.YEAR)) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        if (yesterday.get(Calendar.YEAR) == msg.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == msg.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "昨天 HH:mm";
+        } else if (now.get(Calendar.YEAR) == msg.get(Calendar.YEAR)) {
             int days = now.get(Calendar.DAY_OF_YEAR) - msg.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
                 pattern = "HH:mm";
