@@ -203,7 +203,7 @@ public class ActiDetailActivity extends PSimBaseActivity<PSimHomePresenter> impl
             iv_cover.setLayoutParams(layoutParams);
 
             // Decodes at the computed display size and caches both source and result on disk.
-            Glide.with(this).applyDefaultRequestOptions(new RequestOptions().override(layoutParams.width, layoutParams.height).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_psim)).load(newAds.getThumb_url()).into(iv_cover);
+            Glide.with(this).load(newAds.getThumb_url()).apply(new RequestOptions().override(layoutParams.width, layoutParams.height).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_psim)).into(iv_cover);
             tv_name.setText(newAds.getTitle());
 
             rv_tag.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
