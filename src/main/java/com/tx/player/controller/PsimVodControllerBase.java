@@ -30,10 +30,6 @@ import pl.droidsonroids.gif.GifImageView;
  * hides (it hides itself after seven seconds), play and pause, the progress bar and times, replay,
  * and the swipes over the video (sideways to seek, up and down to change the brightness on the
  * left half and the volume on the right).
- * <p>
- * The full-screen controller keeps its views in the readable fields, the small one in the short
- * ones (b, h, i, j, k, l, m, n, q, r, u, v, w, and e, g for the play type and title); whichever a
- * controller fills is the one used here.
  */
 public abstract class PsimVodControllerBase extends RelativeLayout implements SeekBar.OnSeekBarChangeListener {
 
@@ -61,28 +57,6 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
      */
     protected int mPlayState;
     protected String mVideoTitle;
-
-    protected LayoutInflater b;
-    protected TextView h;
-    protected TextView i;
-    protected TextView j;
-    protected PsimPointSeekBar k;
-    protected View l;
-    protected View m;
-    protected View n;
-    protected PsimVolBrightPrgLayout q;
-    protected PsimVideoProgressLayout r;
-    protected View u;
-    protected ImageView v;
-    protected GifImageView w;
-    /**
-     * Play type, as mPlayState.
-     */
-    protected int e;
-    /**
-     * Title, as mVideoTitle.
-     */
-    protected String g;
 
     protected boolean isPlayBack;
     protected boolean isVideoLive;
@@ -119,7 +93,6 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
 
     private void init(Context context) {
         mInflater = LayoutInflater.from(context);
-        b = mInflater;
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent event) {
@@ -210,7 +183,7 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
         if (mPsimVodController == null) {
             return;
         }
-        View replay = mLayoutReplay != null ? mLayoutReplay : l;
+        View replay = mLayoutReplay;
         if (mPsimVodController.isPlaying()) {
             mPsimVodController.pause();
         } else if (replay != null && replay.getVisibility() == VISIBLE) {
@@ -223,13 +196,6 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
         }
     }
 
-    /**
-     * togglePlay under the name the small controller uses.
-     */
-    protected void g() {
-        togglePlay();
-    }
-
     public void replay() {
         updateReplayView(false);
         if (mPsimVodController != null) {
@@ -238,19 +204,11 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
     }
 
     /**
-     * replay under the name the small controller uses.
-     */
-    protected void i() {
-        replay();
-    }
-
-    /**
      * Remembers the play type and the room's way of showing it; the controllers lay their bars
      * out from them.
      */
     public void updatePlayTyp(int playType, boolean isPlayBack, boolean isVideoLive, boolean hideChatMenu) {
         mPlayState = playType;
-        e = playType;
         this.isPlayBack = isPlayBack;
         this.isVideoLive = isVideoLive;
         this.hideChatMenu = hideChatMenu;
@@ -258,18 +216,17 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
 
     public void updateVideoTitle(String title) {
         mVideoTitle = title;
-        g = title;
     }
 
     public void updateLiveLoaState(boolean loading) {
-        View loadingView = mPbLive != null ? mPbLive : m;
+        View loadingView = mPbLive;
         if (loadingView != null) {
             loadingView.setVisibility(loading ? VISIBLE : GONE);
         }
     }
 
     public void updateReplayView(boolean show) {
-        View replay = mLayoutReplay != null ? mLayoutReplay : l;
+        View replay = mLayoutReplay;
         if (replay != null) {
             replay.setVisibility(show ? VISIBLE : GONE);
         }
@@ -280,8 +237,8 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
      */
     public void updateVideoProgres(int current, int duration) {
         mDuration = duration;
-        TextView currentText = mTvCurrent != null ? mTvCurrent : i;
-        TextView durationText = mTvDuration != null ? mTvDuration : j;
+        TextView currentText = mTvCurrent;
+        TextView durationText = mTvDuration;
         if (currentText != null) {
             currentText.setText(PsimTimeUtils.formatTime(current));
         }
@@ -295,15 +252,15 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
     }
 
     public void hideFloatAd() {
-        View container = mVFloatAd != null ? mVFloatAd : u;
+        View container = mVFloatAd;
         if (container != null) {
             container.setVisibility(GONE);
         }
     }
 
     public void setFloatAdHeight(int height) {
-        View image = mIvFloatAd != null ? mIvFloatAd : v;
-        View gif = mGifFloatAd != null ? mGifFloatAd : w;
+        View image = mIvFloatAd;
+        View gif = mGifFloatAd;
         for (View ad : new View[]{image, gif}) {
             if (ad != null) {
                 ViewGroup.LayoutParams params = ad.getLayoutParams();
@@ -314,7 +271,7 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
     }
 
     private PsimPointSeekBar seekBar() {
-        return mSeekBarProgress != null ? mSeekBarProgress : k;
+        return mSeekBarProgress;
     }
 
     @Override
@@ -351,7 +308,7 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
         if (mSwipeMode == 1) {
             int target = Math.max(0, Math.min(mDuration, mSwipeStartValue + (int) (dx / getWidth() * mDuration)));
             mSeekTarget = target;
-            PsimVideoProgressLayout progressLayout = mVideoProgressLayout != null ? mVideoProgressLayout : r;
+            PsimVideoProgressLayout progressLayout = mVideoProgressLayout;
             if (progressLayout != null) {
                 progressLayout.setTimeText(PsimTimeUtils.formatTime(target) + " / " + PsimTimeUtils.formatTime(mDuration));
                 progressLayout.setProgress(target * 100 / mDuration);
@@ -359,7 +316,7 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
             }
         } else {
             int percent = Math.max(0, Math.min(100, mSwipeStartValue + (int) (dy / getHeight() * 100)));
-            PsimVolBrightPrgLayout gestureLayout = mGestureProgress != null ? mGestureProgress : q;
+            PsimVolBrightPrgLayout gestureLayout = mGestureProgress;
             if (mSwipeMode == 2) {
                 setBrightness(percent);
                 if (gestureLayout != null) {
@@ -420,7 +377,7 @@ public abstract class PsimVodControllerBase extends RelativeLayout implements Se
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && mDuration > 0 && mPlayState == 1) {
-            TextView currentText = mTvCurrent != null ? mTvCurrent : i;
+            TextView currentText = mTvCurrent;
             if (currentText != null) {
                 currentText.setText(PsimTimeUtils.formatTime((long) progress * mDuration / seekBar.getMax()));
             }

@@ -61,62 +61,62 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
 
     private void initViewss() {
         //解析布局
-        b.inflate(R.layout.vod_controller_small_psim, this);
+        mInflater.inflate(R.layout.vod_controller_small_psim, this);
         //找到对应id
-        h = (TextView) findViewById(R.id.tv_contact_anchor);
+        mTvContactAnchor = (TextView) findViewById(R.id.tv_contact_anchor);
         mLayoutTop = (RelativeLayout) findViewById(R.id.layout_top);
-        mLayoutBottom = (View) findViewById(R.id.layout_bottom);
-        l = (View) findViewById(R.id.layout_replay);
+        mLayoutBottom = findViewById(R.id.layout_bottom);
+        mLayoutReplay = findViewById(R.id.layout_replay);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mIvPause = (ImageView) findViewById(R.id.iv_pause);
-        View mIvBack = (View) findViewById(R.id.rl_back);
-        i = (TextView) findViewById(R.id.tv_current);
-        j = (TextView) findViewById(R.id.tv_duration);
-        n = (View) findViewById(R.id.lin_time);
-        k = (PsimPointSeekBar) findViewById(R.id.seekbar_progress);
-        k.setProgress(0);
-        k.setMax(100);
-        k.setOnSeekBarChangeListener(this);
+        View mIvBack = findViewById(R.id.rl_back);
+        mTvCurrent = (TextView) findViewById(R.id.tv_current);
+        mTvDuration = (TextView) findViewById(R.id.tv_duration);
+        mLinTime = findViewById(R.id.lin_time);
+        mSeekBarProgress = (PsimPointSeekBar) findViewById(R.id.seekbar_progress);
+        mSeekBarProgress.setProgress(0);
+        mSeekBarProgress.setMax(100);
+        mSeekBarProgress.setOnSeekBarChangeListener(this);
         mIvFullScreen = (ImageView) findViewById(R.id.iv_fullscreen);
         //悬浮播放
-        v_float = (View) findViewById(R.id.v_float);
-        v_dm = (View) findViewById(R.id.v_dm);
+        v_float = findViewById(R.id.v_float);
+        v_dm = findViewById(R.id.v_dm);
         iv_dm = (ImageView) findViewById(R.id.iv_dm);
-        iv_small_cast = (View) findViewById(R.id.iv_small_cast);
+        iv_small_cast = findViewById(R.id.iv_small_cast);
         //直播状态显示
-        m = (View) findViewById(R.id.pb_live);
+        mPbLive = findViewById(R.id.pb_live);
         //广告状态显示
         tv_go_ad = (TextView) findViewById(R.id.tv_go_ad);
-        v = (ImageView) findViewById(R.id.iv_float_ad);
-        w = (GifImageView) findViewById(R.id.gif_float_ad);
-        u = (View) findViewById(R.id.v_float_ad);
+        mIvFloatAd = (ImageView) findViewById(R.id.iv_float_ad);
+        mGifFloatAd = (GifImageView) findViewById(R.id.gif_float_ad);
+        mVFloatAd = findViewById(R.id.v_float_ad);
         int widths = ScreenUtils.getScreenWidth();
         // Screen width can read as 0 before the display is known; the ad keeps its layout height
         // in that case.
         if (widths > 0) {
-            ViewGroup.LayoutParams params = v.getLayoutParams();
+            ViewGroup.LayoutParams params = mIvFloatAd.getLayoutParams();
             //高*0.15约束
             params.height = (int) ((double) widths * 9 / 16 * 0.15);
-            v.setLayoutParams(params);
-            ViewGroup.LayoutParams paramsGif = w.getLayoutParams();
+            mIvFloatAd.setLayoutParams(params);
+            ViewGroup.LayoutParams paramsGif = mGifFloatAd.getLayoutParams();
             // The GIF ad takes the same height as the static image so either one fills the same
             // slot.
             paramsGif.height = params.height;
-            w.setLayoutParams(paramsGif);
+            mGifFloatAd.setLayoutParams(paramsGif);
         }
-        q = (PsimVolBrightPrgLayout) findViewById(R.id.gesture_progress);
-        r = (PsimVideoProgressLayout) findViewById(R.id.video_progress_layout);
+        mGestureProgress = (PsimVolBrightPrgLayout) findViewById(R.id.gesture_progress);
+        mVideoProgressLayout = (PsimVideoProgressLayout) findViewById(R.id.video_progress_layout);
         iv_left_er_code = (ImageView) findViewById(R.id.iv_left_er_code);
         iv_right_er_code = (ImageView) findViewById(R.id.iv_right_er_code);
         tv_ad_content = (MarqueeView) findViewById(R.id.tv_ad_content);
         tv_source_name = (TextView) findViewById(R.id.tv_source_name);
         //设置点击监听
         mLayoutBottom.setOnClickListener(this);
-        h.setOnClickListener(this);
+        mTvContactAnchor.setOnClickListener(this);
         v_dm.setOnClickListener(this);
         mIvPause.setOnClickListener(this);
         mIvFullScreen.setOnClickListener(this);
-        l.setOnClickListener(this);
+        mLayoutReplay.setOnClickListener(this);
         mIvBack.setOnClickListener(this);
         iv_left_er_code.setOnClickListener(this);
         iv_right_er_code.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
             // Unlike the other handlers, this one has no null check on mPsimVodController.
             mPsimVodController.onContactAnchor();
         } else if (id == R.id.iv_pause) {
-            g();
+            togglePlay();
         } else if (id == R.id.v_dm) {
             toggleDanmuMsg();
         } else if (id == R.id.iv_fullscreen) {
@@ -181,7 +181,7 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
         } else if (id == R.id.v_float) {
             onFloatMode();
         } else if (id == R.id.layout_replay) {
-            i();
+            replay();
         } else if (id == R.id.iv_left_er_code) {
             // An empty link counts as none, so the tap does nothing until setLink provides a
             // value.
@@ -211,7 +211,7 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
     public void adjustFloatAdHeight(boolean isShow) {
         // Returns early while the ad views or the context are absent, so this can run before
         // layout without crashing.
-        if (v == null || w == null || getContext() == null) {
+        if (mIvFloatAd == null || mGifFloatAd == null || getContext() == null) {
             return;
         }
         //高改变
@@ -249,13 +249,13 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
         }
         //点播
         if (isPlayBack) {
-            n.setVisibility(VISIBLE);
-            j.setVisibility(VISIBLE);
-            i.setVisibility(VISIBLE);
+            mLinTime.setVisibility(VISIBLE);
+            mTvDuration.setVisibility(VISIBLE);
+            mTvCurrent.setVisibility(VISIBLE);
         } else {//直播场景
-            n.setVisibility(GONE);
-            j.setVisibility(GONE);
-            i.setVisibility(GONE);
+            mLinTime.setVisibility(GONE);
+            mTvDuration.setVisibility(GONE);
+            mTvCurrent.setVisibility(GONE);
         }
         // The ad label follows the last value given to setGoAdMenu.
         if (isGOAdSwitch) {
@@ -302,20 +302,20 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
                 totalDuration = duration;
             }
             // Seeks and resumes only when e equals 1; any other value ignores the request.
-            if (e == 1) {
+            if (mPlayState == 1) {
                 // Out-of-range times are dropped without seeking, so the bar never goes past its
                 // max.
                 if (curProgress >= 0 && ((float) curProgress <= totalDuration)) {
                     //换算为进度条刻度
-                    float realProgress = curProgress / totalDuration * k.getMax();
+                    float realProgress = curProgress / totalDuration * mSeekBarProgress.getMax();
                     //设置播放时间
                     this.mPsimVodController.seekTo(curProgress);
                     this.mPsimVodController.resume();
-                    if (r != null) {
-                        r.setProgress((int) realProgress);
+                    if (mVideoProgressLayout != null) {
+                        mVideoProgressLayout.setProgress((int) realProgress);
                     }
-                    if (k != null) {
-                        k.setProgress((int) realProgress);
+                    if (mSeekBarProgress != null) {
+                        mSeekBarProgress.setProgress((int) realProgress);
                     }
                 }
             }
@@ -341,16 +341,16 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
                     if (!isAlwaysHide()) {
                         mLayoutBottom.setVisibility(VISIBLE);
                     }
-                    n.setVisibility(View.VISIBLE);
-                    j.setVisibility(View.VISIBLE);
-                    i.setVisibility(View.VISIBLE);
+                    mLinTime.setVisibility(View.VISIBLE);
+                    mTvDuration.setVisibility(View.VISIBLE);
+                    mTvCurrent.setVisibility(View.VISIBLE);
                 } else if (isShowReplay) {
                     if (!isAlwaysHide()) {
                         mLayoutBottom.setVisibility(VISIBLE);
                     }
-                    n.setVisibility(View.GONE);
-                    j.setVisibility(View.GONE);
-                    i.setVisibility(View.GONE);
+                    mLinTime.setVisibility(View.GONE);
+                    mTvDuration.setVisibility(View.GONE);
+                    mTvCurrent.setVisibility(View.GONE);
                 }
                 break;
             // State 3 keeps the bottom bar but never shows times.
@@ -358,23 +358,23 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
                 if (!isAlwaysHide()) {
                     mLayoutBottom.setVisibility(VISIBLE);
                 }
-                n.setVisibility(View.GONE);
-                j.setVisibility(View.GONE);
-                i.setVisibility(View.GONE);
+                mLinTime.setVisibility(View.GONE);
+                mTvDuration.setVisibility(View.GONE);
+                mTvCurrent.setVisibility(View.GONE);
                 break;
             // State 2 fills the bar to 100 and hides the time labels.
             case 2:
-                j.setVisibility(View.GONE);
-                i.setVisibility(View.GONE);
+                mTvDuration.setVisibility(View.GONE);
+                mTvCurrent.setVisibility(View.GONE);
                 //进度条置满
-                k.setProgress(100);
+                mSeekBarProgress.setProgress(100);
                 //显示顶部其他按键
                 if (!isAlwaysHide()) {
                     mLayoutTop.setVisibility(VISIBLE);
                     mLayoutBottom.setVisibility(VISIBLE);
                 }
                 //隐藏时间显示
-                n.setVisibility(GONE);
+                mLinTime.setVisibility(GONE);
                 break;
         }
     }
@@ -391,7 +391,7 @@ public class PsimVodControllerSmall extends PsimVodControllerBase
     public void updateVideoTitle(String title) {
         super.updateVideoTitle(title);
         // Shows g, the value kept by the base class, rather than the raw argument.
-        mTvTitle.setText(g);
+        mTvTitle.setText(mVideoTitle);
     }
 
     public void setGoAdMenu(boolean isGOAdSwitch) {
