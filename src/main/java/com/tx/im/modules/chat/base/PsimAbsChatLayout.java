@@ -254,8 +254,8 @@ public abstract class PsimAbsChatLayout extends PsimChatLayoutUI implements Psim
             }
             // The converted list is passed through addMessageList, and that same object is then
             // bound as the adapter's data source.
-            GroupChatManagerKit.getInstance().a.addMessageList(true, mDataSource);
-            setDataProvider(GroupChatManagerKit.getInstance().a);
+            GroupChatManagerKit.getInstance().mCurrentProvider.addMessageList(true, mDataSource);
+            setDataProvider(GroupChatManagerKit.getInstance().mCurrentProvider);
         }
     }
 

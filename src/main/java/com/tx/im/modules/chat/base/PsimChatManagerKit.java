@@ -28,9 +28,9 @@ public abstract class PsimChatManagerKit {
     private static final int PAGE_SIZE = 20;
 
     /**
-     * Messages of the open chat (the chat layouts read it under this name); a new one for each chat.
+     * Messages of the open chat; a new one for each chat.
      */
-    protected PsimChatProvider a;
+    protected PsimChatProvider mCurrentProvider;
 
     protected PsimChatInfo mCurrentChatInfo;
 
@@ -41,12 +41,12 @@ public abstract class PsimChatManagerKit {
     private final V2TIMAdvancedMsgListener mMsgListener = new V2TIMAdvancedMsgListener() {
         @Override
         public void onRecvNewMessage(V2TIMMessage msg) {
-            if (mCurrentChatInfo == null || a == null || !isCurrentChat(msg)) {
+            if (mCurrentChatInfo == null || mCurrentProvider == null || !isCurrentChat(msg)) {
                 return;
             }
             PsimMessageInfo info = PsimMessageInfoUtil.timMessageToMessageInfo(msg, isGroup());
             if (info != null) {
-                a.addMessageInfo(info);
+                mCurrentProvider.addMessageInfo(info);
                 cleanUnread();
             }
         }
@@ -56,7 +56,7 @@ public abstract class PsimChatManagerKit {
 
     public void setCurrentChatInfo(PsimChatInfo chatInfo) {
         mCurrentChatInfo = chatInfo;
-        a = new PsimChatProvider();
+        mCurrentProvider = new PsimChatProvider();
         mIsMore = true;
         mIsLoading = false;
         if (!mListening) {
@@ -66,7 +66,7 @@ public abstract class PsimChatManagerKit {
     }
 
     public PsimChatProvider getCurrentProvider() {
-        return a;
+        return mCurrentProvider;
     }
 
     /**
@@ -74,14 +74,14 @@ public abstract class PsimChatManagerKit {
      * load replaces the provider's list; the callback gets the provider.
      */
     public void loadChatMessages(final PsimMessageInfo lastMessage, final PsimIUIKitCallBack callBack) {
-        if (mCurrentChatInfo == null || a == null || mIsLoading) {
+        if (mCurrentChatInfo == null || mCurrentProvider == null || mIsLoading) {
             return;
         }
         // Older pages are asked for from the oldest IM message shown; rows from the server's
         // history and the customer card have none.
         V2TIMMessage lastTimMessage = null;
         if (lastMessage != null) {
-            for (PsimMessageInfo row : a.getDataSource()) {
+            for (PsimMessageInfo row : mCurrentProvider.getDataSource()) {
                 if (row.getTimMessage() != null) {
                     lastTimMessage = row.getTimMessage();
                     break;
@@ -89,17 +89,17 @@ public abstract class PsimChatManagerKit {
             }
         }
         if (!mIsMore || (lastMessage != null && lastTimMessage == null)) {
-            a.addMessageList(false, null);
+            mCurrentProvider.addMessageList(false, null);
             callBack.onSuccess(null);
             return;
         }
         mIsLoading = true;
-        final PsimChatProvider provider = a;
+        final PsimChatProvider provider = mCurrentProvider;
         V2TIMValueCallback<List<V2TIMMessage>> callback = new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> timMessages) {
                 mIsLoading = false;
-                if (provider != a) {
+                if (provider != mCurrentProvider) {
                     return;
                 }
                 List<V2TIMMessage> list = timMessages == null ? new ArrayList<>() : new ArrayList<>(timMessages);
@@ -147,14 +147,14 @@ public abstract class PsimChatManagerKit {
      * sent or failed; a retry reuses the row already shown.
      */
     public void sendMessage(final PsimMessageInfo message, boolean retry, final PsimIUIKitCallBack callBack) {
-        if (mCurrentChatInfo == null || a == null) {
+        if (mCurrentChatInfo == null || mCurrentProvider == null) {
             return;
         }
         if (message.getTimMessage() == null) {
             callBack.onError(-1, "PsimChatManagerKit", "消息内容为空");
             return;
         }
-        final PsimChatProvider provider = a;
+        final PsimChatProvider provider = mCurrentProvider;
         final PsimMessageInfo row = retry ? message : toRow(message);
         row.setStatus(PsimMessageInfo.MSG_STATUS_SENDING);
         if (retry) {
@@ -216,7 +216,7 @@ public abstract class PsimChatManagerKit {
      * and drop it, and it leaves this list.
      */
     public void revokeMessage(final PsimMessageInfo messageInfo, String nickName) {
-        if (mCurrentChatInfo == null || a == null || messageInfo == null || TextUtils.isEmpty(messageInfo.getId())) {
+        if (mCurrentChatInfo == null || mCurrentProvider == null || messageInfo == null || TextUtils.isEmpty(messageInfo.getId())) {
             return;
         }
         PSimCutomMessageData data = new PSimCutomMessageData();
@@ -226,7 +226,7 @@ public abstract class PsimChatManagerKit {
         notice.setAction(PSimCutomMessageData.ACTION_REVOKE_MESSAGE);
         notice.setData(data);
         V2TIMMessage timMessage = V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(notice).getBytes());
-        final PsimChatProvider provider = a;
+        final PsimChatProvider provider = mCurrentProvider;
         String chatId = mCurrentChatInfo.getId();
         V2TIMManager.getMessageManager().sendMessage(timMessage, isGroup() ? null : chatId, isGroup() ? chatId : null,
                 V2TIMMessage.V2TIM_PRIORITY_NORMAL, false, null, new V2TIMSendCallback<V2TIMMessage>() {
@@ -250,20 +250,20 @@ public abstract class PsimChatManagerKit {
      * Removes a message from this chat's list.
      */
     public void deleteMessage(int position, PsimMessageInfo messageInfo) {
-        if (a == null || messageInfo == null) {
+        if (mCurrentProvider == null || messageInfo == null) {
             return;
         }
-        a.remove(a.getDataSource().indexOf(messageInfo));
+        mCurrentProvider.remove(mCurrentProvider.getDataSource().indexOf(messageInfo));
     }
 
     /**
      * List position (the list's first row is its loading header) of the quoted message, or -1.
      */
     public int findReplyMessage(PsimMessageInfo replyInfo) {
-        if (a == null || replyInfo == null) {
+        if (mCurrentProvider == null || replyInfo == null) {
             return -1;
         }
-        int index = a.indexOf(replyInfo.getId());
+        int index = mCurrentProvider.indexOf(replyInfo.getId());
         return index < 0 ? -1 : index + 1;
     }
 
@@ -271,12 +271,12 @@ public abstract class PsimChatManagerKit {
      * Index in the provider of the message with this id, or -1.
      */
     public int findCacheMessageById(String msgId) {
-        return a == null ? -1 : a.indexOf(msgId);
+        return mCurrentProvider == null ? -1 : mCurrentProvider.indexOf(msgId);
     }
 
     public void destroyChat() {
         mCurrentChatInfo = null;
-        a = null;
+        mCurrentProvider = null;
         if (mListening) {
             V2TIMManager.getMessageManager().removeAdvancedMsgListener(mMsgListener);
             mListening = false;

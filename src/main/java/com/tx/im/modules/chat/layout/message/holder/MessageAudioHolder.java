@@ -51,12 +51,12 @@ public class MessageAudioHolder extends PsimMessageContentHolder{
 
     @Override
     public void initVariableViews() {
-        iv_play = b.findViewById(R.id.iv_play);
-        audioTimeText = b.findViewById(R.id.audio_time_tv);
-        audioPlayImage = (LottieAnimationView) b.findViewById(R.id.audio_play_iv);
-        audioPlayBg = b.findViewById(R.id.audio_bg_iv);
-        vAudioPlay = b.findViewById(R.id.v_audio);
-        audioContentView = (LinearLayout) b.findViewById(R.id.audio_content_ll);
+        iv_play = rootView.findViewById(R.id.iv_play);
+        audioTimeText = rootView.findViewById(R.id.audio_time_tv);
+        audioPlayImage = (LottieAnimationView) rootView.findViewById(R.id.audio_play_iv);
+        audioPlayBg = rootView.findViewById(R.id.audio_bg_iv);
+        vAudioPlay = rootView.findViewById(R.id.v_audio);
+        audioContentView = (LinearLayout) rootView.findViewById(R.id.audio_content_ll);
 
         // Pixel bounds converted from dp, so they scale with screen density.
         AUDIO_MIN_WIDTH = DpUtils.dp2px(80.0F, audioContentView.getContext());

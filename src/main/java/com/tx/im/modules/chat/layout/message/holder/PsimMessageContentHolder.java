@@ -34,17 +34,12 @@ public abstract class PsimMessageContentHolder extends PsimMessageEmptyHolder {
     public TextView statusText;
     public TextView unreadAudioText;
     /**
-     * The row's root view, under the short name some rows use.
-     */
-    protected View b;
-    /**
      * Same listener as itemClickListener, under the name some rows use.
      */
     protected PsimMessageLayout.OnItemClickListener onItemClickListener;
 
     public PsimMessageContentHolder(View itemView) {
         super(itemView);
-        b = itemView;
         leftUserIcon = itemView.findViewById(R.id.left_user_icon_view);
         rightUserIcon = itemView.findViewById(R.id.right_user_icon_view);
         usernameText = itemView.findViewById(R.id.user_name_tv);
