@@ -113,9 +113,9 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
                                 // "421700000000000_0.png"; photos in the same millisecond differ
                                 // by index.
                                 String reportName = PsimUserInstance.getInstance().getUserinfo().getId() + System.currentTimeMillis() + "_" + i + "." + type;
-                                String Azone = PsimApp.getContextInstance().getCacheDir().getPath() + "/temp/" + reportName;
-                                boolean usef = PsimUserInstance.getInstance().isUserSelfStorage();
-                                PsimHttpUtils.getInstance().getTempKeysForCos(usef, "announceAndroid", Azone, new StringCallback() {
+                                String localSrc = PsimApp.getContextInstance().getCacheDir().getPath() + "/temp/" + reportName;
+                                boolean userSelfStorage = PsimUserInstance.getInstance().isUserSelfStorage();
+                                PsimHttpUtils.getInstance().getTempKeysForCos(userSelfStorage, "announceAndroid", localSrc, new StringCallback() {
                                     @Override
                                     public void onError(Response<String> response) {
                                         super.onError(response);
@@ -137,11 +137,11 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
                                             if (jsonObjectData != null) {
                                                 // The list is recreated once per submit, before the
                                                 // loop, so every finished upload stays in the count.
-                                                if (usef) {
-                                                    upLoadToSelfStorage(jsonObjectData, Azone, true);
+                                                if (userSelfStorage) {
+                                                    upLoadToSelfStorage(jsonObjectData, localSrc, true);
                                                 } else {
                                                     PSimQCloudData qCloudData = JSON.toJavaObject(jsonObjectData, PSimQCloudData.class);
-                                                    upLoadPsimImage(qCloudData, Azone, true);
+                                                    upLoadPsimImage(qCloudData, localSrc, true);
                                                 }
 
                                             }
@@ -152,7 +152,7 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
                         }
 
                         @Override
-                        public void onDenied(boolean ffff) {
+                        public void onDenied(boolean isForever) {
                             hidePSimProgress();
                             PsimToastUtils.showT("读取图片需开启存储权限");
                         }
@@ -198,7 +198,7 @@ public class PSimCreateAnnouceActivity extends PSimBaseActivity<PSimHomePresente
             }
 
             @Override
-            public void onDenied(boolean ffff) {
+            public void onDenied(boolean isForever) {
                 PsimToastUtils.showT("读取图片需开启存储权限");
             }
         }, PSimUtils.getStoragePermi());

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import ka.ee.srr.R;
 
 /**
- * Joining from an invite (J58): the group's admin sends a user the group's invite card; in that
+ * Joining from an invite: the group's admin sends a user the group's invite card; in that
  * chat the card opens the invite screen (group name with member count, introduction, first announcement); joining makes
  * the user a member on both stand-ins and the group one of their groups; the button then reads as
  * joined, so a second tap sends nothing, and the stand-in refuses a second join.

@@ -39,7 +39,7 @@ import java.net.URLEncoder;
 import ka.ee.srr.R;
 
 /**
- * The member card (J54): in the group chat, the seeded group admin (a platform admin too) taps a
+ * The member card: in the group chat, the seeded group admin (a platform admin too) taps a
  * member's avatar and gets the member's card: join time, inviter, messages, mute state, the
  * details with the login records, a private chat, the member's online dot; removing the member takes them out of the group on both
  * stand-ins; the back arrow closes the card. A plain member's tap on another plain member opens nothing.

@@ -37,7 +37,7 @@ import java.util.Map;
 import ka.ee.srr.R;
 
 /**
- * Mute and block (J55), from the member card: the admin mutes a member for ten minutes with a
+ * Mute and block, from the member card: the admin mutes a member for ten minutes with a
  * reason and a photo (uploaded to COS), after which the member's group sends are refused; a block
  * application with its reason is kept on the stand-in. Neither screen sends without a reason (nor
  * the mute without a duration).

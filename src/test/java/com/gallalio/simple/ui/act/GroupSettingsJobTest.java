@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import ka.ee.srr.R;
 
 /**
- * Group settings (J56), from the group chat's settings icon: the seeded admin sees the managers
+ * Group settings, from the group chat's settings icon: the seeded admin sees the managers
  * (and their list screen), sets the message rate limit, mutes all, pins the group, mutes its
  * notifications, clears the history, reads and edits the introduction and opens the report page;
  * a plain member gets no admin rows and quits the group, which leaves their lists on both
