@@ -2,6 +2,7 @@ package com.gallalio.simple.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,9 @@ public class ShareJobTest extends JobTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://dl.example/app", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(AccountJobTest.await(() -> backend.shares.shares(me) == 4));
+
+        invite.getRootdialogView().findViewById(R.id.tv_cancel).performClick();
+        assertNotNull("cancel did not close the share sheet", AccountJobTest.await(() -> !invite.isShowing()));
+        assertNull("cancel was counted as a share", AccountJobTest.await(() -> backend.shares.shares(me) != 4));
     }
 }
