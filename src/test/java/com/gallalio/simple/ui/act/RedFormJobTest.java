@@ -37,6 +37,8 @@ import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.ui.fragment.MasterRankFragment;
 import com.gallalio.simple.ui.fragment.PSimSchemeFragment;
 import com.gallalio.simple.ui.fragment.RedFormHomeFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,6 +145,14 @@ public class RedFormJobTest extends JobTest {
         assertEquals(Arrays.asList("老周看球", "边路先生"), await(() -> recommended.apply(2)));
         ((android.widget.RadioButton) root.findViewById(R.id.btn_master_basket)).setChecked(true);
         assertEquals(Arrays.asList("篮下观察"), await(() -> recommended.apply(1)));
+        // A pull to refresh, as the refresh layout reports it, reloads the masters of the checked sport.
+        SmartRefreshLayout pull = root.findViewById(R.id.refreshLayout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        Object shownBefore = masters.getAdapter();
+        ((OnRefreshListener) listener.get(pull)).onRefresh(pull);
+        assertNotNull("the refresh did not reload the masters", await(() -> masters.getAdapter() != shownBefore && masters.getChildCount() > 0));
+        assertEquals("the refresh brought back football masters", Arrays.asList("篮下观察"), await(() -> recommended.apply(1)));
         RecyclerView grid = masters.getChildAt(0).findViewById(R.id.rv_index);
         row(grid, 0).performClick();
         Intent master = AccountJobTest.started(MasterInfoActivity.class);
