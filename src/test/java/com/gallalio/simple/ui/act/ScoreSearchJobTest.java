@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.model.entity.PSimMatchList;
@@ -164,6 +165,13 @@ public class ScoreSearchJobTest extends JobTest {
         search(screen, "纽卡斯尔");
         assertEquals(Arrays.asList("纽卡斯尔"), texts(other(screen, 2).getView().findViewById(R.id.rv_follow)));
         assertEquals(View.GONE, allPage.findViewById(R.id.rl_nothing).getVisibility());
+        // 更多 over the matches opens the match tab on the same keyword.
+        allPage.findViewById(R.id.tv_match_more).performClick();
+        AccountJobTest.await(() -> false);
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
+        List<String> teamMatches = new ArrayList<>();
+        for (PSimMatchList m : ((PSimMatchAdapter) found.getAdapter()).getItems()) teamMatches.add(m.getId());
+        assertEquals("更多 lists only the searched team's matches", Arrays.asList("3301"), teamMatches);
         search(screen, "不存在的球队");
         assertEquals("no hit shows the empty state", View.VISIBLE, allPage.findViewById(R.id.rl_nothing).getVisibility());
         assertEquals(View.GONE, allPage.findViewById(R.id.lin_match).getVisibility());
