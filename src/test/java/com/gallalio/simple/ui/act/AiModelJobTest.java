@@ -233,6 +233,9 @@ public class AiModelJobTest extends JobTest {
         String end = PsimDateUtil.geAfterTodayyyyyMMdd(30);
         assertTrue(status("4"), status("4").contains("\"is_subscribed\":true") && status("4").contains(end));
         assertNotNull("the margin screen did not unlock", await(() -> screen.findViewById(R.id.v_lock).getVisibility() == View.GONE));
+        TextView memberDate = screen.findViewById(R.id.tv_member_date);
+        assertEquals("the member's end date is not shown", View.VISIBLE, memberDate.getVisibility());
+        assertEquals("会员截止" + end + "到期", memberDate.getText().toString());
         assertNotNull(await(centre::isFinishing));
 
         // Too little balance: the order is refused and the top-up is offered.
