@@ -75,7 +75,7 @@ public class BitmapUtils {
                 : lower.endsWith(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         File out = new File(outPath);
         File dir = out.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot make " + dir);
         }
         try (OutputStream os = new FileOutputStream(out)) {
