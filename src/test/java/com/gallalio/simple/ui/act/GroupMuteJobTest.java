@@ -77,6 +77,14 @@ public class GroupMuteJobTest extends JobTest {
         assertNotNull("the picture selector was not opened", picker);
         MyTabJobTest.pickPicture(ban, picker, "proof.png");
         assertEquals("上传图片 1/4", GroupMemberJobTest.text(ban, R.id.tv_report_pic_num));
+        Thread.sleep(900);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        photos.layout(0, 0, 1080, 400);
+        photos.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult second = await(() -> shadowOf(ban).getNextStartedActivityForResult());
+        assertNotNull("the picture selector was not opened for a second photo", second);
+        MyTabJobTest.pickPicture(ban, second, "proof2.png");
+        assertEquals("上传图片 2/4", GroupMemberJobTest.text(ban, R.id.tv_report_pic_num));
         ((EditText) ban.findViewById(R.id.et_reason)).setText("辱骂裁判");
         submit(ban);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -87,6 +95,12 @@ public class GroupMuteJobTest extends JobTest {
         assertEquals("600", mute.get("mute_time"));
         assertEquals("辱骂裁判", mute.get("description"));
         assertTrue("the photo was not uploaded", backend.logUploads.objects.keySet().stream().anyMatch(k -> mute.get("images").endsWith(k)));
+        String[] images = mute.get("images").split(",");
+        assertEquals("the mute does not carry both photos: " + mute.get("images"), 2, images.length);
+        for (String image : images) {
+            assertTrue("not an uploaded photo: " + mute.get("images"), backend.logUploads.objects.keySet().stream().anyMatch(k -> !image.isEmpty() && image.endsWith(k)));
+        }
+        assertFalse("the same photo twice: " + mute.get("images"), images[0].equals(images[1]));
         String mutedTo = await(() -> GroupMemberJobTest.text(card, R.id.tv_ban_status).contains("\n") ? GroupMemberJobTest.text(card, R.id.tv_ban_status) : null);
         assertNotNull("the card does not show the mute", mutedTo);
         long ends = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mutedTo.split("\n")[1]).getTime();
