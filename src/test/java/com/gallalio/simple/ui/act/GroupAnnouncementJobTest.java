@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.gallalio.common.tools.PSimUtils;
 
 import org.junit.Before;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 
 import ka.ee.srr.R;
@@ -118,11 +122,24 @@ public class GroupAnnouncementJobTest extends JobTest {
         ShadowActivity.IntentForResult forPicture = await(() -> shadowOf(create).getNextStartedActivityForResult());
         assertNotNull("the picture selector was not opened", forPicture);
         MyTabJobTest.pickPicture(create, forPicture, "notice.png");
+        Thread.sleep(900);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 400);
+        photos.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult forSecond = await(() -> shadowOf(create).getNextStartedActivityForResult());
+        assertNotNull("the picture selector was not opened for a second photo", forSecond);
+        MyTabJobTest.pickPicture(create, forSecond, "notice2.png");
+        Bitmap other = Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888); // the second is a camera-sized photo
+        try (FileOutputStream out = new FileOutputStream(new File(create.getCacheDir(), "notice2.png"))) {
+            other.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ((EditText) create.findViewById(R.id.et_announce)).setText("周日训练取消");
         Thread.sleep(900);
         create.findViewById(R.id.tv_sumbit).performClick();
         assertNotNull("the announcement was not published", await(() -> create.isFinishing()));
-        String image = JSON.parseObject(PurchaseJobTest.get("/api/chatgroup/getAnnouncements?chat_group_id=CHAT_1001")).getJSONArray("data").getJSONObject(2).getJSONArray("images").getString(0);
+        JSONArray images = JSON.parseObject(PurchaseJobTest.get("/api/chatgroup/getAnnouncements?chat_group_id=CHAT_1001")).getJSONArray("data").getJSONObject(2).getJSONArray("images");
+        assertTrue("the announcement does not carry two distinct photos: " + images, images.size() == 2 && !images.getString(0).equals(images.getString(1)));
+        String image = images.getString(0);
         assertTrue("the photo is not at the storage: " + image, image.startsWith(backend.url() + "/"));
         assertNotNull("the stored photo is not a picture", BitmapFactory.decodeStream(new URL(image).openStream()));
         assertEquals("新增公告成功", ShadowToast.getTextOfLatestToast());
