@@ -155,6 +155,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                                     new PermissionUtils.CheckCallBack() {
                                         @Override
                                         public void onAgreen() {
+                                            uploadedUrls = new ArrayList<>();
                                             for(int i = 0; i < photoLayout.getData().size(); i++){
                                                 String filePath = photoLayout.getData().get(i);
                                                 File file = new File(filePath);
@@ -164,15 +165,20 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                                                 // dot yields the whole name.
                                                 String[] splitNames = fileName.split("\\.");
                                                 // The upload name is user id plus current
-                                                // milliseconds plus extension, e.g. id 42 at 123 ms
-                                                // gives "42123.jpg".
-                                                String name = PsimUserInstance.getInstance().getUserinfo().getId() + System.currentTimeMillis() + "." + splitNames[splitNames.length - 1];
+                                                // milliseconds plus photo index plus extension, e.g.
+                                                // id 42 at 123 ms gives "42123_0.jpg" for the first.
+                                                String name = PsimUserInstance.getInstance().getUserinfo().getId() + System.currentTimeMillis() + "_" + i + "." + splitNames[splitNames.length - 1];
                                                 String localSrc = PsimApp.getContextInstance().getCacheDir().getPath() + "/temp/" + name;
                                                 boolean userSelfStorage = PsimUserInstance.getInstance().isUserSelfStorage();
                                                 // Fetches temporary storage keys, then uploads
                                                 // either to the user's own storage or to COS,
                                                 // depending on isUserSelfStorage.
                                                 PsimHttpUtils.getInstance().getTempKeysForCos(userSelfStorage, "banAccountAndroid", localSrc, new StringCallback() {
+                                                    @Override
+                                                    public void onError(Response<String> response) {
+                                                        hidePSimProgress();
+                                                    }
+
                                                     @Override
                                                     public void onSuccess(Response<String> response) {
                                                         // The reply is ignored once the activity is
@@ -183,7 +189,6 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                                                             if (result != null && PsimHttpUtils.getInstance().swtichStatus(result)) {
                                                                 JSONObject data = result.getJSONObject("data");
                                                                 if (data != null) {
-                                                                    uploadedUrls = new ArrayList<>();
                                                                     if (userSelfStorage) {
                                                                         upLoadToSelfStorage(data, localSrc, true);
                                                                     } else {
@@ -200,7 +205,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
 
                                         @Override
                                         public void onDenied(boolean goSet) {
-
+                                            hidePSimProgress();
                                         }
                                     }, PSimUtils.getStoragePermi());
                         }else{
@@ -245,7 +250,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                     public void onAgreen() {
                         // The number of further images allowed; it becomes the picker's
                         // maxSelectNum.
-                        int maxNum = 1 - photoLayout.getData().size();
+                        int maxNum = 4 - photoLayout.getData().size();
                         PictureSelector.create(PSimBanUserActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageEngine(new PsimGlideEngine())
@@ -364,7 +369,7 @@ public class PSimBanUserActivity extends PSimBaseActivity<PSimHomePresenter> imp
                 if(i == 0){
                     picUrls = uploadedUrls.get(i);
                 }else{
-                    picUrls = "," + uploadedUrls.get(i);
+                    picUrls = picUrls + "," + uploadedUrls.get(i);
                 }
             }
             // The request is posted through the edit text's handler and runs on the UI thread 100
