@@ -116,19 +116,15 @@ public class GroupAnnouncementJobTest extends JobTest {
         assertFalse("an empty announcement was sent", backend.requested.contains("/api/chatgroup/createAnnouncement"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
         RecyclerView photos = create.findViewById(R.id.npl_item_annouc_photos);
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1080, 400);
-        photos.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult forPicture = await(() -> shadowOf(create).getNextStartedActivityForResult());
-        assertNotNull("the picture selector was not opened", forPicture);
-        MyTabJobTest.pickPicture(create, forPicture, "notice.png");
-        Thread.sleep(900);
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1080, 400);
-        photos.getChildAt(1).performClick();
-        ShadowActivity.IntentForResult forSecond = await(() -> shadowOf(create).getNextStartedActivityForResult());
-        assertNotNull("the picture selector was not opened for a second photo", forSecond);
-        MyTabJobTest.pickPicture(create, forSecond, "notice2.png");
+        for (int n = 1; n <= 2; n++) {
+            if (n > 1) Thread.sleep(900); // the add cell ignores a second tap within 800 ms
+            photos.measure(0, 0);
+            photos.layout(0, 0, 1080, 400);
+            photos.getChildAt(n - 1).performClick();
+            ShadowActivity.IntentForResult forPicture = await(() -> shadowOf(create).getNextStartedActivityForResult());
+            assertNotNull("the picture selector was not opened for photo " + n, forPicture);
+            MyTabJobTest.pickPicture(create, forPicture, "notice" + n + ".png");
+        }
         Bitmap other = Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888); // the second is a camera-sized photo
         try (FileOutputStream out = new FileOutputStream(new File(create.getCacheDir(), "notice2.png"))) {
             other.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -70,21 +70,16 @@ public class GroupMuteJobTest extends JobTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PSimUtils.getStoragePermi());
         RecyclerView photos = ban.findViewById(R.id.npl_item_report_photos);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        photos.layout(0, 0, 1080, 400);
-        photos.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult picker = await(() -> shadowOf(ban).getNextStartedActivityForResult());
-        assertNotNull("the picture selector was not opened", picker);
-        MyTabJobTest.pickPicture(ban, picker, "proof.png");
-        assertEquals("上传图片 1/4", GroupMemberJobTest.text(ban, R.id.tv_report_pic_num));
-        Thread.sleep(900);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        photos.layout(0, 0, 1080, 400);
-        photos.getChildAt(1).performClick();
-        ShadowActivity.IntentForResult second = await(() -> shadowOf(ban).getNextStartedActivityForResult());
-        assertNotNull("the picture selector was not opened for a second photo", second);
-        MyTabJobTest.pickPicture(ban, second, "proof2.png");
-        assertEquals("上传图片 2/4", GroupMemberJobTest.text(ban, R.id.tv_report_pic_num));
+        for (int n = 1; n <= 2; n++) {
+            if (n > 1) Thread.sleep(900); // the add cell ignores a second tap within 800 ms
+            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            photos.layout(0, 0, 1080, 400);
+            photos.getChildAt(n - 1).performClick();
+            ShadowActivity.IntentForResult picker = await(() -> shadowOf(ban).getNextStartedActivityForResult());
+            assertNotNull("the picture selector was not opened for photo " + n, picker);
+            MyTabJobTest.pickPicture(ban, picker, "proof" + n + ".png");
+            assertEquals("上传图片 " + n + "/4", GroupMemberJobTest.text(ban, R.id.tv_report_pic_num));
+        }
         ((EditText) ban.findViewById(R.id.et_reason)).setText("辱骂裁判");
         submit(ban);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
