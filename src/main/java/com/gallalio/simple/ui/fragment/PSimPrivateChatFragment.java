@@ -566,6 +566,18 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimHomePresent
         if (remarkDialog != null && remarkDialog.isShowing()) {
             return;
         }
+        // The dialog edits the open chat's partner as found in the friends list. A partner who is
+        // no friend leaves friendInfo null and the remark empty.
+        friendInfo = null;
+        remark = "";
+        if (friendInfoList != null && mChatInfo != null) {
+            for (V2TIMFriendInfo info : friendInfoList) {
+                if (info != null && TextUtils.equals(mChatInfo.getId(), info.getUserID())) {
+                    friendInfo = info;
+                    remark = TextUtils.isEmpty(info.getFriendRemark()) ? "" : info.getFriendRemark();
+                }
+            }
+        }
         remarkDialog = new RemarkDialog();
         remarkDialog.setRemark(remark);
         remarkDialog.setFriendInfo(friendInfo);
