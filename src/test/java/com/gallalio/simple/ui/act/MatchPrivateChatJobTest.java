@@ -14,18 +14,23 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallalio.common.event.ImRemarkEvent;
 import com.gallalio.common.tools.PSimUtils;
+import com.gallalio.simple.base.PsimApp;
 import com.gallalio.simple.dialog.PSimDelConvDialog;
 import com.gallalio.simple.ui.fragment.PSimPrivateChatFragment;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.gallalio.simple.util.PsimUserInstance;
+import com.tencent.imsdk.v2.IMService;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tx.im.component.RemarkDialog;
 import com.tx.im.modules.chat.PsimChatLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +83,7 @@ public class MatchPrivateChatJobTest extends JobTest {
         V2TIMManager.getInstance().login("9002", "sig-9002", null);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("您好，有什么可以帮您"), me, null, 0, false, null, null);
         V2TIMManager.getInstance().login(me, sig, null);
+        IMService.makeFriends(me, "9002");
         AccountJobTest.await(() -> false);
 
         PSimMatchInfoActivity page = MatchPageJobTest.matchPage(home, "利物浦");
@@ -131,6 +137,15 @@ public class MatchPrivateChatJobTest extends JobTest {
         String last = new String(got.getLastMessage().getCustomElem().getData());
         assertTrue("the picture did not reach the customer service: " + last, last.contains("pqimg(") && last.contains(stored));
         V2TIMManager.getInstance().login(me, sig, null);
+
+        // The remark in a friend's chat edits that friend: saved, it closes and is on the friend list.
+        EventBus.getDefault().post(new ImRemarkEvent());
+        RemarkDialog remark = AccountJobTest.await(() -> (RemarkDialog) tab.getChildFragmentManager().findFragmentByTag("RemarkDialog"));
+        assertNotNull("the remark did not open its dialog", remark);
+        ((EditText) remark.getView().findViewById(R.id.et_input)).setText("小美专线");
+        remark.getView().findViewById(R.id.tv_confirm).performClick();
+        assertNotNull("the remark was not saved for the friend", AccountJobTest.await(() -> !remark.isShowing()
+                && PsimApp.friendsList.getValue().stream().anyMatch(f -> "9002".equals(f.getUserID()) && "小美专线".equals(f.getFriendRemark()))));
 
         tab.getView().findViewById(R.id.tv_back_to_conversation).performClick();
         assertNotNull(AccountJobTest.await(() -> list.getVisibility() == View.VISIBLE));
