@@ -154,6 +154,12 @@ public class BackendStandIn {
         routes.put(path.toLowerCase(), handler);
     }
 
+    /** The next request to the path is answered, once, with a page that is not the app's JSON (a gateway's error page). */
+    public synchronized void garbleNext(String path) {
+        boolean[] garbled = {false};
+        gates.add(r -> !garbled[0] && r.path.equalsIgnoreCase(path) && (garbled[0] = true) ? "<html><body>502 Bad Gateway</body></html>" : null);
+    }
+
     public static Map<String, Object> ok(Object data) {
         return envelope(0, "ok", data);
     }
