@@ -126,8 +126,8 @@ public class PSimShortVideoActivity extends PSimBaseActivity<PSimHomePresenter> 
 
     @Override
     public void onPageSelected(int position, boolean isBottom) {
-        playVideo(position);
         mPosition = position;
+        playVideo(position);
     }
 
     @Override
@@ -150,7 +150,8 @@ public class PSimShortVideoActivity extends PSimBaseActivity<PSimHomePresenter> 
 
     /**
      * needReplay forces reset and reload even if the view is already playing, used after fresh
-     * video info arrives; the staleness check always tests mPosition, not the position argument.
+     * video info arrives; the staleness check tests mPosition, which every caller has set to the
+     * page being played, so a reply for it matches by id.
      */
     private void playVideo(int position, boolean needReplay) {
         if (data != null && data.size() > mPosition && data.get(mPosition) != null) {
@@ -248,7 +249,9 @@ public class PSimShortVideoActivity extends PSimBaseActivity<PSimHomePresenter> 
                     lastFetchDataTimeMap.put(data.get(mPosition).getId(),System.currentTimeMillis());
                     data.set(mPosition,video);
                     videoAdapter.dataList.set(mPosition, video);
-                    videoAdapter.notifyItemChanged(mPosition);
+                    // With a payload the page is rebound in the same holder, which the replay
+                    // below starts; without one a new holder takes its place, not playing.
+                    videoAdapter.notifyItemChanged(mPosition, video);
                     playVideo(mPosition, true);
                 }
             }
