@@ -31,9 +31,9 @@ import ka.ee.srr.R;
 
 /**
  * Short videos: the home card opens the player on the tapped video, a swipe plays the next, a list
- * kept past the play address's life is fetched again (getVideoInfo), share opens the share sheet and
- * back hands the list back; the home "more" opens the paged two-column grid, whose tiles open the
- * player.
+ * kept past the play address's life is fetched again (getVideoInfo) for the page opened and the page
+ * swiped to, share opens the share sheet and back hands the list back; the home "more" opens the
+ * paged two-column grid, whose tiles open the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobTest extends JobTest {
@@ -106,6 +106,11 @@ public class ShortVideoJobTest extends JobTest {
         RecyclerView laterPager = later.findViewById(R.id.recycler);
         List<PSimShortVideo> list = ((PSimShortVideoAdapter) laterPager.getAdapter()).dataList;
         assertNotNull("the stale video was not fetched again", await(() -> !oldAddress.equals(list.get(1).getPlay_url())));
+        // The page swiped to, as stale as the list, is asked for again and plays.
+        String nextOldAddress = list.get(2).getPlay_url();
+        laterPager.smoothScrollBy(0, laterPager.getHeight());
+        assertNotNull("the page swiped to was not fetched again", await(() -> !nextOldAddress.equals(list.get(2).getPlay_url())));
+        assertNotNull("the page swiped to did not play", playing(laterPager, 2));
         later.onBackPressed();
         assertNotEquals(oldAddress, ((PSimShortVideo) ((List<?>) shadowOf(later).getResultIntent().getSerializableExtra("data")).get(1)).getPlay_url());
 
