@@ -189,10 +189,10 @@ public class SetNickNameActivity extends PSimBaseActivity<PSimLoginPresenter> im
                         // showing a dialog then would fail.
                         if (isDestroyed() || isFinishing()) return;
                         JSONObject object = PsimHttpUtils.getInstance().check(response);
-                        // A null check result returns early and leaves the progress indicator
-                        // showing.
-                        if (object == null) return;
+                        // The progress indicator is hidden before an unreadable reply (a null check
+                        // result) returns early.
                         hidePSimProgress();
+                        if (object == null) return;
                         String status = object.getString("status");
                         // Status "0" is success; any other status only shows the server message.
                         if (TextUtils.equals(status, "0")) {
