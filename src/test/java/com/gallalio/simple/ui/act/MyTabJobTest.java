@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -256,6 +258,12 @@ public class MyTabJobTest extends JobTest {
         String random = AccountJobTest.await(() -> nickInput.getText().length() > 0 ? nickInput.getText().toString() : null);
         assertNotNull("no random nickname was offered", random);
         assertTrue(random, random.startsWith("三分神投") || random.startsWith("篮板怪兽"));
+        // A reply that is not the app's JSON (a gateway's error page) closes the spinner; the user sends again.
+        backend.garbleNext("/api/User/editUserInfo");
+        tap(nick, R.id.tv_submit);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        assertNotNull("the spinner stayed after an unreadable reply", AccountJobTest.await(() -> !spinner.isShowing()));
         tap(nick, R.id.tv_submit);
         assertNotNull(AccountJobTest.await(() -> {
             try {
