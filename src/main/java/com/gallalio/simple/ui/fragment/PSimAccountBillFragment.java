@@ -48,7 +48,8 @@ public class PSimAccountBillFragment extends PSimBaseMvpFragment<PSimHomePresent
 
 
     /**
-     * One-based page number; reset to 1 by refresh and raised by one on each load-more.
+     * One-based page number; reset to 1 by refresh, raised by one on each load-more and stepped
+     * back when that load fails.
      */
     private int page = 1;
     private void initAdapter() {
@@ -138,8 +139,13 @@ public class PSimAccountBillFragment extends PSimBaseMvpFragment<PSimHomePresent
         refreshLayout.finishLoadMore();
         // The empty view shows only for page 1; an empty later page leaves the current list
         // unchanged.
-        if (page == 1 && pSimBaseResponse == null) {
-            rl_nothing.setVisibility(View.VISIBLE);
+        // No reply on a later page is a failed load-more: the page is stepped back to be asked again.
+        if (pSimBaseResponse == null) {
+            if (page == 1) {
+                rl_nothing.setVisibility(View.VISIBLE);
+            } else {
+                page--;
+            }
         } else if (page == 1 && pSimBaseResponse.getData().getList().isEmpty()) {
             rl_nothing.setVisibility(View.VISIBLE);
         } else {
@@ -171,6 +177,10 @@ public class PSimAccountBillFragment extends PSimBaseMvpFragment<PSimHomePresent
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
+        }
+        // A failed load-more steps the page back, so the next pull asks for the same page.
+        if (page > 1) {
+            page--;
         }
         hidePSimProgress();
     }
