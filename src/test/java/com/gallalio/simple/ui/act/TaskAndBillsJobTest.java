@@ -40,6 +40,8 @@ import com.gallalio.simple.ui.fragment.PSimAccountBillFragment;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.ui.fragment.RechargeRecordFragment;
 import com.gallalio.simple.util.PsimUserInstance;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,12 +50,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import ka.ee.srr.R;
 
 /**
  * The task centre, balance and bills jobs from the My tab: a comment sent adds its task stage, whose
  * claim pays coins once, and the invite row shares the user's invite link; the balance, its records
- * and the bills list what the user paid and got, and the exchange shows the advisor's account.
+ * and the bills list what the user paid and got (a page that failed is asked for again), and the
+ * exchange shows the advisor's account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAndBillsJobTest extends JobTest {
@@ -200,6 +205,28 @@ public class TaskAndBillsJobTest extends JobTest {
         RecyclerView coins = got.getView().findViewById(R.id.rv_bill);
         assertNotNull(await(() -> coins.getAdapter().getItemCount() == 1));
         assertEquals("50", ((BeanTransLogs) rowOf(coins, 0)).getChange_amount());
+    }
+
+    @Test
+    public void aFailedPageOfBillsIsAskedForAgainOnTheNextPull() throws Exception {
+        for (int i = 0; i < 20; i++) backend.accounts.credit("member1", 1);
+        AccountJobTest.tap(home, R.id.ll_account_bills);
+        Activity bills = Robolectric.buildActivity(PSimAccountBillsActivity.class, AccountJobTest.started(PSimAccountBillsActivity.class)).setup().get();
+        PSimAccountBillFragment topUps = shown(bills, PSimAccountBillFragment.class);
+        RecyclerView rows = topUps.getView().findViewById(R.id.rv_bill);
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 20));
+
+        // The second page's reply is a gateway's error page; the next pull-up asks for that page again.
+        SmartRefreshLayout pull = topUps.getView().findViewById(R.id.refreshLayout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        backend.garbleNext("/api/user/getProfitList");
+        ((OnLoadMoreListener) listener.get(pull)).onLoadMore(pull);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        assertNotNull(await(() -> !spinner.isShowing()));
+        ((OnLoadMoreListener) listener.get(pull)).onLoadMore(pull);
+        assertNotNull("the failed page was skipped", await(() -> rows.getAdapter().getItemCount() == 21));
     }
 
     @Test
