@@ -156,7 +156,7 @@ public class MyTabJobTest extends JobTest {
         assertTrue(text(root, R.id.frag_my_txt_nickname).startsWith("用户"));
         assertEquals("88", text(root, R.id.tv_num_balance));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_vip).getVisibility());
-        assertEquals("您有2张未使用的权益>", text(root, R.id.tv_enquity_tip));
+        assertNotNull("the unused rights tip: " + text(root, R.id.tv_enquity_tip), AccountJobTest.await(() -> text(root, R.id.tv_enquity_tip).equals("您有2张未使用的权益>")));
         assertNotNull("no customer-service unread dot", AccountJobTest.await(() -> root.findViewById(R.id.tv_customer_tip).getVisibility() == View.VISIBLE));
         assertNotNull("no message-centre unread count: " + text(root, R.id.tv_red_hot) + " " + root.findViewById(R.id.tv_red_hot).getVisibility() + " " + unread("c2c_administrator"), AccountJobTest.await(() -> text(root, R.id.tv_red_hot).equals("1")));
 
