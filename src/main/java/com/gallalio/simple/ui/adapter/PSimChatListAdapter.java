@@ -238,10 +238,28 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                 holder.adContent.setVisibility(View.GONE);
                 holder.v_img_item.setVisibility(View.GONE);
                 holder.messageLayout.setVisibility(View.VISIBLE);
-                // A follow-anchor message leaves the row's views as previously bound, apart from
-                // the visibility changes above.
+                // A recycled row loses the badge and the tap of the message it showed before; the
+                // branches below set their own.
+                holder.levelText.setText("");
+                holder.levelText.setBackgroundResource(0);
+                holder.messageText.setOnClickListener(null);
+                // A follow-anchor message reads as a notice: the follower's remark or nickname
+                // and "关注了主播".
                 if (TextUtils.equals(action, "AttentAnchor")) {
-
+                    StringBuffer sbName = new StringBuffer();
+                    PSimCutomMessageData.MessageChat.Sender follower = data.getChat() != null ? data.getChat().getSender() : null;
+                    if (follower != null && !TextUtils.isEmpty(follower.getNick_name())) {
+                        String remark = getRemark(follower.getId());
+                        if (!TextUtils.isEmpty(remark)) {
+                            sbName.append(remark);
+                        } else {
+                            sbName.append(follower.getNick_name());
+                        }
+                    }
+                    sbName.append(" 关注了主播");
+                    SpannableStringBuilder spannableString = new SpannableStringBuilder(sbName);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_race_tab_select)), 0, sbName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    holder.messageText.setText(spannableString);
                 } else if (TextUtils.equals(action, "GiftAnimation")) {
                     PsimLiveGiftData gift = data.getGift();
                     if (gift != null) {
@@ -470,8 +488,8 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                 holder.messageText.setText(spannableString);
                                 holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
                                 // Anchor badges take precedence over anchor-admin badges, and both
-                                // replace the level text. With neither badge and level 0, the
-                                // badge keeps its previous state.
+                                // replace the level text. With neither badge and level 0, no
+                                // badge shows.
                                 if (sender != null && ("1".equals(sender.getIs_anchor()) || "1".equals(sender.getIs_anchor_admin()))) {
                                     if ("1".equals(sender.getIs_anchor())) {
                                         holder.levelText.setText("");
