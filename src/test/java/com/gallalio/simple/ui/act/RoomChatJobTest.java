@@ -14,10 +14,12 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallalio.common.model.PSimCustomMessage;
 import com.gallalio.common.model.PSimHotLive;
 import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.dialog.PSimChatDialog;
 import com.gallalio.simple.util.PsimUserInstance;
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -40,7 +42,8 @@ import ka.ee.srr.R;
  * line is not sent, a typed line goes over IM to the room's group, shows in the chat list and
  * reaches another member, and so does a sticker from the sticker panel; lines of users on the room's black list are not shown; the comment
  * reaches the task stage on the stand-in. A tap on the room operator's ad opens the private chat
- * with the operator, where a text reaches the operator.
+ * with the operator, where a text reaches the operator. A replay's follow notice reads as the
+ * follower's notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobTest extends JobTest {
@@ -160,6 +163,17 @@ public class RoomChatJobTest extends JobTest {
         showRoomAds();
         signInToHome("adfan0");
         operatorsAdOpensTheirChat(openRoom(live("801", "61")), "LIVEROOM_61");
+    }
+
+    @Test
+    public void replaysFollowNoticeReadsAsTheFollowersNotice() throws Exception {
+        signInToHome("chatter2");
+        PSimHotLive live = live("801", "61");
+        live.setHistory_message(new ArrayList<>(Arrays.asList(new Gson().fromJson(roomLine("40555", "hi from Bob"), PSimCustomMessage.class),
+                new Gson().fromJson("{\"Action\":\"AttentAnchor\",\"Data\":{\"chat\":{\"message\":\"关注了主播\",\"sender\":{\"id\":\"40777\",\"nick_name\":\"u40777\"}}}}", PSimCustomMessage.class))));
+        PSimPlayerActivity room = openRoom(live);
+        assertNotNull("the replay's line is not shown", AccountJobTest.await(() -> chatRow(room, "hi from Bob")));
+        assertNotNull("the follow notice does not read as one", chatRow(room, "u40777 关注了主播"));
     }
 
     @Test
