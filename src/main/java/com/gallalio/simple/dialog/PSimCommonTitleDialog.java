@@ -6,6 +6,10 @@ package com.gallalio.simple.dialog;
  */
 public class PSimCommonTitleDialog extends PSimCommonDialog {
 
+    public PSimCommonTitleDialog() {
+        cancelText = "取消";
+    }
+
     public static class Builder extends PSimCommonDialog.Builder {
         public Builder() {
             super(new PSimCommonTitleDialog());
