@@ -243,6 +243,12 @@ public class PSimWebShopActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                 }
+                // Pages from other hosts open outside the app, away from the JS bridge
+                String pageHost = Uri.parse(PSimWebShopActivity.this.url).getHost();
+                if (pageHost == null || !pageHost.equalsIgnoreCase(Uri.parse(S).getHost())) {
+                    PSimUtils.openWebPage(S, PSimWebShopActivity.this);
+                    return true;
+                }
                 view.loadUrl(S);
                 return true;
             }
