@@ -55,7 +55,8 @@ import java.util.zip.ZipInputStream;
 import ka.ee.srr.R;
 
 /**
- * In-app web pages: a link of the My tab opens its page with the parameters the code adds, and the
+ * In-app web pages: a link of the My tab opens its page with the parameters the code adds (links of its
+ * own site open in it, outside pages in the browser), and the
  * page's JS calls (made here as the page's script makes them) do their work: bills, chat, benefits,
  * customer service, browser, saving a QR code, uploading the logs to the storage the backend hands
  * keys for, closing the page and logging out. Without a login the calls that need one do nothing,
@@ -185,6 +186,12 @@ public class WebPageJobTest extends JobTest {
         assertTrue(url, url.startsWith(backend.url() + "/mobile/c2c-feedback/suggest?android=1&new_customer_service=1&sp_source=11&platform=2&channel_code=")
                 && url.contains("&uid=" + id + "&token=" + token + "&app_ver="));
         assertEquals(url, loaded(page));
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) page.findViewById(R.id.forum_context)).getView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, backend.url() + "/mobile/c2c-feedback/list");
+        assertEquals("a link of the page's own site opens in the page", backend.url() + "/mobile/c2c-feedback/list", loaded(page));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example.com/page");
+        assertEquals("an outside page was loaded beside the app's bridge", backend.url() + "/mobile/c2c-feedback/list", loaded(page));
+        assertEquals("https://other.example.com/page", shadowOf(page).getNextStartedActivity().getDataString());
 
         js(page, "{\"method\":\"transLogBean\"}");
         assertNotNull("bills did not open", HomeNoticesJobTest.startedNext(PSimAccountBillsActivity.class));
