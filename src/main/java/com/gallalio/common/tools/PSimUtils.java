@@ -361,10 +361,10 @@ public class PSimUtils {
     }
 
     /**
-     * The cut uses the same 1-or-2 weighting as getEditLength. letterCount is the index where the
-     * running count hit maxLength, or maxLength + 1 on a wide character. For example, "ab中文" with
-     * 4 reaches count 4 at index 2 and returns "ab". Totals below maxLength return the input
-     * unchanged.
+     * The cut uses the same 1-or-2 weighting as getEditLength. letterCount is the length kept: up to
+     * and including the character where the running count hits maxLength, or up to a wide character
+     * that would pass it (count maxLength + 1). For example, "ab中文" with 4 reaches count 4 at
+     * index 2 and returns "ab中". Totals up to maxLength return the input unchanged.
      */
     public static String getInputText(String inputText, int maxLength) {
         if (TextUtils.isEmpty(inputText)) return "";
@@ -378,7 +378,7 @@ public class PSimUtils {
                 count += 2;
             }
             if (maxLength == count) {
-                letterCount = i;
+                letterCount = i + 1;
             }
             if (charAt >= 0x80) { //中文 没有全部显示
                 if (maxLength + 1 == count) {
