@@ -1019,12 +1019,14 @@ public class PSimUtils {
     }
 
     /**
-     * Each digit is written out with its positional unit, and zeros get no unit. For example, 105
-     * gives "一百零五". A negative number throws on the '-' character.
+     * Each digit is written out with its positional unit; zeros get no unit except 万 or 亿 closing
+     * their group. A run of zeros then reads as one 零, trailing zeros and empty groups are
+     * dropped, and a leading 一十 reads 十. For example, 10 gives "十", 105 gives "一百零五" and
+     * 10010 gives "一万零一十". A negative number throws on the '-' character.
      */
     public static String toChinese(int num) {
         String[] chinese = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-        String[] units = {"", "十", "百", "千", "万", "十万", "百万", "千万", "亿"};
+        String[] units = {"", "十", "百", "千", "万", "十", "百", "千", "亿", "十"};
 
         String numStr = String.valueOf(num);
         StringBuilder chineseStr = new StringBuilder();
@@ -1033,12 +1035,13 @@ public class PSimUtils {
             int index = Integer.parseInt(String.valueOf(numStr.charAt(i)));
             chineseStr.append(chinese[index]);
 
-            if (index != 0 && i < numStr.length() - 1) {
+            if (index != 0 || (numStr.length() - 1 - i) % 4 == 0) {
                 chineseStr.append(units[numStr.length() - 1 - i]);
             }
         }
 
-        return chineseStr.toString();
+        return chineseStr.toString().replaceAll("零+", "零").replaceAll("零([万亿])", "$1")
+                .replace("亿万", "亿").replaceAll("(?<=.)零$", "").replaceAll("^一十", "十");
     }
 
     /**
