@@ -974,7 +974,7 @@ public class PSimUtils {
     /**
      * Colours come from <font color="..."> tags in text, but are applied to whatever the view
      * already shows, and only when that is Spannable. Only the first occurrence of each tagged
-     * text is coloured, and an unparsable colour makes Color.parseColor throw.
+     * text is coloured, and a tag whose colour does not parse is skipped.
      */
     public static void setUrlColor(String text, TextView textView) {
         //通过正则找出特殊文字 和对应的颜色 <font color="#FF0000"></font>
@@ -1009,8 +1009,11 @@ public class PSimUtils {
                 PSimLinkData linkData = spans.get(i);
                 if (!TextUtils.isEmpty(linkData.getText())) {
                     if (content.contains(linkData.getText()))
-                        // 输入需要加颜色的文字
-                        spanableInfo.setSpan(new ForegroundColorSpan(Color.parseColor(linkData.getColor())), content.indexOf(linkData.getText()), content.indexOf(linkData.getText()) + linkData.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        try {
+                            // 输入需要加颜色的文字
+                            spanableInfo.setSpan(new ForegroundColorSpan(Color.parseColor(linkData.getColor())), content.indexOf(linkData.getText()), content.indexOf(linkData.getText()) + linkData.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } catch (Exception e) {
+                        }
                 }
             }
             // This covers the whole text so any link spans in it render without an underline.
