@@ -271,7 +271,7 @@ public class PSimUtils {
                         String link = "";
                         String otherText = "";
                         if (titleAndUrl.contains("http")) {
-                            if (titleAndUrl.contains("###")) {
+                            if (titleAndUrl.contains("###") && !titleAndUrl.substring(0, titleAndUrl.indexOf("###")).contains(")")) {
                                 //https://xxx###显示文字
                                 int endIndex = titleAndUrl.indexOf("###");
                                 link = titleAndUrl.substring(0, endIndex);
@@ -285,7 +285,7 @@ public class PSimUtils {
                                 link = titleAndUrl;
                             }
                         } else if (titleAndUrl.contains("www.")) {
-                            if (titleAndUrl.contains("###")) {
+                            if (titleAndUrl.contains("###") && !titleAndUrl.substring(0, titleAndUrl.indexOf("###")).contains(")")) {
                                 //www.###显示文字
                                 int endIndex = titleAndUrl.indexOf("###");
                                 link = titleAndUrl.substring(0, endIndex);
@@ -643,7 +643,9 @@ public class PSimUtils {
         try {
             if (text.indexOf("pqlink(") != -1) {
                 //直接跳过 处理链接
-                String[] splits = text.replaceAll("pqimg\\((.*?)\\)", "").split("pqlink\\(");
+                // Each image marker stays as one placeholder character, so the link offsets count
+                // the images' places in the text shown.
+                String[] splits = text.replaceAll("pqimg\\((.*?)\\)", "\uFFFC").split("pqlink\\(");
                 int index = 0;
                 for (String titleAndUrl : splits) {
                     if (!TextUtils.isEmpty(titleAndUrl)) {
@@ -732,7 +734,7 @@ public class PSimUtils {
                         String link = "";
                         String otherText = "";
                         if (titleAndUrl.contains("http")) {
-                            if (titleAndUrl.contains("###")) {
+                            if (titleAndUrl.contains("###") && !titleAndUrl.substring(0, titleAndUrl.indexOf("###")).contains(")")) {
                                 int endIndex = titleAndUrl.indexOf("###");
                                 link = titleAndUrl.substring(0, endIndex);
                                 title = titleAndUrl.substring(endIndex + 3, titleAndUrl.length());
@@ -744,7 +746,7 @@ public class PSimUtils {
                                 link = titleAndUrl;
                             }
                         } else if (titleAndUrl.contains("www.")) {
-                            if (titleAndUrl.contains("###")) {
+                            if (titleAndUrl.contains("###") && !titleAndUrl.substring(0, titleAndUrl.indexOf("###")).contains(")")) {
                                 int endIndex = titleAndUrl.indexOf("###");
                                 link = titleAndUrl.substring(0, endIndex);
                                 title = titleAndUrl.substring(endIndex + 3, titleAndUrl.length());
@@ -775,6 +777,7 @@ public class PSimUtils {
                         linkData.setTitle(title);
                         linkData.setLink(link);
                         linkData.setOtherText(otherText);
+                        if (!TextUtils.isEmpty(link)) stringBuilder.append('\uFFFC'); // the image's place
                         if (TextUtils.isEmpty(title)) { //没有名称的
                             if (TextUtils.isEmpty(otherText)) {
                                 linkData.setStartLinkIndex(index);
@@ -795,13 +798,18 @@ public class PSimUtils {
                         index = stringBuilder.length();
                     }
                 }
-                // The display text drops every remaining image marker, every "pqlink(" and every
-                // ")". Link offsets from the first pass and image offsets from this pass both
-                // index into this one builder.
-                SpannableStringBuilder ssb = new SpannableStringBuilder(stringBuilder.toString().replaceAll("pqimg\\((.*?)\\)", "").replace("pqlink(", "").replace(")", ""));
+                // The text shown is the link pass's text when there are links, else this pass's
+                // text without "pqlink(" and ")". Either way each image has its placeholder
+                // character there, shown as a space until its image covers it, and the link
+                // offsets from the first pass index that same text. Each image takes the next
+                // placeholder in order, so images loading in any order land in their own place.
+                String shown = sb.length() > 0 ? sb.toString() : stringBuilder.toString().replaceAll("pqimg\\((.*?)\\)", "").replace("pqlink(", "").replace(")", "");
+                SpannableStringBuilder ssb = new SpannableStringBuilder(shown.replace('\uFFFC', ' '));
+                int slot = -1;
                 for (PSimFormatLinkData item : spanSpans) {
                     String url = item.getLink().replace("\n", "");
-                    int startLinkIndex = item.getStartLinkIndex();
+                    if (!TextUtils.isEmpty(url) && (slot = shown.indexOf('\uFFFC', slot + 1)) < 0) continue; // no place kept for it
+                    int startLinkIndex = slot;
                     Glide.with(context).applyDefaultRequestOptions(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                             .asBitmap().load(url).addListener(new RequestListener<Bitmap>() {
@@ -812,12 +820,8 @@ public class PSimUtils {
                                         // in at the same offset and stays clickable with the
                                         // original url.
                                         ImageSpan imageSpan = new ImageSpan(context, R.mipmap.moren_psim);
-                                        // Inserting the placeholder character shifts all later
-                                        // text right by one. startLinkIndex was fixed before any
-                                        // image loaded, and images finish in any order, so each
-                                        // insert can also move spans placed by an earlier
-                                        // callback.
-                                        ssb.insert(startLinkIndex, " ");
+                                        // The image covers the character kept for it, so no text
+                                        // or span placed by another callback moves.
                                         ssb.setSpan(imageSpan, startLinkIndex, startLinkIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         // 图片点击事件
                                         final ClickableSpan imageSpan1 = new ClickableSpan() {
@@ -872,10 +876,8 @@ public class PSimUtils {
                                 @Override
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     if (null != resource && !resource.isRecycled()) {
-                                        // Same shift as the failure path: one space is inserted,
-                                        // then both the ImageSpan and the ClickableSpan cover
-                                        // exactly that character.
-                                        ssb.insert(startLinkIndex, " ");
+                                        // As in the failure path, both the ImageSpan and the
+                                        // ClickableSpan cover exactly the character kept for it.
                                         ImageSpan imageSpan = new ImageSpan(context, resource);
                                         final ClickableSpan imageSpan1 = new ClickableSpan() {
                                             @Override
@@ -936,8 +938,8 @@ public class PSimUtils {
                             }
                         }
                     };
-                    // Offsets are clamped into the builder's range, because inserted images and
-                    // stripped markers make link offsets drift from ssb.
+                    // Link offsets index the same text as ssb; the clamps only keep a stray offset
+                    // inside it.
                     int startIndex = linkData.getStartLinkIndex() - offsetDaohang[0];
                     int endIndex = linkData.getEndLinkIndex() - offsetDaohang[0];
                     if (startIndex < 0) {
@@ -947,21 +949,21 @@ public class PSimUtils {
                     if (endIndex < 0) {
                         endIndex = 0;
                     }
-                    if (endIndex >= ssb.length()) endIndex = ssb.length() - 1;
+                    if (endIndex > ssb.length()) endIndex = ssb.length();
                     if (!TextUtils.isEmpty(link)) {
                         ssb.setSpan(imageSpan1, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_link_text)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         if (!TextUtils.isEmpty(otherText)) {
                             int otherEndIndex = endIndex + otherText.length();
-                            if (otherEndIndex >= ssb.length()) otherEndIndex = ssb.length() - 1;
-                            // The other-text colour starts at startIndex, not endIndex, so it also
-                            // covers the link text.
-                            ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_666666)), startIndex, otherEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            if (otherEndIndex > ssb.length()) otherEndIndex = ssb.length();
+                            // The text after the link takes the plain colour.
+                            ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_666666)), endIndex, otherEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     } else {
                         ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_666666)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                 }
+                textView.setText(ssb);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 return spanSpans;
             }
