@@ -47,10 +47,7 @@ public class MatchPlanPagesJobTest extends JobTest {
         assertNotNull("the first page did not load", await(() -> plans.getAdapter().getItemCount() == 20));
 
         // The pull-up at the end of the list, as the refresh layout reports it.
-        SmartRefreshLayout pull = match.findViewById(R.id.refreshLayout);
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(pull)).onLoadMore(pull);
+        pullUp(match.findViewById(R.id.refreshLayout));
         assertNotNull("the second page did not load", await(() -> plans.getAdapter().getItemCount() == 22));
         List<String> ids = RedFormJobTest.shown(plans, (RedFormPlans p) -> p.getPlan_id());
         assertEquals("the first page starts with the newest", "5101", ids.get(0));
@@ -65,5 +62,12 @@ public class MatchPlanPagesJobTest extends JobTest {
         PurchaseJobTest.payWithBalance(page);
         assertNotNull("the published plan was not bought", await(() -> "1".equals(page.planDetail.getIs_purchased())));
         assertEquals(4, backend.accounts.balance("pager1"));
+    }
+
+    /** The pull-up at the end of a list, as the refresh layout reports it to its listener. */
+    static void pullUp(SmartRefreshLayout pull) throws Exception {
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(pull)).onLoadMore(pull);
     }
 }

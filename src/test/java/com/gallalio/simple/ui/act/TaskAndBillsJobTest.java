@@ -41,7 +41,6 @@ import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.ui.fragment.RechargeRecordFragment;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import ka.ee.srr.R;
 
@@ -218,14 +215,12 @@ public class TaskAndBillsJobTest extends JobTest {
 
         // The second page's reply is a gateway's error page; the next pull-up asks for that page again.
         SmartRefreshLayout pull = topUps.getView().findViewById(R.id.refreshLayout);
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
         backend.garbleNext("/api/user/getProfitList");
-        ((OnLoadMoreListener) listener.get(pull)).onLoadMore(pull);
+        MatchPlanPagesJobTest.pullUp(pull);
         Dialog spinner = ShadowDialog.getLatestDialog();
         assertTrue(spinner.isShowing());
         assertNotNull(await(() -> !spinner.isShowing()));
-        ((OnLoadMoreListener) listener.get(pull)).onLoadMore(pull);
+        MatchPlanPagesJobTest.pullUp(pull);
         assertNotNull("the failed page was skipped", await(() -> rows.getAdapter().getItemCount() == 21));
     }
 
